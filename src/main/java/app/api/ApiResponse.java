@@ -1,0 +1,75 @@
+package app.api;
+
+import android.text.TextUtils;
+
+/**
+ * Plain mutable result holder; fields are public and the setters do no checks.
+ */
+public class ApiResponse {
+
+    public int code;
+    public int length;
+    public boolean success;
+    public int retryCount;
+    public String message;
+    public String url;
+    public Object data;
+    public boolean finished;
+
+    public Object getData() {
+        return data;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public boolean isFinished() {
+        return finished;
+    }
+
+    public void setData(Object data) {
+        this.data = data;
+    }
+
+    public String getMessage() {
+        // A null or empty message is replaced with a fixed fallback and stored, so a later
+        // setMessage overrides it.
+        if(TextUtils.isEmpty(this.message)){
+            this.message = "网络错误！!";
+        }
+        return message;
+    }
+
+    public int getLength() {
+        return length;
+    }
+
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public void setFinished(boolean finished) {
+        this.finished = finished;
+    }
+
+    public void setLength(int length) {
+        this.length = length;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+}

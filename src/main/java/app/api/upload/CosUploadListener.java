@@ -1,0 +1,44 @@
+package app.api.upload;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.tencent.cos.xml.exception.CosXmlClientException;
+import com.tencent.cos.xml.exception.CosXmlServiceException;
+
+import f.q.b.a.e.p;
+
+public class CosUploadListener implements f.q.b.a.b.b_2 {
+    public final CosUploadTask task;
+
+    public CosUploadListener(CosUploadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void a(f.q.b.a.c.a_2 request, f.q.b.a.c.b_2 cosResult) {
+        p.b_2 result = (p.b_2) cosResult;
+        Log.e("cOSXMLUploadTaskResult","123123123"+result.d);
+        // Builds the JSON string that UploadHandler forwards on success, carrying the path from
+        // the result.
+        String res = "{\n" +
+                "\t\"dataInfo\": {\n" +
+                "\t\t\"path\":\"" + result.d +
+                "\"\t},\n" +
+                "\t\"msg\": \"成功\",\n" +
+                "\t\"status\": 10001\n" +
+                "}";
+        Log.e("cOSXMLUploadTaskResult",res);
+        Message message = new Message();
+        message.obj =res;
+        message.what = 1;
+        // what 1 means success to UploadHandler; any other value is treated as failure.
+        task.handler.sendMessage(message);
+    }
+
+    @Override
+    public void a(f.q.b.a.c.a_2 request, CosXmlClientException e, CosXmlServiceException e1) {
+        // Both exception kinds become an empty message 0, so no error details reach the task.
+        task.handler.sendEmptyMessage(0);
+    }
+}

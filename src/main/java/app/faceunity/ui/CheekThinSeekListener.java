@@ -1,0 +1,26 @@
+package app.faceunity.ui;
+
+import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
+
+public class CheekThinSeekListener implements DiscreteSeekBar.OnProgressChangeListener {
+    public final FaceULayout layout;
+
+    public CheekThinSeekListener(FaceULayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
+        // This runs on every change, whether from the user or not, since fromUser is unused. value
+        // is passed with 100 as the second argument.
+        FaceULayout.getFaceU(this.layout).a(value, 100);
+    }
+
+    @Override
+    public void a(DiscreteSeekBar seekBar) {
+    }
+
+    @Override
+    public void b(DiscreteSeekBar seekBar) {
+    }
+}

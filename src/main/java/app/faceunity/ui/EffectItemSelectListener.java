@@ -1,0 +1,21 @@
+package app.faceunity.ui;
+
+import android.util.Log;
+
+import com.faceunity.ui.adapter.EffectAndFilterSelectAdapter;
+
+public class EffectItemSelectListener implements EffectAndFilterSelectAdapter.b_2{
+    public final FaceULayout layout;
+
+    public EffectItemSelectListener(FaceULayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void a(final int position) {
+        Log.d("FaceULayout", "effect item selected " + position);
+        // position indexes EFFECT_NAMES directly, matching the adapter built with 0. A position
+        // outside the array throws.
+        FaceULayout.getFaceU(layout).a(EffectAndFilterSelectAdapter.EFFECT_NAMES[position]);
+    }
+}

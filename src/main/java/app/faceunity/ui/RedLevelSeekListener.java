@@ -1,0 +1,27 @@
+package app.faceunity.ui;
+
+import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
+
+public class RedLevelSeekListener implements DiscreteSeekBar.OnProgressChangeListener {
+    public final FaceULayout layout;
+
+    public RedLevelSeekListener(FaceULayout layout) {
+        this.layout = layout;
+    }
+
+
+    @Override
+    public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
+        // fromUser is ignored, so programmatic changes are forwarded too. value goes with 100 as
+        // the second argument.
+        FaceULayout.getFaceU(this.layout).e(value, 100);
+    }
+
+    @Override
+    public void a(DiscreteSeekBar seekBar) {
+    }
+
+    @Override
+    public void b(DiscreteSeekBar seekBar) {
+    }
+}

@@ -1,0 +1,29 @@
+package app.pdf.loader;
+
+import android.content.Context;
+import android.os.ParcelFileDescriptor;
+
+import com.shockwave.pdfium.PdfiumCore;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Opens a PDF from a local file.
+ */
+public class FileDocumentOpener implements DocumentOpener {
+
+    public File file;
+
+    public FileDocumentOpener(File file) {
+        this.file = file;
+    }
+
+    @Override
+    public f.n.a.a_2 open(Context context, PdfiumCore pdfiumCore, String password) throws IOException {
+        // The descriptor is read-only and is handed to Pdfium; it is not closed here.
+        ParcelFileDescriptor pfd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        f.n.a.a_2 pdfDocument = pdfiumCore.newDocument(pfd, password);
+        return pdfDocument;
+    }
+}

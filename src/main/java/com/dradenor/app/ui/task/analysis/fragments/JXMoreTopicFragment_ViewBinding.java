@@ -1,0 +1,80 @@
+package com.dradenor.app.ui.task.analysis.fragments;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.dradenor.app.R;
+
+import d.a.b_2;
+import d.a.c_2;
+
+/**
+ * Binds the fragment's views from its layout and sends clicks on both buttons to onViewClicked.
+ * unbind reverses all of this.
+ */
+public class JXMoreTopicFragment_ViewBinding implements Unbinder {
+  public JXMoreTopicFragment target;
+
+  public View upperBtnView;
+  public View nextBtnView;
+
+  @UiThread
+  public JXMoreTopicFragment_ViewBinding(final JXMoreTopicFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.viewPager = c_2.b(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    view = c_2.a(source, R.id.upper_btn, "field 'upperBtn' and method 'onViewClicked'");
+    target.upperBtn = c_2.a(view, R.id.upper_btn, "field 'upperBtn'", Button.class);
+    // The button view is kept so that unbind can detach its click listener.
+    upperBtnView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = c_2.a(source, R.id.next_btn, "field 'nextBtn' and method 'onViewClicked'");
+    target.nextBtn = c_2.a(view, R.id.next_btn, "field 'nextBtn'", Button.class);
+    nextBtnView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    target.webview = c_2.b(source, R.id.webview, "field 'webview'", WebView.class);
+    target.typeTv = c_2.b(source, R.id.type_tv, "field 'typeTv'", TextView.class);
+    target.tv_help = c_2.b(source, R.id.tv_help, "field 'tv_help'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    JXMoreTopicFragment target = this.target;
+    // unbind may run only once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.viewPager = null;
+    target.upperBtn = null;
+    target.nextBtn = null;
+    target.webview = null;
+    target.typeTv = null;
+    target.tv_help = null;
+
+    // Removing the listeners leaves the buttons with no reference back to the fragment.
+    upperBtnView.setOnClickListener(null);
+    upperBtnView = null;
+    nextBtnView.setOnClickListener(null);
+    nextBtnView = null;
+  }
+}

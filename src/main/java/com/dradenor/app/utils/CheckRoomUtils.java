@@ -1,0 +1,78 @@
+package com.dradenor.app.utils;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.dradenor.app.R;
+import com.dradenor.app.api.http.request.mine.GetOpeningNpClassRequest;
+import com.dradenor.app.api.utils.LoadStore;
+
+import app.api.ApiCallback;
+import app.api.ApiResponse;
+import frame.core.base.utils.ToastUtils;
+import app.widget.dialog.LoadingDialog;
+
+public class CheckRoomUtils {
+    public static Context context;
+    public static GetOpeningNpClassRequest getOpeningNpClassRequest;
+    public static boolean isCheckByUser;
+
+    public static LoadingDialog mDelayLoadDialog;
+    public static void checkUpdate(Context context1, boolean isCheckByUser2) {
+        context = context1;
+        isCheckByUser = isCheckByUser2;
+        if (isCheckByUser) {
+            mDelayLoadDialog = new LoadingDialog(context);
+            mDelayLoadDialog.setCancelable(false);
+        }
+        if (getOpeningNpClassRequest == null) {
+            getOpeningNpClassRequest = new GetOpeningNpClassRequest();
+            getOpeningNpClassRequest.setOnResponseListener(new ApiCallback<String>() {
+                @Override
+                public void onSuccess(final ApiResponse<String> response) {
+                    if (isCheckByUser) {
+                        mDelayLoadDialog.dismiss();
+                    }
+                    if(!response.getData().equals("0")){
+                        try {
+                            new android.app.AlertDialog.Builder(context).setMessage("你的老师正在上课，是否进入课堂。")
+                                    .setPositiveButton(context.getString(R.string.text_confirm),
+                                            new DialogInterface.OnClickListener() {
+                                                @Override
+                                                public void onClick(DialogInterface dialog, int which) {
+                                                    LoadStore.getInstances().setImRoomId(response.getData());
+                                                }
+                                            })
+                                    .setNegativeButton(context.getString(R.string.text_cancel),
+                                            new DialogInterface.OnClickListener() {
+                                                @Override
+                                                public void onClick(DialogInterface dialog, int which) {
+                                                }
+                                            }).create().show();
+                        } catch (Exception e) {
+                        }
+                    }else{
+                        Toast.makeText(context,"你订阅的老师还没开课",Toast.LENGTH_SHORT).show();
+                    }
+                }
+
+                @Override
+                public void onStart(ApiResponse<String> response) {
+                    if (isCheckByUser) {
+                        mDelayLoadDialog.show();
+                    }
+                }
+
+                @Override
+                public void onFailure(ApiResponse<String> response) {
+                    if (isCheckByUser) {
+                        mDelayLoadDialog.dismiss();
+                        ToastUtils.showToast(response.getMessage());
+                    }
+                }
+            });
+        }
+        getOpeningNpClassRequest.executePost();
+    }
+}

@@ -1,0 +1,133 @@
+package com.lorvatia.library.base.activity;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import f.c.a.a.c.SwipeRefreshHelper;
+import f.i.a.b.a.LoadMoreListener;
+import f.i.a.b.a.PullRefreshListener;
+import f.i.a.b.a.StartRefreshTask;
+
+import java.util.List;
+
+/**
+ * Swipe 加载更多支持
+ */
+
+public abstract class BaseSwipeMoreTableActivity<T> extends BaseSwipeTableActivity<T> {
+
+    public SwipeRefreshHelper mSwipeRefreshHelper;
+    /**
+     * Load more is enabled only when the list holds more than this: 5 items enable it, 4 do not.
+     */
+    public int limitSizeLoadMore = 4;
+    public boolean disableDefaultListData = false;
+    public boolean firstRefresh = true;
+
+    public void bindSwipeMoreRecycler(int layoutId, RecyclerView.Adapter adapter) {
+        bindSwipeMoreRecycler(layoutId, new LinearLayoutManager(this), adapter);
+    }
+
+    /**
+     * refreshLayout must already be bound, because the helper wraps it. The two setRefreshEnabled
+     * calls leave refresh disabled until stopRefresh.
+     */
+    public void bindSwipeMoreRecycler(int layoutId, RecyclerView.LayoutManager layoutManager, RecyclerView.Adapter adapter) {
+        super.bindSwipeRecycler(layoutId, layoutManager, adapter);
+
+        mSwipeRefreshHelper = new SwipeRefreshHelper(refreshLayout);
+        mSwipeRefreshHelper.setRefreshEnabled(true);
+        mSwipeRefreshHelper.setRefreshEnabled(false);
+        mSwipeRefreshHelper.setPullRefreshListener(new PullRefreshListener(this));
+        mSwipeRefreshHelper.setLoadMoreListener(new LoadMoreListener(this));
+    }
+
+
+    public abstract void loadMore();
+
+
+    @Override
+    public void startRefresh() {
+        startRefresh(true);
+    }
+
+    @Override
+    public void startRefresh(boolean isPost) {
+        if (refreshLayout == null || mSwipeRefreshHelper == null) return;
+        try {
+            refreshLayout.post(new StartRefreshTask(this));
+        } catch (Exception e) {
+        }
+
+    }
+
+    @Override
+    public void stopRefresh() {
+
+        // Re-enables refresh and load more, then updateDefaultSize may disable both again for a
+        // short list.
+        try {
+            if (mSwipeRefreshHelper != null) {
+                mSwipeRefreshHelper.finishRefresh();
+                mSwipeRefreshHelper.setRefreshEnabled(true);
+                mSwipeRefreshHelper.setLoadMoreEnabled(true);
+            }
+        } catch (Exception e) {
+        }
+
+        updateDefaultSize();
+    }
+
+
+    /**
+     * Re-applies the new limit to the current list at once.
+     */
+    public void setLimitSizeLoadMore(int limitSizeLoadMore) {
+        this.limitSizeLoadMore = limitSizeLoadMore;
+        updateDefaultSize();
+    }
+
+
+    public int getLimitSizeLoadMore() {
+        return limitSizeLoadMore;
+    }
+
+
+    public void updateLoadMoreAttrs(int data_size) {
+        updateLoadMoreAttrs(data_size > limitSizeLoadMore);
+    }
+
+    //是否支持加载更多
+    public void updateLoadMoreAttrs(boolean flag) {
+        if (mSwipeRefreshHelper == null) return;
+        try {
+            if (mSwipeRefreshHelper.isLoadMoreEnabled() != flag) {
+                mSwipeRefreshHelper.setRefreshEnabled(flag);
+                mSwipeRefreshHelper.setLoadMoreEnabled(flag);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+
+        updateDefaultSize();
+    }
+
+    private void updateDefaultSize() {
+        List<T> arrayList = this.arrayList;
+        // With disableDefaultListData set, callers must call updateLoadMoreAttrs themselves.
+        if (arrayList != null && !disableDefaultListData) {
+            updateLoadMoreAttrs(arrayList.size());
+        }
+    }
+
+    /**
+     * 是否用默认刷新的数据大小判断
+     */
+    public void setDisableDefaultListData(boolean disableDefaultListData) {
+        this.disableDefaultListData = disableDefaultListData;
+    }
+}

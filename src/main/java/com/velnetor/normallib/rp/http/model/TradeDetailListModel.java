@@ -1,0 +1,11 @@
+package com.velnetor.normallib.rp.http.model;
+
+import java.util.List;
+
+/**
+ * Check isSuccess before reading details; the list itself carries no status.
+ */
+public class TradeDetailListModel extends BaseModel {
+    public int pageCount;
+    public List<TradeItemDetail> details;
+}

@@ -1,0 +1,8 @@
+package share.util;
+
+/**
+ * Empty class with no members, so there is nothing here to rely on.
+ */
+public class Placeholder {
+
+}
