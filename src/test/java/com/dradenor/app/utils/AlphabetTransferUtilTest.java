@@ -1,0 +1,18 @@
+package com.dradenor.app.utils;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlphabetTransferUtilTest {
+
+    @Test
+    public void lettersCountFromZero() {
+        assertEquals(0, AlphabetTransferUtil.getInt("A"));
+        assertEquals(3, AlphabetTransferUtil.getInt("D"));
+        assertEquals(9, AlphabetTransferUtil.getInt("J"));
+    }
+}
