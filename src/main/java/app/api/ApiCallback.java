@@ -3,12 +3,12 @@ package app.api;
 /**
  * Lifecycle callbacks; each receives the ApiResponse for that stage.
  */
-public interface ApiCallback {
+public interface ApiCallback<T> {
 
-    void onStart(ApiResponse response);
+    void onStart(ApiResponse<T> response);
 
-    void onFailure(ApiResponse response);
+    void onFailure(ApiResponse<T> response);
 
-    void onSuccess(ApiResponse response);
+    void onSuccess(ApiResponse<T> response);
 
 }

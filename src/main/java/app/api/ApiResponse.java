@@ -5,7 +5,7 @@ import android.text.TextUtils;
 /**
  * Plain mutable result holder; fields are public and the setters do no checks.
  */
-public class ApiResponse {
+public class ApiResponse<T> {
 
     public int code;
     public int length;
@@ -13,10 +13,10 @@ public class ApiResponse {
     public int retryCount;
     public String message;
     public String url;
-    public Object data;
+    public T data;
     public boolean finished;
 
-    public Object getData() {
+    public T getData() {
         return data;
     }
 
@@ -36,7 +36,7 @@ public class ApiResponse {
         return finished;
     }
 
-    public void setData(Object data) {
+    public void setData(T data) {
         this.data = data;
     }
 
@@ -71,5 +71,30 @@ public class ApiResponse {
 
     public void setSuccess(boolean success) {
         this.success = success;
+    }
+
+    /**
+     * The request type travels in length.
+     */
+    public int getRequestType() {
+        return length;
+    }
+
+    /**
+     * The load-more flag travels in finished.
+     */
+    public boolean isLoadMore() {
+        return finished;
+    }
+
+    /**
+     * The raw response body travels in url.
+     */
+    public String getResult() {
+        return url;
+    }
+
+    public String getResponseBody() {
+        return url;
     }
 }

@@ -15,8 +15,8 @@ public class FaceUReleaseTask implements Runnable{
 
     @Override
     public void run() {
-        // The latch is counted down only after FaceU.a returns.
-        FaceU.a(faceU);
+        // The latch is counted down only after release returns.
+        faceU.release();
         latch.countDown();
     }
 }

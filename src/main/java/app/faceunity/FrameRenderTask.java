@@ -29,27 +29,27 @@ public class FrameRenderTask implements Runnable{
 
     @Override
     public void run() {
-        // Both branches store the new width and height. Only the mismatch branch also calls
-        // FaceU.a and FaceU.d.
-        if (FaceU.b(faceU) == 0) {
-            FaceU.a(faceU, width);
-            FaceU.b(faceU, height);
-        } else if (FaceU.b(faceU) != width || FaceU.c(faceU) != height) {
-            FaceU.a(faceU, width);
+        // Both branches store the new width and height. Only the mismatch branch also releases
+        // the items and restarts tracking.
+        if (faceU.getFrameWidth() == 0) {
+            faceU.setFrameWidth(width);
+            faceU.setFrameHeight(height);
+        } else if (faceU.getFrameWidth() != width || faceU.getFrameHeight() != height) {
+            faceU.setFrameWidth(width);
 
-            FaceU.b(faceU, height);
-            FaceU.a(faceU);
-            FaceU.d(faceU);
+            faceU.setFrameHeight(height);
+            faceU.release();
+            faceU.onCameraChange();
         }
 
-        FaceU.e(faceU);
-        FaceU.f(faceU);
-        FaceU.g(faceU);
+        faceU.loadEffect();
+        faceU.loadBeauty();
+        faceU.applyBeautyParams();
 
         if (format == FaceU.VIDEO_FRAME_FORMAT.I420) {
-            faceunity.fuRenderToI420Image(data, width, height, FaceU.h(faceU), FaceU.a());
+            faceunity.fuRenderToI420Image(data, width, height, faceU.nextFrameId(), FaceU.getItems());
         } else {
-            faceunity.fuRenderToNV21Image(data, width, height, FaceU.h(faceU), FaceU.a());
+            faceunity.fuRenderToNV21Image(data, width, height, faceU.nextFrameId(), FaceU.getItems());
         }
         // This is released only after the render call returns, so a thread waiting on the latch
         // resumes after data has been rendered.

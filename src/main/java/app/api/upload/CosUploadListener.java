@@ -5,10 +5,12 @@ import android.util.Log;
 
 import com.tencent.cos.xml.exception.CosXmlClientException;
 import com.tencent.cos.xml.exception.CosXmlServiceException;
+import com.tencent.cos.xml.listener.CosXmlResultListener;
+import com.tencent.cos.xml.model.CosXmlRequest;
+import com.tencent.cos.xml.model.CosXmlResult;
+import com.tencent.cos.xml.transfer.COSXMLUploadTask;
 
-import f.q.b.a.e.p;
-
-public class CosUploadListener implements f.q.b.a.b.b_2 {
+public class CosUploadListener implements CosXmlResultListener {
     public final CosUploadTask task;
 
     public CosUploadListener(CosUploadTask task) {
@@ -16,14 +18,14 @@ public class CosUploadListener implements f.q.b.a.b.b_2 {
     }
 
     @Override
-    public void a(f.q.b.a.c.a_2 request, f.q.b.a.c.b_2 cosResult) {
-        p.b_2 result = (p.b_2) cosResult;
-        Log.e("cOSXMLUploadTaskResult","123123123"+result.d);
+    public void onSuccess(CosXmlRequest request, CosXmlResult cosResult) {
+        COSXMLUploadTask.COSXMLUploadTaskResult result = (COSXMLUploadTask.COSXMLUploadTaskResult) cosResult;
+        Log.e("cOSXMLUploadTaskResult","123123123"+result.accessUrl);
         // Builds the JSON string that UploadHandler forwards on success, carrying the path from
         // the result.
         String res = "{\n" +
                 "\t\"dataInfo\": {\n" +
-                "\t\t\"path\":\"" + result.d +
+                "\t\t\"path\":\"" + result.accessUrl +
                 "\"\t},\n" +
                 "\t\"msg\": \"成功\",\n" +
                 "\t\"status\": 10001\n" +
@@ -37,7 +39,7 @@ public class CosUploadListener implements f.q.b.a.b.b_2 {
     }
 
     @Override
-    public void a(f.q.b.a.c.a_2 request, CosXmlClientException e, CosXmlServiceException e1) {
+    public void onFail(CosXmlRequest request, CosXmlClientException e, CosXmlServiceException e1) {
         // Both exception kinds become an empty message 0, so no error details reach the task.
         task.handler.sendEmptyMessage(0);
     }

@@ -6,13 +6,13 @@ import android.os.Message;
 
 import com.lorvatia.library.KAPPApplication;
 import com.lorvatia.library.api.http.AsyncHttpRequest;
+import com.tencent.cos.xml.CosXmlService;
 import com.tencent.cos.xml.CosXmlServiceConfig;
+import com.tencent.cos.xml.model.object.PutObjectRequest;
+import com.tencent.cos.xml.transfer.TransferConfig;
+import com.tencent.cos.xml.transfer.TransferManager;
+import com.tencent.qcloud.core.auth.SessionCredentialProvider;
 import com.tencent.qcloud.core.http.HttpRequest;
-
-import f.q.b.a.c.a.q;
-import f.q.b.a.e.s;
-import f.q.b.a.e.t;
-import f.q.d.a.a.k_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
-import m.i_2;
+import retrofit2.Retrofit;
 
 import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
@@ -47,7 +47,7 @@ public abstract class CosUploadTask extends AsyncHttpRequest {
 
     public String filePath;
 
-    public i_2 retrofit;
+    public Retrofit retrofit;
 
     public String getFilePath() {
         return filePath;
@@ -66,8 +66,8 @@ public abstract class CosUploadTask extends AsyncHttpRequest {
         String url = getRequestUrl();
 
         CosXmlServiceConfig.Builder builder = new CosXmlServiceConfig.Builder();
-        builder.a("COS_REGION");
-        builder.a(true);
+        builder.setRegion("COS_REGION");
+        builder.isHttps(true);
         CosXmlServiceConfig configuration = builder.builder();
         URL url2 = null;
         try {
@@ -84,26 +84,26 @@ public abstract class CosUploadTask extends AsyncHttpRequest {
                 .method("GET")
                 .build();
 
-        k_2 request2 = new k_2(request);
-        f.q.b.a.b_2 cosXmlService = new f.q.b.a.b_2(KAPPApplication.getContext(), configuration, request2);
+        SessionCredentialProvider request2 = new SessionCredentialProvider(request);
+        CosXmlService cosXmlService = new CosXmlService(KAPPApplication.getContext(), configuration, request2);
 
-        new s.a_2().a();
-        s.a_2 builder2 = new s.a_2();
+        new TransferConfig.Builder().build();
+        TransferConfig.Builder builder2 = new TransferConfig.Builder();
         // 5242880 is 5 × 1024 × 1024, 2097152 is 2 × 1024 × 1024, and 1048576 is 1024 × 1024.
-        builder2.a(5242880L);
-        builder2.c(5242880L);
-        builder2.b(2097152L);
-        builder2.d(1048576L);
-        s transferConfig = builder2.a();
+        builder2.setDividsionForCopy(5242880L);
+        builder2.setSliceSizeForCopy(5242880L);
+        builder2.setDivisionForUpload(2097152L);
+        builder2.setSliceSizeForUpload(1048576L);
+        TransferConfig transferConfig = builder2.build();
         //通过transferConfig 和 cosXmlService 构建传输管理器
-        t transferManager = new t(cosXmlService, transferConfig);
+        TransferManager transferManager = new TransferManager(cosXmlService, transferConfig);
         String path = getPath("demoapp");
         // filePath must be set first; new File(null) throws NullPointerException.
         String filePath = new File(CosUploadTask.this.filePath).toString();
-        q uploadRequest = new q("demoapp-YOUR_APPID", path, filePath);
-        uploadRequest.a("ap-guangzhou");
+        PutObjectRequest uploadRequest = new PutObjectRequest("demoapp-YOUR_APPID", path, filePath);
+        uploadRequest.setRegion("ap-guangzhou");
         // The listener posts results back to this task's handler.
-        transferManager.a(uploadRequest, null).a(new CosUploadListener(this));
+        transferManager.upload(uploadRequest, null).setCosXmlResultListener(new CosUploadListener(this));
 
     }
 
@@ -122,7 +122,7 @@ public abstract class CosUploadTask extends AsyncHttpRequest {
     /**
      * 上传文件的请求
      */
-    public abstract Call<ResponseBody> getRetrofitCall(i_2 retrofit, MultipartBody.Part body);
+    public abstract Call<ResponseBody> getRetrofitCall(Retrofit retrofit, MultipartBody.Part body);
 
 
     private void call(MultipartBody.Part body) {
@@ -130,7 +130,7 @@ public abstract class CosUploadTask extends AsyncHttpRequest {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                logger.d("AsyncHttpRequest Error : " + t.getMessage());
+                logger.log("AsyncHttpRequest Error : " + t.getMessage());
                 handler.sendEmptyMessage(0);
             }
 
@@ -144,10 +144,10 @@ public abstract class CosUploadTask extends AsyncHttpRequest {
                     message.what = 1;
                     handler.sendMessage(message);
                 } catch (IOException e) {
-                    logger.d("AsyncHttpRequest Error : " + e.getMessage());
+                    logger.log("AsyncHttpRequest Error : " + e.getMessage());
                     handler.sendEmptyMessage(0);
                 } catch (NullPointerException e) {
-                    logger.d("AsyncHttpRequest Error : " + response.code() + "," + e.getMessage());
+                    logger.log("AsyncHttpRequest Error : " + response.code() + "," + e.getMessage());
                     handler.sendEmptyMessage(0);
                 }
             }

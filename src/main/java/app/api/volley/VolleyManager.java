@@ -4,7 +4,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.lorvatia.library.KAPPApplication;
 
-import f.a.a.a.n_2;
+import com.android.volley.toolbox.Volley;
 
 public class VolleyManager {
 
@@ -25,7 +25,7 @@ public class VolleyManager {
     }
 
     public final void initQueue() {
-        queue = n_2.a(KAPPApplication.getContext());
+        queue = Volley.newRequestQueue(KAPPApplication.getContext());
     }
 
     public <T> void addRequest(Request<T> request) {

@@ -13,14 +13,14 @@ public class CheekThinSeekListener implements DiscreteSeekBar.OnProgressChangeLi
     public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
         // This runs on every change, whether from the user or not, since fromUser is unused. value
         // is passed with 100 as the second argument.
-        FaceULayout.getFaceU(this.layout).a(value, 100);
+        FaceULayout.getFaceU(this.layout).setCheekThinning(value, 100);
     }
 
     @Override
-    public void a(DiscreteSeekBar seekBar) {
+    public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
     }
 
     @Override
-    public void b(DiscreteSeekBar seekBar) {
+    public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
     }
 }

@@ -14,14 +14,14 @@ public class ColorLevelSeekListener implements DiscreteSeekBar.OnProgressChangeL
     public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
         // This runs on every progress change, whether from the user or not, because fromUser is
         // not checked. value is passed together with 100.
-        FaceULayout.getFaceU(this.layout).b(value, 100);
+        FaceULayout.getFaceU(this.layout).setColorLevel(value, 100);
     }
 
     @Override
-    public void a(DiscreteSeekBar seekBar) {
+    public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
     }
 
     @Override
-    public void b(DiscreteSeekBar seekBar) {
+    public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.faceunity.ui.adapter.EffectAndFilterSelectAdapter;
 
-public class EffectItemSelectListener implements EffectAndFilterSelectAdapter.b_2{
+public class EffectItemSelectListener implements EffectAndFilterSelectAdapter.OnItemSelectedListener {
     public final FaceULayout layout;
 
     public EffectItemSelectListener(FaceULayout layout) {
@@ -12,10 +12,10 @@ public class EffectItemSelectListener implements EffectAndFilterSelectAdapter.b_
     }
 
     @Override
-    public void a(final int position) {
+    public void onItemSelected(final int position) {
         Log.d("FaceULayout", "effect item selected " + position);
         // position indexes EFFECT_NAMES directly, matching the adapter built with 0. A position
         // outside the array throws.
-        FaceULayout.getFaceU(layout).a(EffectAndFilterSelectAdapter.EFFECT_NAMES[position]);
+        FaceULayout.getFaceU(layout).setEffect(EffectAndFilterSelectAdapter.EFFECT_NAMES[position]);
     }
 }

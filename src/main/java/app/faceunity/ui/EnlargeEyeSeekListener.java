@@ -13,14 +13,14 @@ public class EnlargeEyeSeekListener implements DiscreteSeekBar.OnProgressChangeL
     public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
         // Every progress change is forwarded, including non-user ones. value is sent with 100 as
         // the second argument.
-        FaceULayout.getFaceU(this.layout).c(value, 100);
+        FaceULayout.getFaceU(this.layout).setEyeEnlarging(value, 100);
     }
 
     @Override
-    public void a(DiscreteSeekBar seekBar) {
+    public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
     }
 
     @Override
-    public void b(DiscreteSeekBar seekBar) {
+    public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
     }
 }

@@ -13,14 +13,14 @@ public class FaceShapeSeekListener implements DiscreteSeekBar.OnProgressChangeLi
     public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
         // This fires for all progress changes, since fromUser is not checked. value is passed
         // along with 100 as the second argument.
-        FaceULayout.getFaceU(this.layout).d(value, 100);
+        FaceULayout.getFaceU(this.layout).setFaceShapeLevel(value, 100);
     }
 
     @Override
-    public void a(DiscreteSeekBar seekBar) {
+    public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
     }
 
     @Override
-    public void b(DiscreteSeekBar seekBar) {
+    public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
     }
 }

@@ -66,7 +66,7 @@ public class FaceULayout implements View.OnClickListener {
         this.rootView = root;
         this.faceU = faceU;
         // faceU receives this instance before any view is looked up.
-        this.faceU.a(this);
+        this.faceU.setLayout(this);
         // initViews must run before bindListeners, because bindListeners uses the fields it
         // assigns. In the other order it throws NullPointerException.
         this.initViews();
@@ -102,7 +102,7 @@ public class FaceULayout implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Tab ids switch the panel and the highlight. Face shape ids pass 0 to 3 to faceU.b. Any
+        // Tab ids switch the panel and the highlight. Face shape ids pass 0 to 3 to faceU.setFaceShape. Any
         // other id does nothing.
         int id = view.getId();
         if (id == R.id.btn_choose_effect) {
@@ -125,16 +125,16 @@ public class FaceULayout implements View.OnClickListener {
             this.showPanel(faceShapeBlock);
         } else if (id == R.id.face_shape_0_nvshen) {
             this.selectFaceShape(faceShape0View);
-            this.faceU.b(0);
+            this.faceU.setFaceShape(0);
         } else if (id == R.id.face_shape_1_wanghong) {
             this.selectFaceShape(faceShape1View);
-            this.faceU.b(1);
+            this.faceU.setFaceShape(1);
         } else if (id == R.id.face_shape_2_ziran) {
             this.selectFaceShape(faceShape2View);
-            this.faceU.b(2);
+            this.faceU.setFaceShape(2);
         } else if (id == R.id.face_shape_3_default) {
             this.selectFaceShape(faceShape3View);
-            this.faceU.b(3);
+            this.faceU.setFaceShape(3);
         }
     }
 

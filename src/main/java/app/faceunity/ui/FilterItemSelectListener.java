@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.faceunity.ui.adapter.EffectAndFilterSelectAdapter;
 
-public class FilterItemSelectListener implements EffectAndFilterSelectAdapter.b_2{
+public class FilterItemSelectListener implements EffectAndFilterSelectAdapter.OnItemSelectedListener {
     public final FaceULayout layout;
 
     public FilterItemSelectListener(FaceULayout layout) {
@@ -12,10 +12,10 @@ public class FilterItemSelectListener implements EffectAndFilterSelectAdapter.b_
     }
 
     @Override
-    public void a(final int position) {
+    public void onItemSelected(final int position) {
         Log.d("FaceULayout", "filter item selected " + position);
         // position indexes FILTER_NAMES directly, matching the adapter built with 1. A position
         // outside the array throws.
-        FaceULayout.getFaceU(layout).b(EffectAndFilterSelectAdapter.FILTER_NAMES[position]);
+        FaceULayout.getFaceU(layout).setFilter(EffectAndFilterSelectAdapter.FILTER_NAMES[position]);
     }
 }

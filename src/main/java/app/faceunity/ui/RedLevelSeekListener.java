@@ -14,14 +14,14 @@ public class RedLevelSeekListener implements DiscreteSeekBar.OnProgressChangeLis
     public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
         // fromUser is ignored, so programmatic changes are forwarded too. value goes with 100 as
         // the second argument.
-        FaceULayout.getFaceU(this.layout).e(value, 100);
+        FaceULayout.getFaceU(this.layout).setRedLevel(value, 100);
     }
 
     @Override
-    public void a(DiscreteSeekBar seekBar) {
+    public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
     }
 
     @Override
-    public void b(DiscreteSeekBar seekBar) {
+    public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
     }
 }

@@ -2,6 +2,7 @@ package app.pdf.loader;
 
 import android.content.Context;
 
+import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 
 import java.io.IOException;
@@ -11,6 +12,6 @@ public interface DocumentOpener {
     /**
      * Opens a document with Pdfium using the given password; may throw IOException.
      */
-    f.n.a.a_2 open(Context context, PdfiumCore pdfiumCore, String password) throws IOException;
+    PdfDocument open(Context context, PdfiumCore pdfiumCore, String password) throws IOException;
 
 }

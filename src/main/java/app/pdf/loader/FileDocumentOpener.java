@@ -3,6 +3,7 @@ package app.pdf.loader;
 import android.content.Context;
 import android.os.ParcelFileDescriptor;
 
+import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 
 import java.io.File;
@@ -20,10 +21,10 @@ public class FileDocumentOpener implements DocumentOpener {
     }
 
     @Override
-    public f.n.a.a_2 open(Context context, PdfiumCore pdfiumCore, String password) throws IOException {
+    public PdfDocument open(Context context, PdfiumCore pdfiumCore, String password) throws IOException {
         // The descriptor is read-only and is handed to Pdfium; it is not closed here.
         ParcelFileDescriptor pfd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-        f.n.a.a_2 pdfDocument = pdfiumCore.newDocument(pfd, password);
+        PdfDocument pdfDocument = pdfiumCore.newDocument(pfd, password);
         return pdfDocument;
     }
 }

@@ -24,7 +24,7 @@ public class JrmfClient {
     public static int WX_PAY_TYPE;
     public static String mWxAppid = ""; //微信appid
 
-    public static String JRMF_BASE_URL = "https://api.redpacket.example/";
+    public static String JRMF_BASE_URL = System.getProperty("jrmf.host", "https://api.redpacket.example/");
 
     public static IJrmfUserInfoProvider mJrmfUserInfoProvider = null;
     public static boolean isTintStatusBar = false;

@@ -18,12 +18,12 @@ import com.dradenor.app.ui.mainac.MainActivity;
 import com.dradenor.app.ui.mine.MineItemDetailyActivity;
 import com.dradenor.app.utils.jpush.ExampleUtil;
 
-import framework.base.common.log.AppLogger;
+import app.util.log.AppLogger;
 
 import java.util.Iterator;
 import java.util.List;
 
-import lib.event.bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,33 +36,33 @@ public class JPushReceiver extends BroadcastReceiver {
         // ignore pushes while no user is logged in
         if (!LoadStore.getInstances().isLogin()) return;
         Bundle bundle = intent.getExtras();
-        logger.info("[JPushReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
+        logger.log("[JPushReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
         if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
             String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
-            logger.info("[JPushReceiver] 接收Registration Id : " + regId);
+            logger.log("[JPushReceiver] 接收Registration Id : " + regId);
         } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
-            logger.info("[JPushReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
+            logger.log("[JPushReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
             processCustomMessage(context, bundle);
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
             processCustomMessage(context, bundle);
-            logger.info("[JPushReceiver] 接收到推送下来的通知");
+            logger.log("[JPushReceiver] 接收到推送下来的通知");
             int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
-            logger.info("[JPushReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+            logger.log("[JPushReceiver] 接收到推送下来的通知的ID: " + notifactionId);
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
-            logger.debug("[JPushReceiver] 用户点击打开了通知");
+            logger.log("[JPushReceiver] 用户点击打开了通知");
             String extraJson = bundle.getString(JPushInterface.EXTRA_EXTRA);
-            logger.error(extraJson);
+            logger.log(extraJson);
             try {
                 JSONObject dataObj = new JSONObject(extraJson);
                 String type = dataObj.optString("type");
-                logger.logPair("type : ", type);
+                logger.log("type : ", type);
                 switch (type) {
                     case "1":
                         if (!TextUtils.isEmpty(UserUtils.getIntances().getUserInfo().getId())) {
                             Intent jumpIntent = new Intent(context, MainActivity.class);
                             jumpIntent.putExtra("needFreshData", true);
                             jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            MessageBus.getInstance().post(new EventMessage(1, "needFreshData"));
+                            EventBus.getDefault().post(new EventMessage(1, "needFreshData"));
                             context.startActivity(jumpIntent);
                         } else {
                             // 不在线的情况才跳转
@@ -87,7 +87,7 @@ public class JPushReceiver extends BroadcastReceiver {
                         if (!TextUtils.isEmpty(UserUtils.getIntances().getUserInfo().getId())) {
                             Intent jumpIntent = new Intent(context, MainActivity.class);
                             jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            MessageBus.getInstance().post(new EventMessage(1, "freshData"));
+                            EventBus.getDefault().post(new EventMessage(1, "freshData"));
                             context.startActivity(jumpIntent);
                         } else {
                             // 不在线的情况才跳转
@@ -101,12 +101,12 @@ public class JPushReceiver extends BroadcastReceiver {
                 e.printStackTrace();
             }
         } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
-            logger.debug("[JPushReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
+            logger.log("[JPushReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
         } else if (JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent.getAction())) {
             boolean connected = intent.getBooleanExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false);
-            logger.debug("[JPushReceiver]" + intent.getAction() + " connected state change to " + connected);
+            logger.log("[JPushReceiver]" + intent.getAction() + " connected state change to " + connected);
         } else {
-            logger.debug("[JPushReceiver] Unhandled intent - " + intent.getAction());
+            logger.log("[JPushReceiver] Unhandled intent - " + intent.getAction());
         }
 
     }
@@ -121,7 +121,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 sb.append("\nkey:" + key + ", value:" + bundle.getBoolean(key));
             } else if (key.equals(JPushInterface.EXTRA_EXTRA)) {
                 if (TextUtils.isEmpty(bundle.getString(JPushInterface.EXTRA_EXTRA))) {
-                    logger.info("This message has no Extra data");
+                    logger.log("This message has no Extra data");
                     continue;
                 }
                 try {
@@ -133,7 +133,7 @@ public class JPushReceiver extends BroadcastReceiver {
                                 myKey + " - " + json.optString(myKey) + "]");
                     }
                 } catch (JSONException e) {
-                    logger.info("Get message extra JSON error!");
+                    logger.log("Get message extra JSON error!");
                 }
             } else {
                 sb.append("\nkey:" + key + ", value:" + bundle.getString(key));
@@ -149,19 +149,19 @@ public class JPushReceiver extends BroadcastReceiver {
      * @param bundle  包含数据的资源集合
      */
     private void processCustomMessage(Context context, Bundle bundle) {
-        logger.info(" -- ProcessCustomMessage --");
+        logger.log(" -- ProcessCustomMessage --");
         String title = bundle.getString(JPushInterface.EXTRA_MESSAGE);
         String jsonStrExtras = bundle.getString(JPushInterface.EXTRA_EXTRA);
-        logger.logPair(" Message : ", title+" ** extras : " + jsonStrExtras);
+        logger.log(" Message : ", title+" ** extras : " + jsonStrExtras);
         if (!ExampleUtil.isEmpty(jsonStrExtras)) {
             try {
-                logger.debug("replaceAll Str : " + jsonStrExtras);
+                logger.log("replaceAll Str : " + jsonStrExtras);
                 JSONObject dataObj = new JSONObject(jsonStrExtras);
-                logger.logPair(" The ExtraJson Is null ! ", String.valueOf(false));
+                logger.log(" The ExtraJson Is null ! ", String.valueOf(false));
                 int typeData = dataObj.optInt("type", -1);
-                logger.logPair("type : ", String.valueOf(typeData));
+                logger.log("type : ", String.valueOf(typeData));
             } catch (JSONException e) {
-                logger.info(e.getMessage());
+                logger.log(e.getMessage());
             }
         }
     }

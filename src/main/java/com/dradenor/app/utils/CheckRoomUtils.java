@@ -10,7 +10,7 @@ import com.dradenor.app.api.utils.LoadStore;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import frame.core.base.utils.ToastUtils;
+import app.util.ToastUtils;
 import app.widget.dialog.LoadingDialog;
 
 public class CheckRoomUtils {
@@ -68,7 +68,7 @@ public class CheckRoomUtils {
                 public void onFailure(ApiResponse<String> response) {
                     if (isCheckByUser) {
                         mDelayLoadDialog.dismiss();
-                        ToastUtils.showToast(response.getMessage());
+                        ToastUtils.show(response.getMessage());
                     }
                 }
             });

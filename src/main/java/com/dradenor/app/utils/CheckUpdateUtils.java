@@ -20,8 +20,8 @@ import com.dradenor.app.ui.mainac.MainActivity;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import frame.core.base.utils.AppInfoUtils;
-import frame.core.base.utils.ToastUtils;
+import app.util.AppInfoUtils;
+import app.util.ToastUtils;
 import app.widget.dialog.LoadingDialog;
 
 import java.io.File;
@@ -58,7 +58,7 @@ public class CheckUpdateUtils {
                             ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
                             String className = cn.getClassName();
                             if (!className.equals("com.dradenor.app.ui.mainac.MainActivity")) {
-                                ToastUtils.showToast("当前已是最新版本了");
+                                ToastUtils.show("当前已是最新版本了");
                             }
                         }
                         FileUtils.deleteApkFiles();
@@ -67,7 +67,7 @@ public class CheckUpdateUtils {
                     }
                     if (TextUtils.isEmpty(appVersionInfo.url)) {
                         if (isCheckByUser) {
-                            ToastUtils.showToast("接口错误，返回新版本url为空");
+                            ToastUtils.show("接口错误，返回新版本url为空");
                         }
                         return;
                     }
@@ -116,7 +116,7 @@ public class CheckUpdateUtils {
                 public void onFailure(ApiResponse<AppVersionInfo> response) {
                     if (isCheckByUser) {
                         mDelayLoadDialog.dismiss();
-                        ToastUtils.showToast(response.getMessage());
+                        ToastUtils.show(response.getMessage());
                     }
                 }
             });

@@ -7,8 +7,8 @@ import android.support.v4.content.ContextCompat;
 import com.lorvatia.library.widget.drawableview.DrawableView;
 import com.lorvatia.library.widget.drawableview.DrawableViewConfig;
 
-import lib.base.common.utils.AppLogger;
-import lib.base.common.utils.ScreenUtils;
+import app.util.log.AppLogger;
+import app.util.ScreenUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -69,7 +69,7 @@ public class DrawableViewUtils {
             mDrawableViewConfig.setMinZoom(1.0f);//最小缩放
             mDrawableViewConfig.setMaxZoom(3.0f); //最大缩放
             // 120dp is taken off the display height before scaling.
-            mDrawableViewConfig.setCanvasHeight((context.getResources().getDisplayMetrics().heightPixels - ScreenUtils.dip2px(context, 120.0f)) * scaleSize);//画板高度
+            mDrawableViewConfig.setCanvasHeight((context.getResources().getDisplayMetrics().heightPixels - ScreenUtils.dp2px(context, 120.0f)) * scaleSize);//画板高度
             mDrawableViewConfig.setCanvasWidth(context.getResources().getDisplayMetrics().widthPixels * scaleSize);//画板宽度
         }
         return mDrawableViewConfig;
@@ -145,7 +145,7 @@ public class DrawableViewUtils {
         try {
             BitmapUtils.saveBitmapToPNG(drawableViewBitmap, photoFile);
             // Size is logged in whole kilobytes, so 1500 bytes shows as 1kb.
-            new AppLogger("DrawableViewUtils").i("图片保存在" + photoFile.getAbsolutePath() + "\n" + "size=" + (photoFile.length() / 1024) + "kb");
+            new AppLogger("DrawableViewUtils").log("图片保存在" + photoFile.getAbsolutePath() + "\n" + "size=" + (photoFile.length() / 1024) + "kb");
             return true;
 
         } catch (IOException e) {

@@ -8,8 +8,8 @@ import android.support.v4.content.FileProvider;
 
 import app.widget.dialog.LoadingDialog;
 
-import lib.base.common.utils.AppLogger;
-import lib.base.common.utils.ToastUtils;
+import app.util.log.AppLogger;
+import app.util.ToastUtils;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
@@ -94,16 +94,16 @@ public class FileDownloadUtils {
      * @param path        文件保存路径
      */
     public static void startDownload(Context context, String url, final String path, final boolean isFailDel, final OnCallBack callback) {
-        FileDownloader.a(context);
+        FileDownloader.setup(context);
         final LoadingDialog delayLoadDialog = new LoadingDialog(context);
         // Not cancelable, so only completed or error dismisses it.
         delayLoadDialog.setCancelable(false);
         delayLoadDialog.setLoadingMessage("下载...");
         delayLoadDialog.show();
-        FileDownloader.b().a(6);
-        BaseDownloadTask task = FileDownloader.b().a(url);
+        FileDownloader.getImpl().setMaxNetworkThreadCount(6);
+        BaseDownloadTask task = FileDownloader.getImpl().create(url);
         task.setPath(path);
-        task.b(3);
+        task.setAutoRetryTimes(3);
         task.setListener(new FileDownloadListener() {
             @Override
             public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
@@ -143,7 +143,7 @@ public class FileDownloadUtils {
 
             @Override
             public void error(BaseDownloadTask task, Throwable e) {
-                new AppLogger("--->").i("--->FileDownloader error.");
+                new AppLogger("--->").log("--->FileDownloader error.");
                 delayLoadDialog.dismiss();
                 ToastUtils.show("下载失败，请重试");
                 // Deletes only path + ".temp", never the file at path itself.
@@ -180,15 +180,15 @@ public class FileDownloadUtils {
      * Same flow as startDownload, but with no progress text and no temp-file cleanup on failure.
      */
     public static void startDownloadPdfTask(Context context, String url, final String path, final OnCallBack callback) {
-        FileDownloader.a(context);
+        FileDownloader.setup(context);
         final LoadingDialog delayLoadDialog = new LoadingDialog(context);
         delayLoadDialog.setCancelable(false);
         delayLoadDialog.setLoadingMessage("加载中...");
         delayLoadDialog.show();
-        FileDownloader.b().a(8);
-        BaseDownloadTask task = FileDownloader.b().a(url);
+        FileDownloader.getImpl().setMaxNetworkThreadCount(8);
+        BaseDownloadTask task = FileDownloader.getImpl().create(url);
         task.setPath(path);
-        task.b(3);
+        task.setAutoRetryTimes(3);
         task.setListener(new FileDownloadListener() {
             @Override
             public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
@@ -225,7 +225,7 @@ public class FileDownloadUtils {
 
             @Override
             public void error(BaseDownloadTask task, Throwable e) {
-                new AppLogger("--->").i("--->FileDownloader error.");
+                new AppLogger("--->").log("--->FileDownloader error.");
                 delayLoadDialog.dismiss();
                 ToastUtils.show("加载失败，请返回重试");
             }

@@ -7,9 +7,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import base.common.core.utils.StoragePathUtils;
-import base.common.core.utils.AppLogger;
-import base.common.core.utils.ToastUtils;
+import com.dradenor.app.utils.StoragePathUtils;
+import app.util.log.AppLogger;
+import app.util.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -23,8 +23,8 @@ import com.dradenor.app.utils.permission.PermissionsResultAction;
 import com.xinlan.imageeditlibrary.editimage.EditImageActivity;
 import com.xinlan.imageeditlibrary.picchooser.SelectPictureActivity;
 
-import image.edit.lib.core.utils.BitmapSampler;
-import image.edit.lib.core.utils.BitmapUtils;
+import com.dradenor.app.utils.BitmapSampler;
+import com.dradenor.app.utils.BitmapUtils;
 
 import io.reactivex.functions.Consumer;
 

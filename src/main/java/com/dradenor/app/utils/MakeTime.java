@@ -7,7 +7,6 @@ import android.util.Log;
 import com.dradenor.app.GSAppApplication;
 import com.dradenor.app.api.utils.LoadStore;
 import com.dradenor.app.service.FloatWindowService;
-import com.dradenor.app.utils.floatwindowlib.FloatWindowParamManager;
 import com.dradenor.app.utils.floatwindowlib.RomUtils;
 
 import java.util.concurrent.LinkedBlockingQueue;
@@ -94,7 +93,7 @@ public class MakeTime {
                         // moves in steps of 1000 ms. Without overlay permission, or on a Vivo ROM,
                         // the switch is skipped, counting goes past 30 minutes and the test never
                         // matches again.
-                        if(FloatWindowParamManager.checkPermission(GSAppApplication.getContext())){
+                        if(CheckFloatPermission.check(GSAppApplication.getContext())){
                             if(!RomUtils.isVivoRom()) {
                                 isUsePause = true;
                                 isUnlockPause = false;

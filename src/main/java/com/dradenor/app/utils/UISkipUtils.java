@@ -71,8 +71,8 @@ import com.dradenor.app.ui.task.readover.TaskReadOverCardActivity;
 import com.lorvatia.library.widget.pictureimage.PicturePagerInfo;
 
 import common.library.app.utils.BaseUtils;
-import common.library.app.utils.AppLogger;
-import common.library.app.utils.ToastUtils;
+import app.util.log.AppLogger;
+import app.util.ToastUtils;
 
 import java.util.ArrayList;
 

@@ -15,7 +15,7 @@ import android.view.ContextMenu;
 import android.view.Gravity;
 import android.view.MotionEvent;
 
-import base.lib.util.helper.ScreenUtils;
+import app.util.ScreenUtils;
 
 /**
  * Read-only text view where a long press and drag selects text. The selection is drawn by

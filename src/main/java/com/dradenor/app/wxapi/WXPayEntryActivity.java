@@ -7,8 +7,8 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.umeng.socialize.weixin.view.WXCallbackActivity;
 
-import common.lib.app.message.MessageCenter;
-import common.lib.app.utils.AppLogger;
+import com.dradenor.app.manager.MessageCenter;
+import app.util.log.AppLogger;
 
 /**
  * Receives WeChat pay results and relays them through MessageCenter.
@@ -35,7 +35,7 @@ public class WXPayEntryActivity extends WXCallbackActivity {
 
     @Override
     public void onResp(BaseResp resp) {
-        logger.info("onPayFinish, errCode = " + resp.errCode);
+        logger.log("onPayFinish, errCode = " + resp.errCode);
 
 
         // 5: WeChat pay response

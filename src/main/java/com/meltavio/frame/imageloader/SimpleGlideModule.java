@@ -9,7 +9,7 @@ import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.bumptech.glide.module.GlideModule;
 
-import base.app.config.path.PathConfig;
+import com.meltavio.frame.util.PathConfig;
 
 import java.io.File;
 
@@ -24,7 +24,7 @@ public class SimpleGlideModule implements GlideModule {
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
         // Cache cap is 100 * 1024 * 1024 = 104,857,600 bytes in the configured image cache path.
-        diskCache = DiskLruCacheWrapper.a(new File(PathConfig.getInstance().getImageCachePath()), 100 * 1024 * 1024);//图片缓存目录，大小100M
+        diskCache = DiskLruCacheWrapper.create(new File(PathConfig.getInstance().getImageCachePath()), 100 * 1024 * 1024);//图片缓存目录，大小100M
 
         // The factory hands back the same static instance, which stays reachable through
         // diskCache.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dradenor.app.api.utils.LoadStore;
 
-import common.lib.android.log.AppLogger;
+import app.util.log.AppLogger;
 
 /**
  * Holds every server endpoint as a static string built by concatenation when the class is first
@@ -16,7 +16,7 @@ public class HttpUrlManager {
      * getFullImgPath uses this as the base for relative paths. It is not final, but reassigning it
      * after class loading leaves HOST_URL and every endpoint below unchanged.
      */
-    public static String HOST_URL_IMG = "https://www.learning-portal.example";
+    public static String HOST_URL_IMG = System.getProperty("app.host", "https://www.learning-portal.example");
     /**
      * This is copied once during static initialisation. Static fields initialise in textual order,
      * so this line must stay above every field that concatenates HOST_URL, and moving it below

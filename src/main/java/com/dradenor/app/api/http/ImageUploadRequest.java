@@ -3,7 +3,7 @@ package com.dradenor.app.api.http;
 import app.api.ApiResponse;
 import app.api.upload.CosUploadTask;
 
-import network.RetrofitClient;
+import retrofit2.Retrofit;
 
 import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
@@ -26,7 +26,7 @@ public class ImageUploadRequest extends CosUploadTask {
 	}
 
 	@Override
-	public Call<ResponseBody> getRetrofitCall(RetrofitClient retrofit, MultipartBody.Part file) {
+	public Call<ResponseBody> getRetrofitCall(Retrofit retrofit, MultipartBody.Part file) {
 		ImageUploadInterface service = retrofit.create(ImageUploadInterface.class);
 		return service.upLoadPic(file);
 	}

@@ -1,6 +1,6 @@
 package com.dradenor.app.api.utils;
 
-import framework.base.common.store.BaseStore;
+import com.dradenor.app.api.utils.BaseStore;
 
 public class LoadStore extends BaseStore {
     public static LoadStore loadStore = null;

@@ -26,7 +26,7 @@ import com.lorvatia.library.widget.drawableview.DrawableView;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import app.utils.ToastUtils;
+import app.util.ToastUtils;
 import app.widget.dialog.LoadingDialog;
 
 /**

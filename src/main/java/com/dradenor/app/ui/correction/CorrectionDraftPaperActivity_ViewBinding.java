@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.Space;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dradenor.app.R;
@@ -49,7 +49,7 @@ public class CorrectionDraftPaperActivity_ViewBinding implements Unbinder {
     // The view is kept so unbind can remove its listener.
     view2131297492 = view;
     // Butter Knife's debouncing listener drops repeated clicks that come in quick succession.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -58,7 +58,7 @@ public class CorrectionDraftPaperActivity_ViewBinding implements Unbinder {
     target.paintView = Utils.findRequiredViewAsType(source, R.id.paintView, "field 'paintView'", DrawableView.class);
     view = Utils.findRequiredView(source, R.id.close_iv, "method 'onClick'");
     view2131296594 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -66,7 +66,7 @@ public class CorrectionDraftPaperActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.undo_iv, "method 'onClick'");
     view2131297952 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -74,7 +74,7 @@ public class CorrectionDraftPaperActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.redo_iv, "method 'onClick'");
     view2131297429 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -82,7 +82,7 @@ public class CorrectionDraftPaperActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.clear_iv, "method 'onClick'");
     view2131296586 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -52,12 +52,12 @@ public class CorrectionPicturePagerActivity extends BaseActivity implements ApiC
         info = getIntent().getParcelableExtra("info");
         // The screen closes straight away when there is no info or when it has neither URLs nor
         // resource ids.
-        if (info != null && (info.getResIds() != null || info.getUrls() != null)) {
-            if (info.getUrls() != null) {
-                for (int i = 0; i < info.getUrls().size(); i++) {
+        if (info != null && (info.getResIds() != null || info.getUrlList() != null)) {
+            if (info.getUrlList() != null) {
+                for (int i = 0; i < info.getUrlList().size(); i++) {
                     // URLs are replaced in place with full image paths. Any urlPrefix is put in
                     // front of these full paths later.
-                    info.getUrls().set(i, HttpUrlManager.getFullImgPath(info.getUrls().get(i)));
+                    info.getUrlList().set(i, HttpUrlManager.getFullImgPath(info.getUrlList().get(i)));
                 }
             }
 
@@ -72,23 +72,23 @@ public class CorrectionPicturePagerActivity extends BaseActivity implements ApiC
             vp = (ViewPager) findViewById(R.id.view_pager);
 
             // When both lists are present, URLs win and resIds are ignored.
-            if (info.getUrls() != null) {
-                int size = info.getUrls().size();
+            if (info.getUrlList() != null) {
+                int size = info.getUrlList().size();
 
                 if (!TextUtils.isEmpty(info.getUrlPrefix())) {
                     for (int i = 0; i < size; i++) {
                         StringBuffer sb = new StringBuffer();
                         sb.append(info.getUrlPrefix());
-                        sb.append(info.getUrls().get(i));
+                        sb.append(info.getUrlList().get(i));
 
-                        info.getUrls().set(i, sb.toString());
+                        info.getUrlList().set(i, sb.toString());
                     }
                 }
 
                 // One PictureImageView is made per page, after the list is cleared.
                 formatPictureList(size);
 
-                adapterStr = new ViewPagerAsyncAdapter<>(arrayList, info.getUrls());
+                adapterStr = new ViewPagerAsyncAdapter<>(arrayList, info.getUrlList());
                 vp.setAdapter(adapterStr);
             } else if (info.getResIds() != null) {
                 formatPictureList(info.getResIds().size());
@@ -132,7 +132,7 @@ public class CorrectionPicturePagerActivity extends BaseActivity implements ApiC
 
                         // This always opens the first URL, not the current page. answerId becomes
                         // the text "-1" when the extra was absent.
-                        UISkipUtils.startCorrectionDraftPaperActivity(CorrectionPicturePagerActivity.this, true, info.getUrls().get(0), index, answerId+"",100);
+                        UISkipUtils.startCorrectionDraftPaperActivity(CorrectionPicturePagerActivity.this, true, info.getUrlList().get(0), index, answerId+"",100);
                         finish();
                     }
                 });

@@ -37,7 +37,7 @@ import com.dradenor.app.utils.UISkipUtils;
 import com.lorvatia.library.base.activity.BaseActivity;
 import com.lorvatia.library.widget.titlebar.NavigationView;
 
-import support.common.base.ui.adapter.FragmentListAdapter;
+import com.velnetor.normallib.wallet.adapter.WalletPagerAdapter;
 import app.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class CorrectionTaskAnalysisActivity extends BaseActivity implements View
      * ViewPageFragment 初始化
      */
     private void initMainFragment() {
-        viewPager.setAdapter(new FragmentListAdapter(getSupportFragmentManager(), fragmentList));
+        viewPager.setAdapter(new WalletPagerAdapter(getSupportFragmentManager(), fragmentList));
         // The limit equals the page count minus one, so every page stays alive and keeps its inner
         // position while swiping.
         viewPager.setOffscreenPageLimit(fragmentList.size() - 1);
@@ -267,11 +267,11 @@ public class CorrectionTaskAnalysisActivity extends BaseActivity implements View
             new MediaBrowserCompat.ConnectionCallback() {
                 @Override
                 public void onConnected() {
-                    logger.info("onConnected");
+                    logger.log("onConnected");
                     try {
                         connectToSession(mMediaBrowser.getSessionToken());
                     } catch (RemoteException e) {
-                        logger.error("could not connect media controller");
+                        logger.log("could not connect media controller");
                     }
                 }
             };

@@ -26,7 +26,7 @@ import com.lorvatia.library.widget.titlebar.NavigationView;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import app.support.core.utils.ToastUtils;
+import app.util.ToastUtils;
 import app.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dradenor.app.R;
@@ -42,7 +42,7 @@ public class CorrectionTaskAnalysisCardActivity_ViewBinding implements Unbinder 
     view = Utils.findRequiredView(source, R.id.next_btn, "method 'onClick'");
     view2131297226 = view;
     // A debouncing listener collapses taps that arrive together into one call.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -30,7 +30,7 @@ import com.lorvatia.library.widget.drawableview.DrawableView;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import app.support.core.utils.ToastUtils;
+import app.util.ToastUtils;
 import app.widget.dialog.LoadingDialog;
 
 import java.util.List;

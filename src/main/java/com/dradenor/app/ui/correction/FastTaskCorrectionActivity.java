@@ -52,8 +52,8 @@ import com.lorvatia.library.widget.titlebar.NavigationView;
 import app.api.ApiCallback;
 import app.api.ApiResponse;
 import app.widget.dialog.LoadingDialog;
-import app.lib.core.message.MessageCenter;
-import app.lib.core.util.ToastUtils;
+import com.dradenor.app.manager.MessageCenter;
+import app.util.ToastUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -226,7 +226,7 @@ public class FastTaskCorrectionActivity extends BaseActivity implements View.OnC
         studentMarkInfo = getIntent().getParcelableExtra("info");
 
         navigationView.setTitle(studentMarkInfo.getTitle());
-        navigationView.setRightText("分数详情", new View.OnClickListener() {
+        navigationView.setRightButton("分数详情", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showPopup();
@@ -406,7 +406,7 @@ public class FastTaskCorrectionActivity extends BaseActivity implements View.OnC
                 info.setPosition(currentSelectPicPos);
                 // Only the original image at the student pager's position is opened, so it assumes
                 // both lists have the same order and length.
-                info.setUrlArray(new String[]{listOrgAnswerImage.get(currentSelectPicPos)});
+                info.addImageUrl(listOrgAnswerImage.get(currentSelectPicPos));
 
                 UISkipUtils.startPicturePagerActivity(this, info);
                 break;
@@ -703,12 +703,12 @@ public class FastTaskCorrectionActivity extends BaseActivity implements View.OnC
                 Log.d("ImageUtils", baseFile.toString());
 
                 DoodleParams params = new DoodleParams();
-                params.h = true;
+                params.mIsFullScreen = true;
                 // 图片路径
-                params.b = baseFile.toString();
-                params.j = 1f;
-                params.m = Color.RED;
-                params.n = true;
+                params.mImagePath = baseFile.toString();
+                params.mPaintUnitSize = 1f;
+                params.mPaintColor = Color.RED;
+                params.mSupportScaleItem = true;
                 DoodleActivity.startActivityForResult(FastTaskCorrectionActivity.this, params, REQ_CODE_DOODLE);
             }
         }
@@ -791,7 +791,7 @@ public class FastTaskCorrectionActivity extends BaseActivity implements View.OnC
     }
 
     private void showPopup() {
-        logger.debug(answerDetailsList.get(topic).getScore());
+        logger.log(answerDetailsList.get(topic).getScore());
         String studentInfo;
         // Uses the same name masking rule as the header. It relies on the fetch having succeeded,
         // since studentFastTaskInfo is null before that.

@@ -27,8 +27,8 @@ import com.lorvatia.library.widget.titlebar.NavigationView;
 import app.api.ApiCallback;
 import app.api.ApiResponse;
 import app.widget.dialog.LoadingDialog;
-import app.kit.core.adapter.pager.FragmentListAdapter;
-import app.kit.core.util.ToastUtils;
+import com.velnetor.normallib.wallet.adapter.WalletPagerAdapter;
+import app.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class TaskCorrectionActivity extends BaseActivity implements ViewPager.On
     private void initViewPager() {
         // Keeps up to three pages on each side of the current one alive, so those fragments keep
         // their state while the user swipes.
-        viewPager.setAdapter(new FragmentListAdapter(getSupportFragmentManager(), fragmentList));
+        viewPager.setAdapter(new WalletPagerAdapter(getSupportFragmentManager(), fragmentList));
         viewPager.setCurrentItem(0);
         viewPager.setOffscreenPageLimit(3);
         viewPager.addOnPageChangeListener(this);
@@ -226,7 +226,7 @@ public class TaskCorrectionActivity extends BaseActivity implements ViewPager.On
     @Override
     public void onSuccess(ApiResponse response) {
         loadDialog.dismiss();
-        ToastUtils.showToast("提交成功");
+        ToastUtils.show("提交成功");
         // Returns RESULT_OK so the caller can tell that the marking was submitted.
         setResult(RESULT_OK);
         finish();
@@ -235,7 +235,7 @@ public class TaskCorrectionActivity extends BaseActivity implements ViewPager.On
     @Override
     public void onFailure(ApiResponse response) {
         loadDialog.dismiss();
-        ToastUtils.showToast(response.getMessage());
+        ToastUtils.show(response.getMessage());
 
     }
 

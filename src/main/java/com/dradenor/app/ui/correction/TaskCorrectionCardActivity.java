@@ -27,8 +27,8 @@ import com.lorvatia.library.widget.titlebar.NavigationView;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import app.core.base.message.MessageBus;
-import app.core.base.util.ToastUtils;
+import com.dradenor.app.manager.MessageCenter;
+import app.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ import java.util.List;
  * Answer-sheet screen for one student's task. Rows live in the inherited arrayList, which
  * onSuccess refills in place rather than replacing, and the adapter is built on that same list.
  */
-public class TaskCorrectionCardActivity extends BaseSwipeTableActivity<BaseTaskCardInfo> implements MessageBus.OnMessageListener, ApiCallback {
+public class TaskCorrectionCardActivity extends BaseSwipeTableActivity<BaseTaskCardInfo> implements MessageCenter.MessageListener, ApiCallback {
 
     @BindView(R.id.navigation_view)
     public NavigationView navigationView;
@@ -68,7 +68,7 @@ public class TaskCorrectionCardActivity extends BaseSwipeTableActivity<BaseTaskC
             finish();
             return;
         }
-        MessageBus.register(this);
+        MessageCenter.register(this);
         setContentView(R.layout.activity_task_read_over_card);
         initView();
         startRefresh();
@@ -96,7 +96,7 @@ public class TaskCorrectionCardActivity extends BaseSwipeTableActivity<BaseTaskC
 
     @Override
     public void onDestroy() {
-        MessageBus.unregister(this);
+        MessageCenter.unregister(this);
         super.onDestroy();
     }
 
@@ -242,7 +242,7 @@ public class TaskCorrectionCardActivity extends BaseSwipeTableActivity<BaseTaskC
         // Only an OK result from the next screen sends 1005, passes OK up and closes this screen.
         // Any other result keeps it open.
         if (requestCode == 10003 && resultCode == RESULT_OK) {
-            MessageBus.send(1005, null);
+            MessageCenter.post(1005, null);
             setResult(RESULT_OK);
             finish();
         }

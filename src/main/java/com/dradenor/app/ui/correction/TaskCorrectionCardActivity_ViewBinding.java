@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.dradenor.app.R;
 import com.lorvatia.library.widget.titlebar.NavigationView;
 
-import d.a.b_2;
-import d.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views and sends clicks on the three buttons to onClick. unbind undoes both.
@@ -38,39 +38,39 @@ public class TaskCorrectionCardActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.navigationView = c_2.b(source, R.id.navigation_view, "field 'navigationView'", NavigationView.class);
-        target.titleTv = c_2.b(source, R.id.title_tv, "field 'titleTv'", TextView.class);
-        target.recyclerView = c_2.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.navigationView = Utils.findRequiredViewAsType(source, R.id.navigation_view, "field 'navigationView'", NavigationView.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
         // Each button is also kept as a plain View so that unbind can remove its click listener
         // after the typed fields have been nulled.
-        view = c_2.a(source, R.id.upper_btn, "field 'upperBtn' and method 'onClick'");
-        target.upperBtn = c_2.a(view, R.id.upper_btn, "field 'upperBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.upper_btn, "field 'upperBtn' and method 'onClick'");
+        target.upperBtn = Utils.castView(view, R.id.upper_btn, "field 'upperBtn'", Button.class);
         upperBtnView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = c_2.a(source, R.id.center_btn, "field 'centerBtn' and method 'onClick'");
-        target.centerBtn = c_2.a(view, R.id.center_btn, "field 'centerBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.center_btn, "field 'centerBtn' and method 'onClick'");
+        target.centerBtn = Utils.castView(view, R.id.center_btn, "field 'centerBtn'", Button.class);
         centerBtnView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = c_2.a(source, R.id.next_btn, "field 'nextBtn' and method 'onClick'");
-        target.nextBtn = c_2.a(view, R.id.next_btn, "field 'nextBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.next_btn, "field 'nextBtn' and method 'onClick'");
+        target.nextBtn = Utils.castView(view, R.id.next_btn, "field 'nextBtn'", Button.class);
         nextBtnView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.refreshLayout = c_2.b(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
     }
 
     @Override

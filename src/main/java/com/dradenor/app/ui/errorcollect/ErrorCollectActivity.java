@@ -21,8 +21,8 @@ import com.dradenor.app.utils.UISkipUtils;
 import com.dradenor.app.widget.popup.ErrorCollectMenuPopup;
 import com.lorvatia.library.base.activity.BaseActivity;
 
-import base.library.common.utils.ScreenUtils;
-import base.library.common.utils.ToastUtils;
+import app.util.ScreenUtils;
+import app.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -178,7 +178,7 @@ public class ErrorCollectActivity extends BaseActivity {
                             // Only the personal page blocks the selector while its list is still
                             // refreshing. The class and collection pages open it at once.
                             if (mPersonErrorCollectListFragment.isRefresh()) {
-                                ToastUtils.showToast("错题未加载完，请稍后再筛选");
+                                ToastUtils.show("错题未加载完，请稍后再筛选");
                             } else {
                                 UISkipUtils.startErrorCollectSelectorActivity(ErrorCollectActivity.this, errorCollectSubjectId, CODE_REQUEST);
                             }

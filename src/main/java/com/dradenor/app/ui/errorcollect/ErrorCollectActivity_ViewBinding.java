@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dradenor.app.R;
@@ -43,9 +43,9 @@ public class ErrorCollectActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
     target.back = Utils.castView(view, R.id.back, "field 'back'", ImageButton.class);
     backClickView = view;
-    // DebouncingClickListener ignores further clicks until the main thread has handled the first
+    // DebouncingOnClickListener ignores further clicks until the main thread has handled the first
     // one, so a double tap cannot open the popup or finish twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -55,7 +55,7 @@ public class ErrorCollectActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.menu, "field 'menu' and method 'onViewClicked'");
     target.menu = Utils.castView(view, R.id.menu, "field 'menu'", ImageButton.class);
     menuClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -67,7 +67,7 @@ public class ErrorCollectActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_screen, "field 'llScreen' and method 'onViewClicked'");
     target.llScreen = Utils.castView(view, R.id.ll_screen, "field 'llScreen'", LinearLayout.class);
     llScreenClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -71,8 +71,8 @@ import com.lorvatia.library.base.activity.BaseActivity;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import app.core.lib.adapter.pager.FragmentListAdapter;
-import app.core.lib.util.ToastUtils;
+import com.velnetor.normallib.wallet.adapter.WalletPagerAdapter;
+import app.util.ToastUtils;
 import app.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
@@ -195,7 +195,7 @@ public class ErrorCollectAnalysisActivity extends BaseActivity implements ViewPa
                     // first item.
                     mResetErrorAnswerRequest.setQuesIds(lists.get(viewPager.getCurrentItem()).id);
                     String quesIds = lists.get(viewPager.getCurrentItem()).id;
-                    logger.warn(quesIds);
+                    logger.log(quesIds);
                     mResetErrorAnswerRequest.executePost();
                 }
 
@@ -279,7 +279,7 @@ public class ErrorCollectAnalysisActivity extends BaseActivity implements ViewPa
      * [B, C], [D]. Only neighbours merge, so parents P, Q, P give three groups, not two.
      */
     private List<ErrorCollectQuestionInfo> formattingData() {
-        logger.debug("--->errorCollectInfoList.size=" + errorCollectInfoCache.size());
+        logger.log("--->errorCollectInfoList.size=" + errorCollectInfoCache.size());
 
         List<ErrorCollectQuestionInfo> lists = new ArrayList<>();
         for ( int i = 0; i < errorCollectInfoCache.size(); i ++ ) {
@@ -316,7 +316,7 @@ public class ErrorCollectAnalysisActivity extends BaseActivity implements ViewPa
             }
             lists.get(lists.size() - 1).child.add(new ErrorCollectQuestionInfo.ErrorCollectQuestionChildInfo(errorCollectInfo.id, errorCollectInfo.questType));
         }
-        logger.debug("--->lists.size=" + lists.size());
+        logger.log("--->lists.size=" + lists.size());
         return lists;
     }
 
@@ -446,7 +446,7 @@ public class ErrorCollectAnalysisActivity extends BaseActivity implements ViewPa
      * none the value is below 1, and ViewPager uses its default of 1 instead.
      */
     private void initMainFragment() {
-        FragmentListAdapter adapter = new FragmentListAdapter(getSupportFragmentManager(), fragmentList);
+        WalletPagerAdapter adapter = new WalletPagerAdapter(getSupportFragmentManager(), fragmentList);
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(fragmentList.size() - 1);
         viewPager.addOnPageChangeListener(this);
@@ -456,7 +456,7 @@ public class ErrorCollectAnalysisActivity extends BaseActivity implements ViewPa
         if (position > 0) {
             int position1 = 0;
             for (int i = 0; i < lists.size(); i++) {
-                logger.debug("--->i=" + i + "; position=" + position + "; position1=" + position1 + "; lists.get(i).size()=" + lists.get(i).child.size());
+                logger.log("--->i=" + i + "; position=" + position + "; position1=" + position1 + "; lists.get(i).size()=" + lists.get(i).child.size());
                 if (lists.get(i).child.size() + position1 > position) {
                     viewPager.setCurrentItem(i);
                     // Only these three fragment types take an inner position; any other type only
@@ -539,11 +539,11 @@ public class ErrorCollectAnalysisActivity extends BaseActivity implements ViewPa
             new MediaBrowserCompat.ConnectionCallback() {
                 @Override
                 public void onConnected() {
-                    logger.info("onConnected");
+                    logger.log("onConnected");
                     try {
                         connectToSession(mMediaBrowser.getSessionToken());
                     } catch (RemoteException e) {
-                        logger.debug("could not connect media controller");
+                        logger.log("could not connect media controller");
                     }
                 }
             };

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dradenor.app.R;
@@ -52,7 +52,7 @@ public class ErrorCollectAnalysisActivity_ViewBinding implements Unbinder {
     backClickView = view;
     // All seven clickable views (back, ll_single, ll_class, ll_collect, ll_screen, indicate,
     // bt_menu) route to one onViewClicked. The activity must tell them apart by view id.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -66,7 +66,7 @@ public class ErrorCollectAnalysisActivity_ViewBinding implements Unbinder {
     llSingleClickView = view;
     // The debouncing listener drops repeat taps until the first has been handled on the main
     // thread.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -76,7 +76,7 @@ public class ErrorCollectAnalysisActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_class, "field 'llClass' and method 'onViewClicked'");
     target.llClass = Utils.castView(view, R.id.ll_class, "field 'llClass'", LinearLayout.class);
     llClassClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -86,7 +86,7 @@ public class ErrorCollectAnalysisActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_collect, "field 'llCollect' and method 'onViewClicked'");
     target.llCollect = Utils.castView(view, R.id.ll_collect, "field 'llCollect'", LinearLayout.class);
     llCollectClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -98,7 +98,7 @@ public class ErrorCollectAnalysisActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_screen, "field 'llScreen' and method 'onViewClicked'");
     target.llScreen = Utils.castView(view, R.id.ll_screen, "field 'llScreen'", LinearLayout.class);
     llScreenClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -107,7 +107,7 @@ public class ErrorCollectAnalysisActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.indicate, "field 'indicate' and method 'onViewClicked'");
     target.indicate = Utils.castView(view, R.id.indicate, "field 'indicate'", ImageView.class);
     indicateClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -120,7 +120,7 @@ public class ErrorCollectAnalysisActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.bt_menu, "field 'btMenu' and method 'onViewClicked'");
     target.btMenu = Utils.castView(view, R.id.bt_menu, "field 'btMenu'", Button.class);
     btMenuClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

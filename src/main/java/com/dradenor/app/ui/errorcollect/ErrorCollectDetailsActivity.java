@@ -20,7 +20,7 @@ import com.dradenor.app.utils.SystemShareUtils;
 import com.lorvatia.library.base.activity.BaseActivity;
 import com.lorvatia.library.widget.titlebar.NavigationView;
 
-import base.library.common.utils.ToastUtils;
+import app.util.ToastUtils;
 
 import java.io.File;
 
@@ -57,12 +57,12 @@ public class ErrorCollectDetailsActivity extends BaseActivity {
         navigationView.setTitle(getResString(R.string.text_error_collect_details));
         // The right-hand text shares a file at a fixed path under external storage. It then shows
         // a toast.
-        navigationView.setRightText(getString(R.string.text_watch_work), new View.OnClickListener() {
+        navigationView.setRightButton(getString(R.string.text_watch_work), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "360" + File.separator + "Mobile CRM GUI design.pdf");
                 SystemShareUtils.shareFile(ErrorCollectDetailsActivity.this, file);
-                ToastUtils.showToast("跳转到1.8界面");
+                ToastUtils.show("跳转到1.8界面");
             }
         });
         WebChromeClient webChromeClient = new WebChromeClient() {

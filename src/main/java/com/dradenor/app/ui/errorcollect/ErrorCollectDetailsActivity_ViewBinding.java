@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dradenor.app.R;
@@ -45,7 +45,7 @@ public class ErrorCollectDetailsActivity_ViewBinding implements Unbinder {
     collectIvClickView = view;
     // The debouncing listener ignores repeat taps until the first is handled, so one fast double
     // tap flips isCollect only once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -22,7 +22,7 @@ import com.lorvatia.library.widget.titlebar.NavigationView;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import framework.app.core.util.ToastUtils;
+import app.util.ToastUtils;
 import app.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class ErrorCollectFragment extends BaseSwipeTableFragment<ErrorCollectSub
     }
 
     private void initView() {
-        navigationView.setupDefault();
+        navigationView.hideBackButton();
         navigationView.setTitle("错题中心");
         bindRefreshLayout(R.id.refresh_layout);
         bindSwipeRecycler(R.id.data_recyclerview, new GridLayoutManager(getContext(), 1), new ErrorCollectSubjectAdapter(getActivity(), arrayList));

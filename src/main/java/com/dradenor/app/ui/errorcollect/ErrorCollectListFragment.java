@@ -37,9 +37,9 @@ import com.lorvatia.library.base.fragment.BaseSwipeMoreTableFragment;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import app.core.lib.utils.ToastUtils;
+import app.util.ToastUtils;
 import app.widget.dialog.LoadingDialog;
-import app.support.permission.PermissionUtils;
+import app.util.PermissionUtils;
 
 import java.util.List;
 

@@ -37,10 +37,10 @@ import com.lorvatia.library.widget.titlebar.NavigationView;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import app.lib.core.util.ScreenUtils;
-import app.lib.core.util.ToastUtils;
+import app.util.ScreenUtils;
+import app.util.ToastUtils;
 import app.widget.dialog.LoadingDialog;
-import app.lib.core.widget.glue.DatePickerHelper;
+import app.widget.date.DatePickerHelper;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -624,7 +624,7 @@ public class ErrorCollectSelectorActivity extends BaseActivity implements ApiCal
                             break;
                         case 4:
                             if (mErrorCollectCategoryAdapter.getChapterTwoPosition() > -1){
-                                List<SubjectCategoryInfo.BookListBean.CategoryListBean.ChildBean.ChildBean> childBeanList =
+                                List<SubjectCategoryInfo.BookListBean.CategoryListBean.ChildBean> childBeanList =
                                         mAllSubjectCategoryInfoList.get(mErrorCollectCategoryAdapter.getTextbookPosition())
                                                 .bookList.get(mErrorCollectCategoryAdapter.getTermPosition())
                                                 .categoryList.get(mErrorCollectCategoryAdapter.getChapterPosition())

@@ -21,7 +21,7 @@ import com.dradenor.app.ui.errorcollect.fragments.ErrorJXWXTKTopicFragment;
 import com.dradenor.app.ui.errorcollect.fragments.ErrorJXXZTopicFragment;
 import com.dradenor.app.ui.errorcollect.fragments.ErrorJXYYTLTopicFragment;
 import com.dradenor.app.ui.errorcollect.fragments.ErrorJXZGTopicFragment;
-import com.lorvatia.library.base.adapter.FragmentListAdapter;
+import com.velnetor.normallib.wallet.adapter.WalletPagerAdapter;
 import com.lorvatia.library.base.fragment.BaseFragment;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class ErrorCollectSingleFragment extends BaseFragment implements ViewPage
     }
 
     private void initMainFragment() {
-        viewPager.setAdapter(new FragmentListAdapter(getActivity().getSupportFragmentManager(), fragmentList));
+        viewPager.setAdapter(new WalletPagerAdapter(getActivity().getSupportFragmentManager(), fragmentList));
         // Keeps all other pages alive instead of recreating them while swiping.
         viewPager.setOffscreenPageLimit(fragmentList.size() - 1);
         viewPager.addOnPageChangeListener(this);
@@ -94,7 +94,7 @@ public class ErrorCollectSingleFragment extends BaseFragment implements ViewPage
         // its first page.
         if (position > 0) {
             for (int i = 0; i < lists.size(); i++) {
-                logger.b("--->i=" + i + "; position=" + position + "; position1=" + position1 + "; lists.get(i).size()=" + lists.get(i).child.size());
+                logger.log("--->i=" + i + "; position=" + position + "; position1=" + position1 + "; lists.get(i).size()=" + lists.get(i).child.size());
                 if (position1 + lists.get(i).child.size() > position) {
                     viewPager.setCurrentItem(i);
                     // Only these three page types take an offset inside the group; other pages
@@ -134,7 +134,7 @@ public class ErrorCollectSingleFragment extends BaseFragment implements ViewPage
 
     private List<ErrorCollectQuestionInfo> formattingData() {
         // errorCollectInfoList must be non-null here.
-        logger.b("--->errorCollectInfoList.size=" + errorCollectInfoList.size());
+        logger.log("--->errorCollectInfoList.size=" + errorCollectInfoList.size());
         List<ErrorCollectQuestionInfo> lists = new ArrayList<>();
         for (int i = 0; i < errorCollectInfoList.size(); i++) {
             ErrorCollectInfo errorCollectInfo = errorCollectInfoList.get(i);
@@ -164,7 +164,7 @@ public class ErrorCollectSingleFragment extends BaseFragment implements ViewPage
                 }
             }
         }
-        logger.b("--->lists.size=" + lists.size());
+        logger.log("--->lists.size=" + lists.size());
         return lists;
     }
 

@@ -12,7 +12,7 @@ import com.dradenor.app.api.http.request.errorcollect.GetErrorQuestionListReques
 import com.lorvatia.library.base.activity.BaseActivity;
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import com.lorvatia.library.utils.ToastUtils;
+import app.util.ToastUtils;
 import com.lorvatia.library.widget.titlebar.NavigationView;
 
 /**
@@ -47,7 +47,7 @@ public class ErrorDetailActivity extends BaseActivity implements ApiCallback {
         mGetErrorQuestionListRequest.setOnResponseListener(this);
         mGetErrorQuestionListRequest.setRequestType(TYPE_REQUEST_LIST_DATA);
         mGetErrorQuestionListRequest.setSubjectId(String.valueOf(SubjectId));
-        mGetErrorQuestionListRequest.execute();
+        mGetErrorQuestionListRequest.executePost();
     }
 
     @Override

@@ -42,7 +42,7 @@ import com.lorvatia.library.base.activity.BaseActivity;
 import com.lorvatia.library.widget.titlebar.NavigationView;
 
 import app.widget.dialog.LoadingDialog;
-import common.kit.base.adapter.pager.FragmentListAdapter;
+import com.velnetor.normallib.wallet.adapter.WalletPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class OldErrorCollectAnalysisActivity extends BaseActivity implements Vie
         }
         // Opens the draft paper for the question on the current page. This assumes every page is
         // an ErrorJXBaseTaskFragment. Nothing opens while the page has no QuestionInfo yet.
-        navigationView.setRightText("草稿纸", new View.OnClickListener() {
+        navigationView.setRightButton("草稿纸", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ErrorJXBaseTaskFragment iFragment = (ErrorJXBaseTaskFragment) fragmentList.get(viewPager.getCurrentItem());
@@ -119,13 +119,13 @@ public class OldErrorCollectAnalysisActivity extends BaseActivity implements Vie
             new MediaBrowserCompat.ConnectionCallback() {
                 @Override
                 public void onConnected() {
-                    logger.info("onConnected");
+                    logger.log("onConnected");
                     try {
                         // The session token is only available once connected, so the controller is
                         // attached here rather than in initMediaPlay.
                         connectToSession(mMediaBrowser.getSessionToken());
                     } catch (RemoteException e) {
-                        logger.error("could not connect media controller");
+                        logger.log("could not connect media controller");
                     }
                 }
             };
@@ -234,7 +234,7 @@ public class OldErrorCollectAnalysisActivity extends BaseActivity implements Vie
         // child keeps its own id and questType, and the page takes the other fields from the first
         // entry. Only adjacent entries are merged: parents A, A, "", B, A give four pages with 2,
         // 1, 1 and 1 children. An empty parent never merges.
-        logger.error("--->errorCollectInfoList.size=" + errorCollectInfoList.size());
+        logger.log("--->errorCollectInfoList.size=" + errorCollectInfoList.size());
         List<ErrorCollectQuestionInfo> list = new ArrayList<>();
         for (int i = 0; i < errorCollectInfoList.size(); i++) {
             ErrorCollectInfo info = errorCollectInfoList.get(i);
@@ -273,7 +273,7 @@ public class OldErrorCollectAnalysisActivity extends BaseActivity implements Vie
                 }
             }
         }
-        logger.error("--->lists.size=" + list.size());
+        logger.log("--->lists.size=" + list.size());
         return list;
     }
 
@@ -283,7 +283,7 @@ public class OldErrorCollectAnalysisActivity extends BaseActivity implements Vie
      */
     private void initMainFragment() {
 
-        viewPager.setAdapter(new FragmentListAdapter(getSupportFragmentManager(), fragmentList));
+        viewPager.setAdapter(new WalletPagerAdapter(getSupportFragmentManager(), fragmentList));
         // Keeps every page alive so the setCurrentPosition calls reach fragments that already
         // exist.
         viewPager.setOffscreenPageLimit(fragmentList.size() - 1);
@@ -294,7 +294,7 @@ public class OldErrorCollectAnalysisActivity extends BaseActivity implements Vie
         if (position > 0) {
             int position1 = 0;
             for (int i = 0; i < lists.size(); i++) {
-                logger.error("--->i=" + i + "; position=" + position + "; position1=" + position1 + "; lists.get(i).size()=" + lists.get(i).child.size());
+                logger.log("--->i=" + i + "; position=" + position + "; position1=" + position1 + "; lists.get(i).size()=" + lists.get(i).child.size());
                 if (position1 + lists.get(i).child.size() > position) {
                     // This must come before setCurrentPosition. Changing the page fires
                     // onPageSelected, which resets the sub-index to 0 when moving forward, and the

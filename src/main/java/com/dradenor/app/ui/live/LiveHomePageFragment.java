@@ -36,7 +36,7 @@ import com.lorvatia.library.widget.titlebar.NavigationView;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import core.base.app.utils.ToastUtils;
+import app.util.ToastUtils;
 import app.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;

@@ -20,9 +20,9 @@ import com.lorvatia.library.widget.titlebar.NavigationView;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import app.kit.core.util.CountDownHelper;
-import app.kit.core.util.KeyboardHelper;
-import app.kit.core.util.ToastUtils;
+import app.util.CountDownHelper;
+import app.util.KeyboardHelper;
+import app.util.ToastUtils;
 import app.widget.dialog.LoadingDialog;
 
 /**
@@ -52,7 +52,7 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_email);
 
-        navigationView.init();
+        navigationView.hideBackButton();
         navigationView.setTitle("绑定邮箱");
         navigationView.setRightButton("跳过", this);
 
@@ -88,7 +88,7 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
             case R.id.confirm:
                 // The keyboard is hidden before validation, so it also closes when the code is
                 // empty.
-                KeyboardHelper.hide(this, v);
+                KeyboardHelper.hideKeyboard(this, v);
                 if (TextUtils.isEmpty(getViewStr(codeTv))) {
                     ToastUtils.show("请输入验证码");
                     return;

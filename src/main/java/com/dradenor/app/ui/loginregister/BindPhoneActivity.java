@@ -20,9 +20,9 @@ import com.lorvatia.library.widget.titlebar.NavigationView;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import app.kit.core.util.CountDownHelper;
-import app.kit.core.util.KeyboardHelper;
-import app.kit.core.util.ToastUtils;
+import app.util.CountDownHelper;
+import app.util.KeyboardHelper;
+import app.util.ToastUtils;
 import app.widget.dialog.LoadingDialog;
 
 /**
@@ -54,7 +54,7 @@ public class BindPhoneActivity extends BaseActivity implements CountDownHelper.C
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_phone);
 
-        navigationView.init();
+        navigationView.hideBackButton();
         navigationView.setTitle("绑定手机");
         navigationView.setRightButton("跳过", this);
 
@@ -89,7 +89,7 @@ public class BindPhoneActivity extends BaseActivity implements CountDownHelper.C
                 break;
             case R.id.confirm:
                 // The keyboard closes even when validation then stops on an empty code.
-                KeyboardHelper.hide(this, v);
+                KeyboardHelper.hideKeyboard(this, v);
                 if (TextUtils.isEmpty(getViewStr(codeTv))) {
                     ToastUtils.show("请输入验证码");
                     return;

@@ -21,9 +21,9 @@ import com.dradenor.app.widget.StateTextView;
 import com.lorvatia.library.base.activity.BaseActivity;
 import com.lorvatia.library.widget.titlebar.NavigationView;
 
-import common.lib.base.utils.CountDownHelper;
-import common.lib.base.utils.KeyboardHelper;
-import common.lib.base.utils.ToastUtils;
+import app.util.CountDownHelper;
+import app.util.KeyboardHelper;
+import app.util.ToastUtils;
 
 /**
  * Resets a password with a code sent to the account. Request type 1 is the code request and 2 is

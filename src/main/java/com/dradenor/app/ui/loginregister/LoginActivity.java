@@ -36,10 +36,10 @@ import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
-import common.lib.base.manager.ActivityRegistry;
-import common.lib.base.utils.ToastUtils;
+import com.lorvatia.library.base.activity.ActivityRegistry;
+import app.util.ToastUtils;
 
-import event.bus.core.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Logs in with student number and password, then signs in to NIM with the IM account and token
@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity implements ApiCallback {
         LoadStore.getInstances().setGradeTypeId(userInfo.getGradeTypeId());
         Log.e("LoadStore-gradeTypeId", LoadStore.getInstances().getGradeTypeId() + " ");
         LoadStore.getInstances().setClassId(userInfo.getClassId());
-        MessageBus.getDefault().post(new EventMessage(1, "freshData"));
+        EventBus.getDefault().post(new EventMessage(1, "freshData"));
         UISkipUtils.startMainActivity(LoginActivity.this);
         RTSKit.host_studentId=LoadStore.getInstances().getUid();
 

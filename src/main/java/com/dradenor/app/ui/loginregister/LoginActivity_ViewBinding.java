@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dradenor.app.R;
@@ -39,7 +39,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.login = Utils.castView(view, R.id.login, "field 'login'", StateTextView.class);
     view2131297084 = view;
     // Debounced: a quick double tap sends one login request.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -48,7 +48,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     // forgot_tv has no field, so view2131296864 is its only reference for removing the listener.
     view = Utils.findRequiredView(source, R.id.forgot_tv, "method 'onClick'");
     view2131296864 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

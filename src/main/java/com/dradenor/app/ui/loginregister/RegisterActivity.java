@@ -43,9 +43,9 @@ import com.lorvatia.library.widget.titlebar.NavigationView;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import app.base.common.util.CountDownHelper;
-import app.base.common.util.KeyboardHelper;
-import app.base.common.util.ToastUtils;
+import app.util.CountDownHelper;
+import app.util.KeyboardHelper;
+import app.util.ToastUtils;
 import app.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
@@ -139,7 +139,7 @@ public class RegisterActivity extends BaseActivity implements CountDownHelper.Co
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         title.setTitle("注册");
         etPhone.setInputType(InputType.TYPE_CLASS_PHONE);
         codeRequest = new GetCodeRequest();
@@ -517,7 +517,7 @@ public class RegisterActivity extends BaseActivity implements CountDownHelper.Co
      * sends.
      */
     private void startCountDown() {
-        ToastUtils.showToast("验证码已发送至手机");
+        ToastUtils.show("验证码已发送至手机");
         getCodeTv.setClickable(false);
         getCodeTv.setText("60 's");
         getCodeTv.setTextColor(getResColor(R.color.font_gray_b3));
@@ -567,11 +567,11 @@ public class RegisterActivity extends BaseActivity implements CountDownHelper.Co
                 // Checks run in order: phone, code, matching passwords, password format, name,
                 // name format, school. The first failure shows a toast and stops.
                 if (TextUtils.isEmpty(etPhone.getText().toString())) {
-                    ToastUtils.showToast("请输入手机号码");
+                    ToastUtils.show("请输入手机号码");
                     return;
                 }
                 if (TextUtils.isEmpty(getViewStr(etIdentifyingCode))) {
-                    ToastUtils.showToast("请输入验证码");
+                    ToastUtils.show("请输入验证码");
                     return;
                 }
 
@@ -581,24 +581,24 @@ public class RegisterActivity extends BaseActivity implements CountDownHelper.Co
                     // pwdFilter returns its input unchanged on a match, otherwise "". A difference
                     // from the input means the password failed the pattern.
                     if(!etConfirmPwd.getText().toString().equals(pwdFilter(etConfirmPwd.getText().toString()))){
-                        ToastUtils.showToast("只能输入长度为6-10位常用标点符号、大小写字母和数字作为密码。");
+                        ToastUtils.show("只能输入长度为6-10位常用标点符号、大小写字母和数字作为密码。");
                         return;
                     }
                     if(TextUtils.isEmpty(etUserName.getText().toString())){
-                        ToastUtils.showToast("请输入真实姓名");
+                        ToastUtils.show("请输入真实姓名");
                     } else {
                         if (!etUserName.getText().toString().equals(stringFilter(etUserName.getText().toString()))) {
-                            ToastUtils.showToast("真实姓名请输入中文或英文");
+                            ToastUtils.show("真实姓名请输入中文或英文");
                         } else {
                             // School id 0 needs a school type and a typed school name. A listed
                             // school sends an empty name and type instead.
                             if (schoolId == 0) {
                                 if (schoolType.equals("0")) {
-                                    ToastUtils.showToast("请选择你的学校的类别");
+                                    ToastUtils.show("请选择你的学校的类别");
                                     return;
                                 }
                                 if (etSchoolOther.getText().toString().trim().equals("")) {
-                                    ToastUtils.showToast("请输入你的学校的名称");
+                                    ToastUtils.show("请输入你的学校的名称");
                                 } else {
                                     registerRequest.setCode(etIdentifyingCode.getText().toString().trim());
                                     registerRequest.setGradeId(gradeId);
@@ -815,6 +815,6 @@ public class RegisterActivity extends BaseActivity implements CountDownHelper.Co
         // Any failed request dismisses the dialog and shows the server message. The countdown is
         // not started.
         dialog.dismiss();
-        ToastUtils.showToast(response.getMessage());
+        ToastUtils.show(response.getMessage());
     }
 }

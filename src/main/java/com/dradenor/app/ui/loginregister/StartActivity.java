@@ -158,14 +158,14 @@ public class StartActivity extends BaseActivity {
         PermissionsManager.getInstance().requestAllManifestPermissionsIfNecessary(this, new PermissionsResultAction() {
             @Override
             public void onGranted() {
-                logger.d("onGranted : true");
+                logger.log("onGranted : true");
                 // Startup goes on whether the permissions are granted or denied.
                 enter();
             }
 
             @Override
             public void onDenied(String permission) {
-                logger.d("onDenied : " + permission);
+                logger.log("onDenied : " + permission);
                 enter();
             }
         });
@@ -185,7 +185,7 @@ public class StartActivity extends BaseActivity {
             if (Settings.System.canWrite(this)) {
                 //权限设置完成
                 requestPermissions();
-                logger.d("申请成功，申请其他权限");
+                logger.log("申请成功，申请其他权限");
             }
         }
     }

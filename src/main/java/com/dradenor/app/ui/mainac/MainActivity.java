@@ -42,15 +42,15 @@ import com.dradenor.app.utils.CheckUpdateUtils;
 import com.dradenor.app.utils.EyeProtection;
 import com.dradenor.app.utils.MakeTime;
 
-import framework.library.app.activity.ActivityRegistry;
-import framework.library.app.toast.ToastUtils;
+import com.lorvatia.library.base.activity.ActivityRegistry;
+import app.util.ToastUtils;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import l.d.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -103,8 +103,8 @@ public class MainActivity extends AppBaseActivity
     public void setUpViewAndData(@Nullable Bundle savedInstanceState) {
         setContentView(R.layout.activity_main);
         ActivityCollector.addActivity(this);
-        if(!d_2.a().a(this)){
-            d_2.a().c(this);
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
         }
         initJPush();
         // On recreation the fragment setup is skipped, and onRestoreInstanceState picks the
@@ -123,7 +123,7 @@ public class MainActivity extends AppBaseActivity
         StringBuffer aliasId = new StringBuffer();
         aliasId.append("alias");
         aliasId.append(LoadStore.getInstances().getUid());
-        logger.debug("aliasId : "+aliasId.toString());
+        logger.log("aliasId : "+aliasId.toString());
         JPushInterface.resumePush(GSAppApplication.getContext());
         JPushInterface.setAlias(GSAppApplication.getContext(),aliasId.toString(), mTagAliasCallback);
     }
@@ -209,14 +209,14 @@ public class MainActivity extends AppBaseActivity
         // While the static isUpdate is set, any key closes every activity instead of the usual
         // handling.
         if(isUpdate){
-            ActivityRegistry.finishAllActivities();
+            ActivityRegistry.finishAll();
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Two back presses within 2000 ms exit. Example: a press at t, then one at t+1500,
             // exits. One at t+2500 shows the toast again and restarts the window.
             if (System.currentTimeMillis() - firstBackDelayedTime > 2000) {
-                ToastUtils.showToast(getString(R.string.press_back_key));
+                ToastUtils.show(getString(R.string.press_back_key));
                 firstBackDelayedTime = System.currentTimeMillis();
             }else {
                 // Teardown runs before the process is killed, since nothing after killProcess is
@@ -224,10 +224,10 @@ public class MainActivity extends AppBaseActivity
                 EyeProtection.setOpenEye(false);
                 Intent i = new Intent(getApplicationContext(), FloatWindowService.class);
                 stopService(i);
-                d_2.a().e();
-                d_2.a().d(this);
+                EventBus.getDefault().removeAllStickyEvents();
+                EventBus.getDefault().unregister(this);
                 ActivityCollector.removeActivity(this);
-                ActivityRegistry.finishAllActivities();
+                ActivityRegistry.finishAll();
                 android.os.Process.killProcess(android.os.Process.myPid());
                 System.exit(0);
             }
@@ -492,7 +492,7 @@ public class MainActivity extends AppBaseActivity
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
                         EyeProtection.setOpenEye(false);
-                        ActivityRegistry.finishAllActivities();
+                        ActivityRegistry.finishAll();
                         android.os.Process.killProcess(android.os.Process.myPid());
                         System.exit(0);
                     }

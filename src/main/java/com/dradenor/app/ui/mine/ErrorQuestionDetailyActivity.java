@@ -13,8 +13,8 @@ import com.dradenor.app.utils.SystemShareUtils;
 import com.lorvatia.library.base.activity.BaseActivity;
 import com.lorvatia.library.widget.titlebar.NavigationView;
 
-import app.library.core.utils.ToastUtils;
-import app.pdf.scroll.a_2;
+import app.util.ToastUtils;
+import app.pdf.scroll.ScrollHandle;
 
 import java.io.File;
 
@@ -45,11 +45,11 @@ public class ErrorQuestionDetailyActivity extends BaseActivity {
 
     private void initView() {
         File file = new File( path);
-        logger.info("--->name="+ path +"; path.lastIndexOf(File.separator) + 1="+(path.lastIndexOf(File.separator) + 1) + ";  path.lastIndexOf(\".\")="+path.lastIndexOf(".") );
+        logger.log("--->name="+ path +"; path.lastIndexOf(File.separator) + 1="+(path.lastIndexOf(File.separator) + 1) + ";  path.lastIndexOf(\".\")="+path.lastIndexOf(".") );
         // The title is the file name without its extension, e.g. "/sdcard/a/test.pdf" gives
         // "test". The path must contain a "." after its last separator, or substring throws.
         navigationView.setTitle( path.substring(path.lastIndexOf(File.separator) + 1,  path.lastIndexOf(".")) );
-        navigationView.setRightIcon(R.mipmap.icon_share, new View.OnClickListener() {
+        navigationView.setRightButton(R.mipmap.icon_share, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Existence is checked again at click time, because the file may be removed while
@@ -64,15 +64,15 @@ public class ErrorQuestionDetailyActivity extends BaseActivity {
         // The viewer is configured only when the file exists. Otherwise only a toast appears and
         // the screen stays open with no content.
         if (file.exists()){
-            PDFView.a_2 configurator = pdfView.a(file);
-            configurator.c(true);
-            configurator.d(false);
-            configurator.b(true);
-            configurator.a(0);
-            configurator.a(false);
-            configurator.a((String)null);
-            configurator.a((a_2)null);
-            configurator.a();
+            PDFView.Configurator configurator = pdfView.fromFile(file);
+            configurator.enableSwipe(true);
+            configurator.swipeHorizontal(false);
+            configurator.enableDoubletap(true);
+            configurator.defaultPage(0);
+            configurator.enableAnnotationRendering(false);
+            configurator.password((String) null);
+            configurator.scrollHandle((ScrollHandle) null);
+            configurator.load();
         }else {
             ToastUtils.show("文件不存在，请检查");
         }

@@ -24,7 +24,7 @@ import com.lorvatia.library.base.fragment.BaseSwipeMoreTableFragment;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import app.library.core.utils.ToastUtils;
+import app.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;

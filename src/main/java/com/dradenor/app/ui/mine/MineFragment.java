@@ -33,7 +33,7 @@ import com.lorvatia.library.widget.titlebar.NavigationView;
 
 import app.api.ApiResponse;
 import app.api.ApiCallback;
-import common.support.lib.utils.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * Screen for the "mine" tab. All three requests report to this one ApiCallback. onSuccess and
@@ -115,7 +115,7 @@ public class MineFragment extends BaseSwipeFragment implements ApiCallback {
     }
 
     private void initView() {
-        navigationView.hideBackView();
+        navigationView.hideBackButton();
         navigationView.setBackgroundParent(getResColor(R.color.color_theme));
         navigationView.setTitle("我的");
     }
@@ -308,11 +308,11 @@ public class MineFragment extends BaseSwipeFragment implements ApiCallback {
             int isNew = (int) response.getData();
             // Types 1 and 3 both set the same icon, so the later answer wins. If type 1 returns 3
             // and type 3 then returns 0, the icon shows no new messages.
-            navigationView.setRightImage(isNew > 0 ? R.mipmap.icon_have_message : R.mipmap.icon_normal_message, listener);
+            navigationView.setRightButton(isNew > 0 ? R.mipmap.icon_have_message : R.mipmap.icon_normal_message, listener);
         }
         else if (response.getLength() == 3) {
             int isNew = (int) response.getData();
-            navigationView.setRightImage(isNew > 0 ? R.mipmap.icon_have_message : R.mipmap.icon_normal_message, listener);
+            navigationView.setRightButton(isNew > 0 ? R.mipmap.icon_have_message : R.mipmap.icon_normal_message, listener);
         }
     }
 
@@ -323,7 +323,7 @@ public class MineFragment extends BaseSwipeFragment implements ApiCallback {
         // Only a type-1 failure resets the icon. A type-3 failure leaves whatever icon was last
         // set.
         if (response.getLength() == 1) {
-            navigationView.setRightImage(R.mipmap.icon_normal_message, listener);
+            navigationView.setRightButton(R.mipmap.icon_normal_message, listener);
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dradenor.app.R;
@@ -51,9 +51,9 @@ public class MineFragment_ViewBinding implements Unbinder {
     // the layout.
     target.linePersonInfo = Utils.castView(view, R.id.line_personInfo, "field 'linePersonInfo'", RelativeLayout.class);
     linePersonInfoView = view;
-    // DebouncingClickListener ignores further clicks until the main thread re-enables it. A quick
+    // DebouncingOnClickListener ignores further clicks until the main thread re-enables it. A quick
     // double tap starts a single screen.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -63,7 +63,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.line_myVip, "field 'lineMyVip' and method 'onClick'");
     target.lineMyVip = Utils.castView(view, R.id.line_myVip, "field 'lineMyVip'", LinearLayout.class);
     lineMyVipView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -72,7 +72,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.line_mall, "field 'lineMall' and method 'onClick'");
     target.lineMall = Utils.castView(view, R.id.line_mall, "field 'lineMall'", TextView.class);
     lineMallView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -81,7 +81,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.line_had_download_error_questions, "field 'lineHadDownloadErrorQuestions' and method 'onClick'");
     target.lineHadDownloadErrorQuestions = Utils.castView(view, R.id.line_had_download_error_questions, "field 'lineHadDownloadErrorQuestions'", TextView.class);
     lineHadDownloadErrorQuestionsView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -90,7 +90,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.line_juYiFanSan, "field 'lineJuYiFanSan' and method 'onClick'");
     target.lineJuYiFanSan = Utils.castView(view, R.id.line_juYiFanSan, "field 'lineJuYiFanSan'", TextView.class);
     lineJuYiFanSanView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -99,7 +99,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.line_myParent, "field 'lineMyParent' and method 'onClick'");
     target.lineMyParent = Utils.castView(view, R.id.line_myParent, "field 'lineMyParent'", TextView.class);
     lineMyParentView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -108,7 +108,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.line_myTeacher, "field 'lineMyTeacher' and method 'onClick'");
     target.lineMyTeacher = Utils.castView(view, R.id.line_myTeacher, "field 'lineMyTeacher'", TextView.class);
     lineMyTeacherView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -117,7 +117,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.line_setting, "field 'lineSetting' and method 'onClick'");
     target.lineSetting = Utils.castView(view, R.id.line_setting, "field 'lineSetting'", TextView.class);
     lineSettingView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -126,7 +126,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.line_notice, "field 'lineNotice' and method 'onClick'");
     target.lineNotice = Utils.castView(view, R.id.line_notice, "field 'lineNotice'", TextView.class);
     lineNoticeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -136,7 +136,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     // listener.
     view = Utils.findRequiredView(source, R.id.line_extension_code, "method 'onClick'");
     extensionCodeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -144,7 +144,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.line_myBasicAuthority, "method 'onClick'");
     myBasicAuthorityView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -152,7 +152,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.line_myVideo, "method 'onClick'");
     myVideoView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -160,7 +160,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.line_myClass, "method 'onClick'");
     myClassView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -168,7 +168,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.line_user_manual, "method 'onClick'");
     userManualView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);

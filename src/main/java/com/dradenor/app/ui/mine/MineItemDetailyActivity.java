@@ -53,7 +53,7 @@ public class MineItemDetailyActivity extends BaseActivity{
         studentMessageInfo= intent.getParcelableExtra("studentMessageInfo");
         // Only the mall screen, position 2, gets the ebook link in the title bar.
         if (position == 2){
-            navigationView.setRightText(getResources().getString(R.string.text_my_ebook), listener);
+            navigationView.setRightButton(getResources().getString(R.string.text_my_ebook), listener);
         }
         navigationView.setTitle(title);
         initFragement();

@@ -20,8 +20,8 @@ import com.lorvatia.library.widget.titlebar.NavigationView;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import lib.kit.core.util.ScreenUtils;
-import lib.kit.core.util.ToastUtils;
+import app.util.ScreenUtils;
+import app.util.ToastUtils;
 
 import java.util.Collection;
 
@@ -71,7 +71,7 @@ public class MyEbookActivity extends BaseSwipeMoreTableActivity<BookInfo> implem
 
         getMyEBookListRequest.setOnResponseListener(this);
 
-        itemDecoration = new GridSpacingItemDecoration(3, ScreenUtils.dpToPx(MyEbookActivity.this, 12.0F), false);
+        itemDecoration = new GridSpacingItemDecoration(3, ScreenUtils.dp2px(MyEbookActivity.this, 12.0F), false);
         recyclerView.addItemDecoration(itemDecoration);
 
         setLimitSizeLoadMore(10);

@@ -26,12 +26,12 @@ import com.lorvatia.library.widget.titlebar.NavigationView;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import lib.kit.core.message.MessageCenter;
-import lib.kit.core.pay.PayHelper;
-import lib.kit.core.pay.alipay.AlipayOrderInfo;
-import lib.kit.core.pay.wechat.WxPayOrderInfo;
-import lib.kit.core.util.ToastUtils;
-import lib.kit.core.util.WebViewHelper;
+import com.dradenor.app.manager.MessageCenter;
+import com.dradenor.app.wxapi.PayHelper;
+import com.dradenor.app.wxapi.AlipayOrderInfo;
+import com.dradenor.app.wxapi.WxPayOrderInfo;
+import app.util.ToastUtils;
+import app.util.WebViewHelper;
 import app.widget.dialog.LoadingDialog;
 
 public class MyEbookDetailyActivity extends BaseActivity implements ShowPayPopu.ConfirmOnClickListener, ApiCallback, MessageCenter.MessageListener {
@@ -158,7 +158,7 @@ public class MyEbookDetailyActivity extends BaseActivity implements ShowPayPopu.
                 tvTotalPrice.setText("总计: " + ebookDetaiyInfo.getPrice() + "元");
 
                 WebViewHelper webViewHelper = new WebViewHelper();
-                webViewHelper.setup(wvWebviewDescrition);
+                webViewHelper.initWebView(wvWebviewDescrition);
                 wvWebviewDescrition.setWebViewClient(new CommentWebViewClient(null));
 
                 String url = HttpUrlManager.URL_GET_EBBOK_DESCRITION + "?ebookId=" + getIntent().getIntExtra("ebookId", 1);
@@ -238,7 +238,7 @@ public class MyEbookDetailyActivity extends BaseActivity implements ShowPayPopu.
             case 1000:
                 String result = bundle.getString("result", "");
                 boolean resultFlag = bundle.getBoolean("resultFlag", false);
-                logger.logWithTag(" Alipay : ", resultFlag + " ** " + result);
+                logger.log(" Alipay : ", resultFlag + " ** " + result);
                 if (resultFlag) {
                     ToastUtils.show("购买成功");
                     afterBuy();
@@ -247,7 +247,7 @@ public class MyEbookDetailyActivity extends BaseActivity implements ShowPayPopu.
             case 1002:
                 result = bundle.getString("result", "");
                 resultFlag = bundle.getBoolean("resultFlag", false);
-                logger.logWithTag("WXPay ： ", resultFlag + " ** " + result);
+                logger.log("WXPay ： ", resultFlag + " ** " + result);
                 if (resultFlag) {
                     ToastUtils.show("购买成功");
                     afterBuy();

@@ -25,8 +25,8 @@ import com.lorvatia.library.widget.titlebar.NavigationView;
 
 import app.api.ApiResponse;
 import app.api.ApiCallback;
-import core.kit.base.util.ToastUtils;
-import core.kit.base.util.ScreenUtils;
+import app.util.ToastUtils;
+import app.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;

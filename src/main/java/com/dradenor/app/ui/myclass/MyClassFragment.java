@@ -28,7 +28,7 @@ import com.netease.nim.chatroom.demo.im.activity.LoginActivity;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import common.library.core.utils.ToastUtils;
+import app.util.ToastUtils;
 import app.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;

@@ -27,7 +27,7 @@ import com.lorvatia.library.widget.titlebar.NavigationView;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import lib.common.core.utils.ToastUtils;
+import app.util.ToastUtils;
 
 import java.util.ArrayList;
 

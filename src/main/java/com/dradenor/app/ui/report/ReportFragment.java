@@ -23,7 +23,7 @@ import com.lorvatia.library.widget.titlebar.NavigationView;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import lib.common.core.utils.ToastUtils;
+import app.util.ToastUtils;
 import app.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class ReportFragment extends BaseSwipeMoreTableFragment<ReportListInfo> i
 
         navigationView.hideBackButton();
         navigationView.setTitle("报告中心");
-        navigationView.setRightIcon(R.mipmap.icon_filter, new View.OnClickListener() {
+        navigationView.setRightButton(R.mipmap.icon_filter, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showPopup();

@@ -13,7 +13,7 @@ import com.lorvatia.library.widget.titlebar.NavigationView;
 
 import app.api.ApiResponse;
 import app.api.ApiCallback;
-import lib.core.base.util.WebViewHelper;
+import app.util.WebViewHelper;
 
 /**
  * 周测报告 活动类
@@ -53,7 +53,7 @@ public class WeekTestReportActivity extends BaseSwipeActivity implements WebView
         // The helper reports page load progress to onProgressChanged, which is what ends the
         // refresh indicator started in onCreate.
         WebViewHelper helper = new WebViewHelper();
-        helper.attach(webview);
+        helper.initWebView(webview);
         helper.setProgressListener(this);
     }
 

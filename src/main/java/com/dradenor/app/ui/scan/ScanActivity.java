@@ -50,7 +50,7 @@ public class ScanActivity extends AppCompatActivity implements QRCodeView.Delega
     }
     @Override
     public void onDestroy() {
-        mZBarView.d();
+        mZBarView.onDestroy();
         super.onDestroy();
     }
 
@@ -58,14 +58,14 @@ public class ScanActivity extends AppCompatActivity implements QRCodeView.Delega
     public void onStart() {
         super.onStart();
 
-        mZBarView.g();
-        mZBarView.a();
-        mZBarView.h();
+        mZBarView.startCamera();
+        mZBarView.showScanRect();
+        mZBarView.startSpot();
     }
 
     @Override
     public void onStop() {
-        mZBarView.i();
+        mZBarView.stopCamera();
         super.onStop();
     }
 
@@ -81,7 +81,7 @@ public class ScanActivity extends AppCompatActivity implements QRCodeView.Delega
         // The decoded text is posted unchanged as the scan URL.
         scanRequest.setScanUrl(result);
         scanRequest.executePost();
-        mZBarView.h();
+        mZBarView.startSpot();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class ScanActivity extends AppCompatActivity implements QRCodeView.Delega
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        mZBarView.f();
+        mZBarView.startSpotAndShowRect();
     }
 
     @Override

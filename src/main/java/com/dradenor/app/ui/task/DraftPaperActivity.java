@@ -29,7 +29,7 @@ import com.lorvatia.library.widget.drawableview.DrawableView;
 import app.api.ApiResponse;
 import app.api.ApiCallback;
 import app.widget.dialog.LoadingDialog;
-import lib.core.base.util.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * 草稿纸
@@ -93,7 +93,7 @@ public class DraftPaperActivity extends BaseActivity implements ApiCallback, Net
 
         // Only type is checked; a missing studentTaskId, ebookId or quesId is sent on as null.
         if (TextUtils.isEmpty(type)) {
-            logger.error("参数错误");
+            logger.log("参数错误");
             finish();
             return;
         }
@@ -169,7 +169,7 @@ public class DraftPaperActivity extends BaseActivity implements ApiCallback, Net
 
     @Override
     public void loadFailed() {
-        this.logger.error("原有草稿图片加载失败，请返回重试...");
+        this.logger.log("原有草稿图片加载失败，请返回重试...");
     }
 
 
@@ -283,7 +283,7 @@ public class DraftPaperActivity extends BaseActivity implements ApiCallback, Net
                 String data = (String) response.getData();
                 if (!TextUtils.isEmpty(data)) {
                     // The background is loaded at screen size times scaleSize.
-                    NetImageView.loadBitmap(this,
+                    NetImageView.loadImage(this,
                             HttpUrlManager.getFullImgPath(data),
                             getResources().getDisplayMetrics().widthPixels * DrawableViewUtils.scaleSize,
                             getResources().getDisplayMetrics().heightPixels * DrawableViewUtils.scaleSize,

@@ -34,8 +34,8 @@ import com.lorvatia.library.widget.titlebar.NavigationView;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import lib.base.core.message.MessageCenter;
-import lib.base.core.utils.ToastUtils;
+import com.dradenor.app.manager.MessageCenter;
+import app.util.ToastUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -163,10 +163,10 @@ public class TaskFragment extends BaseSwipeMoreTableFragment<TaskListInfo> imple
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        navigationView.initView();
+        navigationView.hideBackButton();
         navigationView.setTitle("练习中心");
         // 第一个参数：图片，第二个参数：点击事件
-        navigationView.setRightImageButton(R.mipmap.icon_filter, this);
+        navigationView.setRightButton(R.mipmap.icon_filter, this);
 
         bindRefreshLayout(R.id.refresh_layout);
         bindSwipeMoreRecycler(R.id.recycler_view, new TaskAdapter(getActivity(), arrayList));

@@ -12,14 +12,14 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.dradenor.app.R;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.loader.ImageLoader;
 import com.lzy.imagepicker.view.CropImageView;
 
-import f.b.a.c.b.i_2;
-import f.b.a.g.c_2;
-import f.i.a.h.k_2;
-import f.k.a.b_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import app.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,19 +62,19 @@ public class CameraCutImage {
         // Listeners live on the shared instance, so a second request before the result arrives
         // replaces the earlier listener.
         onlyListener = listener;
-        b_2 imagePicker = b_2.g();
-        imagePicker.b(false);             //单选
-        imagePicker.a(imageLoader);       //设置图片加载器
-        imagePicker.d(true);              //显示拍照按钮
-        imagePicker.a(true);              //允许裁剪
-        imagePicker.c(true);              //是否按矩形区域保存
-        imagePicker.a(CropImageView.Style.RECTANGLE);  //选中图片形状
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.setMultiMode(false);             //单选
+        imagePicker.setImageLoader(imageLoader);       //设置图片加载器
+        imagePicker.setShowCamera(true);              //显示拍照按钮
+        imagePicker.setCrop(true);              //允许裁剪
+        imagePicker.setSaveRectangle(true);              //是否按矩形区域保存
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);  //选中图片形状
         // The crop frame is fixed at 800x800 while the saved file is size x size. For example,
         // size 200 scales the crop down to 200x200.
-        imagePicker.c(800);               //裁剪框的宽度
-        imagePicker.b(800);               //裁剪框的高度
-        imagePicker.d(size);              //保存文件的宽度
-        imagePicker.e(size);              //保存文件的高度
+        imagePicker.setFocusWidth(800);               //裁剪框的宽度
+        imagePicker.setFocusHeight(800);               //裁剪框的高度
+        imagePicker.setOutPutX(size);              //保存文件的宽度
+        imagePicker.setOutPutY(size);              //保存文件的高度
 
         Intent intent = new Intent(activity, NewImageGridActivity.class);
         activity.startActivityForResult(intent,IMAGE_PICKER);
@@ -87,18 +87,18 @@ public class CameraCutImage {
      */
     public void cutImage(Activity activity,int width, int heightSize, OnCameraCutImageListener listener){
         onlyListener = listener;
-        b_2 imagePicker = b_2.g();
-        imagePicker.b(false);             //单选
-        imagePicker.a(imageLoader);       //设置图片加载器
-        imagePicker.d(true);              //显示拍照按钮
-        imagePicker.a(true);              //允许裁剪
-        imagePicker.c(true);              //是否按矩形区域保存
-        imagePicker.a(CropImageView.Style.RECTANGLE);  //选中图片形状
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.setMultiMode(false);             //单选
+        imagePicker.setImageLoader(imageLoader);       //设置图片加载器
+        imagePicker.setShowCamera(true);              //显示拍照按钮
+        imagePicker.setCrop(true);              //允许裁剪
+        imagePicker.setSaveRectangle(true);              //是否按矩形区域保存
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);  //选中图片形状
         // Here the crop frame and the saved file share the same dimensions.
-        imagePicker.c(width);             //裁剪框的宽度
-        imagePicker.b(heightSize);        //裁剪框的高度
-        imagePicker.d(width);             //保存文件的宽度
-        imagePicker.e(heightSize);        //保存文件的高度
+        imagePicker.setFocusWidth(width);             //裁剪框的宽度
+        imagePicker.setFocusHeight(heightSize);        //裁剪框的高度
+        imagePicker.setOutPutX(width);             //保存文件的宽度
+        imagePicker.setOutPutY(heightSize);        //保存文件的高度
 
         Intent intent = new Intent(activity, NewImageGridActivity.class);
         activity.startActivityForResult(intent,IMAGE_PICKER);
@@ -143,7 +143,7 @@ public class CameraCutImage {
             } else {
                 // Reached when data is null or the request code is not IMAGE_PICKER, so results
                 // meant for other requests also show this message.
-                k_2.a("没有数据！");
+                ToastUtils.show("没有数据！");
             }
 
         }
@@ -154,12 +154,12 @@ public class CameraCutImage {
      */
     public void selectMoreImage(Activity activity,int selectMax,OnCameraSelectImageListener listener){
         moreListener = listener;
-        b_2 imagePicker = b_2.g();
-        imagePicker.b(true);              //多选
-        imagePicker.a(imageLoader);       //设置图片加载器
-        imagePicker.d(true);              //显示拍照按钮
-        imagePicker.a(false);             //不裁剪
-        imagePicker.f(selectMax);         //选择图片的数量
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.setMultiMode(true);              //多选
+        imagePicker.setImageLoader(imageLoader);       //设置图片加载器
+        imagePicker.setShowCamera(true);              //显示拍照按钮
+        imagePicker.setCrop(false);             //不裁剪
+        imagePicker.setSelectLimit(selectMax);         //选择图片的数量
         Intent intent = new Intent(activity, NewImageGridActivity.class);
         activity.startActivityForResult(intent,IMAGE_PICKER);
     }
@@ -181,9 +181,9 @@ public class CameraCutImage {
         public void displayImage(Activity activity, final String path, final ImageView imageView, int width, int height) {
             Glide.with(activity)
                     .load(path)
-                    .apply(new c_2().c().a(R.mipmap.img_default_square)
-                            .c(R.mipmap.img_default_square).b(width,height)
-                            .a(i_2.a))
+                    .apply(new RequestOptions().centerCrop().placeholder(R.mipmap.img_default_square)
+                            .error(R.mipmap.img_default_square).override(width,height)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
                     .listener(new RequestListener() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {

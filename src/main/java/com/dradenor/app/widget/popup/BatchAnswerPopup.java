@@ -9,8 +9,8 @@ import android.widget.PopupWindow;
 
 import com.dradenor.app.R;
 
-import app.common.base.popup.BasePopup;
-import app.common.base.utils.ScreenUtils;
+import com.dradenor.app.widget.popup.BasePopup;
+import app.util.ScreenUtils;
 
 /**
  * Small drop-down with two choices. Tapping from_draft reports index 0 and from_camera reports
@@ -22,7 +22,7 @@ public class BatchAnswerPopup extends BasePopup implements View.OnClickListener{
 
     public BatchAnswerPopup(Activity context) {
         // Fixed size of 105 by 97 dp, converted to pixels for the current screen density.
-        super(context, ScreenUtils.dip2px(context,105),ScreenUtils.dip2px(context,97));
+        super(context, ScreenUtils.dp2px(context,105),ScreenUtils.dp2px(context,97));
         // A colour of 0 gives a fully transparent background, so only the inflated layout shows.
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
     }

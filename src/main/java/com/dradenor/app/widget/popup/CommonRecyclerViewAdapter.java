@@ -85,7 +85,7 @@ public class CommonRecyclerViewAdapter<T> extends BaseRecyclerAdapter<CommonRecy
     /**
      * Fields are bound by ButterKnife from the layout returned by getLayoutId.
      */
-    public class ViewHolder extends RecyclerView.ViewHolder {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.data_item_tv)
         public TextView dataItemTv;

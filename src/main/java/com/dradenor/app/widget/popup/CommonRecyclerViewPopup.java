@@ -16,8 +16,8 @@ import android.widget.PopupWindow;
 import com.dradenor.app.R;
 import com.lorvatia.library.base.adapter.BaseRecyclerAdapter;
 
-import app.common.base.popup.BasePopup;
-import app.common.base.utils.ScreenUtils;
+import com.dradenor.app.widget.popup.BasePopup;
+import app.util.ScreenUtils;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public class CommonRecyclerViewPopup<T> extends BasePopup implements View.OnClic
          */
         if(adapter.getArrayList()!=null && adapter.getArrayList().size()>4){
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) recyclerView.getLayoutParams();
-            params.height = ScreenUtils.dip2px(getContext(), 50 *4 + 5);
+            params.height = ScreenUtils.dp2px(getContext(), 50 *4 + 5);
             recyclerView.setLayoutParams(params);
         }
     }

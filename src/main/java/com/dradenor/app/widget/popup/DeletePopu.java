@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.dradenor.app.R;
 
-import app.common.base.popup.BasePopup;
+import com.dradenor.app.widget.popup.BasePopup;
 
 /**
  * Confirmation popup asking "确认删除？". Confirm calls delete() and then closes. Cancel only closes.

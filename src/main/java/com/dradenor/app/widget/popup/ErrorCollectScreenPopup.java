@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.dradenor.app.R;
 
-import app.common.base.popup.BasePopup;
+import com.dradenor.app.widget.popup.BasePopup;
 
 /**
  * Full-screen time-range filter that slides in from the right with six choices. Any tap closes it.

@@ -20,7 +20,7 @@ import com.dradenor.app.api.data.task.StudentFastTaskInfo;
 import com.dradenor.app.ui.task.adapter.FastTaskScoreAdapter;
 import com.lorvatia.library.base.adapter.BaseRecyclerAdapter;
 
-import common.ui.widget.popup.BasePopup;
+import com.dradenor.app.widget.popup.BasePopup;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dradenor.app.R;
 
-import common.ui.widget.popup.BasePopup;
+import com.dradenor.app.widget.popup.BasePopup;
 
 /**
  * Two-button hint dialog. The default texts are used until the setters change them.

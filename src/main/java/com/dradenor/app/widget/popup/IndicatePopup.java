@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.dradenor.app.R;
 
-import common.ui.widget.popup.BasePopup;
+import com.dradenor.app.widget.popup.BasePopup;
 
 /**
  * Drop-down menu with delete, draft and quick actions. Every click closes it and reports

@@ -19,7 +19,7 @@ import com.dradenor.app.R;
 import com.dradenor.app.ui.task.answers.adapter.LXTAnswerAdapter;
 import com.lorvatia.library.base.adapter.BaseRecyclerAdapter;
 
-import common.ui.widget.popup.BasePopup;
+import com.dradenor.app.widget.popup.BasePopup;
 
 import java.util.List;
 

@@ -20,7 +20,7 @@ import com.dradenor.app.api.data.task.TaskDressScreeingInfo;
 import com.dradenor.app.ui.task.adapter.SubjectAdapter;
 import com.lorvatia.library.base.adapter.BaseRecyclerAdapter;
 
-import common.ui.base.popup.BasePopup;
+import com.dradenor.app.widget.popup.BasePopup;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.dradenor.app.R;
 
-import common.ui.base.popup.BasePopup;
+import com.dradenor.app.widget.popup.BasePopup;
 
 /**
  * Bottom action sheet with add, update and delete. It slides out before dismissing and then tells

@@ -17,7 +17,7 @@ import com.dradenor.app.R;
 import com.dradenor.app.ui.task.readover.adapters.SelectGradesAdapter;
 import com.lorvatia.library.widget.wheel.WheelView;
 
-import common.ui.base.popup.BasePopup;
+import com.dradenor.app.widget.popup.BasePopup;
 
 import java.util.ArrayList;
 import java.util.List;

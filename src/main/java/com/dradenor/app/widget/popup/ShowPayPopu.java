@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.dradenor.app.R;
 
-import common.ui.base.popup.BasePopup;
+import com.dradenor.app.widget.popup.BasePopup;
 
 /**
  * Bottom payment chooser. One of two methods is selected, and the pay button reports its label.

@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 
 import com.dradenor.app.R;
 
-import lib.ui.widget.popup.BasePopup;
+import com.dradenor.app.widget.popup.BasePopup;
 
 /**
  * QQ/微信/email 玩分享

@@ -22,7 +22,7 @@ import com.dradenor.app.ui.task.adapter.SubjectAdapter;
 import com.lorvatia.library.base.adapter.BaseRecyclerAdapter;
 import com.netease.nim.chatroom.demo.base.util.StringUtil;
 
-import lib.ui.widget.popup.BasePopup;
+import com.dradenor.app.widget.popup.BasePopup;
 
 import java.util.List;
 

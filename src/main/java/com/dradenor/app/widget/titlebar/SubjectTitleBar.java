@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.dradenor.app.R;
 
-import common.lib.app.utils.CountDownHelper;
-import common.lib.app.utils.KeyboardHelper;
+import app.util.CountDownHelper;
+import app.util.KeyboardHelper;
 
 /**
  * Title bar with a back button that finishes the host Activity, an action text, a card text and a
@@ -75,7 +75,7 @@ public class SubjectTitleBar extends RelativeLayout {
 
     public void setTimer(int time, CountDownHelper.CountDownListener listener) {
         downUtils = new CountDownHelper(time, 1, 1);
-        downUtils.setListener(new CountDownHelper.CountDownListener() {
+        downUtils.setCountDownListener(new CountDownHelper.CountDownListener() {
             @Override
             public void countDownUpdate(boolean endFlag, int second) {
                 // Relays the tick through the handler whatever thread the helper calls back on.

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.dradenor.app.R;
 
-import common.lib.app.utils.CountDownHelper;
-import common.lib.app.utils.KeyboardHelper;
+import app.util.CountDownHelper;
+import app.util.KeyboardHelper;
 
 /**
  * The same countdown title bar as SubjectTitleBar, plus a title text and a right image button.
@@ -100,7 +100,7 @@ public class SubjectTitleRightbtnBar extends RelativeLayout {
 
     public void setTimer(int time, CountDownHelper.CountDownListener listener) {
         downUtils = new CountDownHelper(time, 1, 1);
-        downUtils.setListener(new CountDownHelper.CountDownListener() {
+        downUtils.setCountDownListener(new CountDownHelper.CountDownListener() {
             @Override
             public void countDownUpdate(boolean endFlag, int second) {
                 // Sends every tick through the handler so tvTime is only touched on the handler's

@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import f.i.a.d.ActivityRegistry;
-import f.i.a.h.AppLogger;
-import f.i.a.h.KeyboardHelper;
-import f.s.a.a.PageTracker;
+import com.lorvatia.library.base.activity.ActivityRegistry;
+import app.util.log.AppLogger;
+import app.util.KeyboardHelper;
+import com.lorvatia.library.base.activity.PageTracker;
 
 /**
  * Activity父类

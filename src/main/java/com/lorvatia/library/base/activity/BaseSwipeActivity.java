@@ -2,8 +2,8 @@ package com.lorvatia.library.base.activity;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import f.i.a.b.a.RefreshListener;
-import f.i.a.b.a.RefreshTask;
+import com.lorvatia.library.base.activity.RefreshListener;
+import com.lorvatia.library.base.activity.RefreshTask;
 
 /**
  * Swipe 下拉刷新支持

@@ -3,10 +3,10 @@ package com.lorvatia.library.base.activity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import f.c.a.a.c.SwipeRefreshHelper;
-import f.i.a.b.a.LoadMoreListener;
-import f.i.a.b.a.PullRefreshListener;
-import f.i.a.b.a.StartRefreshTask;
+import com.chanven.lib.cptr.loadmore.SwipeRefreshHelper;
+import com.lorvatia.library.base.activity.LoadMoreListener;
+import com.lorvatia.library.base.activity.PullRefreshListener;
+import com.lorvatia.library.base.activity.StartRefreshTask;
 
 import java.util.List;
 
@@ -29,17 +29,17 @@ public abstract class BaseSwipeMoreTableActivity<T> extends BaseSwipeTableActivi
     }
 
     /**
-     * refreshLayout must already be bound, because the helper wraps it. The two setRefreshEnabled
-     * calls leave refresh disabled until stopRefresh.
+     * refreshLayout must already be bound, because the helper wraps it. The two setLoadMoreEnable
+     * calls leave load more disabled until stopRefresh.
      */
     public void bindSwipeMoreRecycler(int layoutId, RecyclerView.LayoutManager layoutManager, RecyclerView.Adapter adapter) {
         super.bindSwipeRecycler(layoutId, layoutManager, adapter);
 
         mSwipeRefreshHelper = new SwipeRefreshHelper(refreshLayout);
-        mSwipeRefreshHelper.setRefreshEnabled(true);
-        mSwipeRefreshHelper.setRefreshEnabled(false);
-        mSwipeRefreshHelper.setPullRefreshListener(new PullRefreshListener(this));
-        mSwipeRefreshHelper.setLoadMoreListener(new LoadMoreListener(this));
+        mSwipeRefreshHelper.setLoadMoreEnable(true);
+        mSwipeRefreshHelper.setLoadMoreEnable(false);
+        mSwipeRefreshHelper.setOnSwipeRefreshListener(new PullRefreshListener(this));
+        mSwipeRefreshHelper.setOnLoadMoreListener(new LoadMoreListener(this));
     }
 
 
@@ -64,13 +64,13 @@ public abstract class BaseSwipeMoreTableActivity<T> extends BaseSwipeTableActivi
     @Override
     public void stopRefresh() {
 
-        // Re-enables refresh and load more, then updateDefaultSize may disable both again for a
-        // short list.
+        // Ends the refresh and re-enables load more, then updateDefaultSize may disable it again
+        // for a short list.
         try {
             if (mSwipeRefreshHelper != null) {
-                mSwipeRefreshHelper.finishRefresh();
-                mSwipeRefreshHelper.setRefreshEnabled(true);
-                mSwipeRefreshHelper.setLoadMoreEnabled(true);
+                mSwipeRefreshHelper.refreshComplete();
+                mSwipeRefreshHelper.setLoadMoreEnable(true);
+                mSwipeRefreshHelper.loadMoreComplete(true);
             }
         } catch (Exception e) {
         }
@@ -101,9 +101,9 @@ public abstract class BaseSwipeMoreTableActivity<T> extends BaseSwipeTableActivi
     public void updateLoadMoreAttrs(boolean flag) {
         if (mSwipeRefreshHelper == null) return;
         try {
-            if (mSwipeRefreshHelper.isLoadMoreEnabled() != flag) {
-                mSwipeRefreshHelper.setRefreshEnabled(flag);
-                mSwipeRefreshHelper.setLoadMoreEnabled(flag);
+            if (mSwipeRefreshHelper.isLoadMoreEnable() != flag) {
+                mSwipeRefreshHelper.setLoadMoreEnable(flag);
+                mSwipeRefreshHelper.loadMoreComplete(flag);
             }
         } catch (Exception e) {
         }

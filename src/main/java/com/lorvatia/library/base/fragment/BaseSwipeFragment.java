@@ -2,8 +2,8 @@ package com.lorvatia.library.base.fragment;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import lib.kit.core.base.callback.OnSwipeRefreshListener;
-import lib.kit.core.base.callback.StartRefreshTask;
+import com.lorvatia.library.base.fragment.OnSwipeRefreshListener;
+import com.lorvatia.library.base.fragment.StartRefreshTask;
 
 public abstract class BaseSwipeFragment extends BaseFragment {
 

@@ -3,14 +3,14 @@ package com.lorvatia.library.base.fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import f.c.a.a.c.q;
-import lib.kit.core.base.callback.RefreshCallback;
-import lib.kit.core.base.callback.LoadMoreCallback;
-import lib.kit.core.base.callback.StartRefreshWithHelperTask;
+import com.chanven.lib.cptr.loadmore.SwipeRefreshHelper;
+import com.lorvatia.library.base.fragment.RefreshCallback;
+import com.lorvatia.library.base.fragment.LoadMoreCallback;
+import com.lorvatia.library.base.fragment.StartRefreshWithHelperTask;
 
 public abstract class BaseSwipeMoreTableFragment<T> extends BaseSwipeTableFragment<T> {
 
-    public q mSwipeRefreshHelper;
+    public SwipeRefreshHelper mSwipeRefreshHelper;
     public int limitSizeLoadMore = 4;
     /**
      * When true, list size no longer drives the load-more state. Callers then use
@@ -29,15 +29,15 @@ public abstract class BaseSwipeMoreTableFragment<T> extends BaseSwipeTableFragme
         super.bindSwipeRecycler(id, manager, adapter);
 
         // 刷新助理
-        mSwipeRefreshHelper = new q(refreshLayout);
-        mSwipeRefreshHelper.b(true);
-        mSwipeRefreshHelper.b(false);
+        mSwipeRefreshHelper = new SwipeRefreshHelper(refreshLayout);
+        mSwipeRefreshHelper.setLoadMoreEnable(true);
+        mSwipeRefreshHelper.setLoadMoreEnable(false);
 
         // 设置刷新回调
-        mSwipeRefreshHelper.a(new RefreshCallback(this));
+        mSwipeRefreshHelper.setOnSwipeRefreshListener(new RefreshCallback(this));
 
         // 设置加载更多回调
-        mSwipeRefreshHelper.a(new LoadMoreCallback(this));
+        mSwipeRefreshHelper.setOnLoadMoreListener(new LoadMoreCallback(this));
     }
 
     public abstract void loadMore();
@@ -78,9 +78,9 @@ public abstract class BaseSwipeMoreTableFragment<T> extends BaseSwipeTableFragme
     public void stopRefresh() {
         try {
             if (mSwipeRefreshHelper != null) {
-                mSwipeRefreshHelper.b(true);
-                mSwipeRefreshHelper.f();
-                mSwipeRefreshHelper.a(true);
+                mSwipeRefreshHelper.setLoadMoreEnable(true);
+                mSwipeRefreshHelper.refreshComplete();
+                mSwipeRefreshHelper.loadMoreComplete(true);
             }
         } catch (Exception e) {
         }
@@ -113,15 +113,15 @@ public abstract class BaseSwipeMoreTableFragment<T> extends BaseSwipeTableFragme
             return;
 
         // 打印日志
-        logger.logWithTag("updateLoadMoreAttrs : ", enable + " *** " + mSwipeRefreshHelper.c());
+        logger.log("updateLoadMoreAttrs : ", enable + " *** " + mSwipeRefreshHelper.isLoadMoreEnable());
 
         // 加载更多处理
         try {
-            // The helper is touched only when c() differs from enable, so repeated updates with
-            // the same result do nothing.
-            if (mSwipeRefreshHelper.c() != enable) {
-                mSwipeRefreshHelper.b(enable);
-                mSwipeRefreshHelper.a(enable);
+            // The helper is touched only when isLoadMoreEnable() differs from enable, so repeated
+            // updates with the same result do nothing.
+            if (mSwipeRefreshHelper.isLoadMoreEnable() != enable) {
+                mSwipeRefreshHelper.setLoadMoreEnable(enable);
+                mSwipeRefreshHelper.loadMoreComplete(enable);
             }
         } catch (Exception e) {
         }

@@ -16,7 +16,7 @@ import com.velnetor.normallib.base.utils.KeyboardUtil;
 import com.velnetor.normallib.base.utils.StringUtil;
 import com.velnetor.normallib.base.utils.ToastUtil;
 import com.velnetor.normallib.base.view.floattextview.FloatingLabelTextView;
-import com.velnetor.normallib.rp.constants.AgreementUrls;
+import com.velnetor.normallib.rp.config.AgreementUrls;
 import com.velnetor.normallib.rp.http.RpHttpManager;
 import com.velnetor.normallib.rp.http.model.BindCardResModel;
 import com.velnetor.normallib.rp.http.model.SendCodeResModel;
@@ -60,7 +60,7 @@ public class AddCardFirsstActivity extends BaseActivity {
             Intent intent = new Intent(this, EnBrowserActivity.class);
             intent.putExtra("isProtocol", true);
             intent.putExtra("title", "用户协议");
-            intent.putExtra("url", AgreementUrls.userProtocolUrl);
+            intent.putExtra("url", AgreementUrls.PROTOCOL_URL);
             startActivity(intent);
 
         } else if (id == R.id.btn_next) {

@@ -135,7 +135,7 @@ public class AddCardSecondActivity extends BaseActivity {
         }
 
         DialogDisplay.getInstance().dialogLoading(context, getString(R.string.loading), this);
-        RpHttpManager.b(context, userid, thirdToken, cardResult.realName, cardResult.identityNo, cardResult.bankNo,
+        RpHttpManager.sendBindCardCode(context, userid, thirdToken, cardResult.realName, cardResult.identityNo, cardResult.bankNo,
                 cardResult.bankCardNo, phoneInput.getText().toString(), new OkHttpModelCallBack<SendCodeResModel>() {
                     @Override
                     public void onFail(String msg) {
@@ -180,7 +180,7 @@ public class AddCardSecondActivity extends BaseActivity {
         KeyboardUtil.hideKeyboard(this);
         DialogDisplay.getInstance().dialogLoading(context, getString(R.string.loading), this);
         // Uses sendCodeResult.mobileToken, so a code response must have arrived before this runs.
-        RpHttpManager.a(context, userid, thirdToken, sendCodeResult.mobileToken,
+        RpHttpManager.bindCard(context, userid, thirdToken, sendCodeResult.mobileToken,
                 cardResult.realName, cardResult.identityNo, cardResult.bankNo,
                 cardResult.bankCardNo, phoneInput.getText().toString(), code,
                 new OkHttpModelCallBack<BindCardResModel>() {

@@ -17,7 +17,7 @@ import com.velnetor.normallib.base.utils.ToastUtil;
 import com.velnetor.normallib.rp.http.RpHttpManager;
 import com.velnetor.normallib.rp.http.model.SendCodeResModel;
 import com.velnetor.normallib.rp.http.model.ValidateTokenModel;
-import com.velnetor.normallib.rp.widget.ClearEditText;
+import com.velnetor.normallib.base.view.ClearEditText;
 
 /**
  * 验证身份第一步
@@ -225,7 +225,7 @@ public class CheckAuthActivity extends BaseActivity {
                 DialogDisplay.getInstance().dialogCloseLoading(context);
                 if (model.isSuccess()) {
                     // 跳转到下一步页面
-                    ResetPwdActivity.start(context, model.valiToken);
+                    ResetPwdActivity.launch(context, model.valiToken);
                     // This page closes, so back from the reset page does not return here.
                     finish();
                 }else {

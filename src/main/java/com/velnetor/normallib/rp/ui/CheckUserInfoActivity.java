@@ -16,7 +16,7 @@ import com.velnetor.normallib.base.utils.ToastUtil;
 import com.velnetor.normallib.rp.http.RpHttpManager;
 import com.velnetor.normallib.rp.http.model.ValidateTokenModel;
 import com.velnetor.normallib.rp.widget.ActionBarView;
-import com.velnetor.normallib.rp.widget.ClearEditText;
+import com.velnetor.normallib.base.view.ClearEditText;
 
 /**
  * Description ：忘记密码第一步--校验用户信息(姓名和身份证号码)
@@ -122,7 +122,7 @@ public class CheckUserInfoActivity extends BaseActivity {
                 DialogDisplay.getInstance().dialogCloseLoading(context);
                 if (model.isSuccess()) {
                     // 跳转到重置密码页面
-                    ResetPwdActivity.start(context, model.valiToken);
+                    ResetPwdActivity.launch(context, model.valiToken);
                     // This page closes after passing the token, so back from the reset page skips
                     // it.
                     finish();

@@ -189,9 +189,9 @@ public class PayTypeActivity extends BaseActivity implements InputPwdErrorDialog
             if (payType == 4
                     || payType == 0) {
                 if (hasBankcards) {
-                    CheckAuthActivity.launch(context);
+                    CheckAuthActivity.start(context);
                 } else {
-                    CheckUserInfoActivity.launch(PayTypeActivity.this);
+                    CheckUserInfoActivity.start(PayTypeActivity.this);
                 }
             } else if (payType == 1) {
                 sendVerifyCode();
@@ -217,7 +217,7 @@ public class PayTypeActivity extends BaseActivity implements InputPwdErrorDialog
         // Content is hidden while the popup is up. onDismisss and applyPayType both make it
         // visible again.
         rootView.setVisibility(View.INVISIBLE);
-        checkPopWindow.showAtLocation(findViewById(R.id.rootLayout), Gravity.CENTER, 0, 0);
+        checkPopWindow.showAtLocation((View) findViewById(R.id.rootLayout), Gravity.CENTER, 0, 0);
     }
 
     private void initPopWindow() {
@@ -604,7 +604,7 @@ public class PayTypeActivity extends BaseActivity implements InputPwdErrorDialog
             if (hasBankcards) {
                 context.startActivity(new Intent(context, CheckAuthActivity.class));
             } else {
-                CheckUserInfoActivity.launch(context);
+                CheckUserInfoActivity.start(context);
             }
         } else {
             SettingPswdActivity.start(context, envelope.isComplete,envelope.isAuthentication);

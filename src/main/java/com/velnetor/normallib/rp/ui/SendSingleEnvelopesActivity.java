@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velnetor.normallib.R;
-import com.velnetor.normallib.base.watcher.SimpleTextWatcher;
+import com.velnetor.normallib.base.listener.SimpleTextWatcher;
 import com.velnetor.normallib.base.fragment.DialogDisplay;
 import com.velnetor.normallib.base.http.OkHttpModelCallBack;
 import com.velnetor.normallib.base.utils.KeyboardUtil;

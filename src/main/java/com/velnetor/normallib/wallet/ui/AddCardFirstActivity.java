@@ -15,6 +15,7 @@ import com.velnetor.normallib.base.utils.StringUtil;
 import com.velnetor.normallib.base.utils.ToastUtil;
 import com.velnetor.normallib.base.view.ClearEditText;
 import com.velnetor.normallib.base.view.TitleBar;
+import com.velnetor.normallib.rp.ui.BankCardListActivity;
 import com.velnetor.normallib.wallet.http.WalletHttpManager;
 import com.velnetor.normallib.wallet.http.model.AddCardResult;
 
@@ -66,7 +67,7 @@ public class AddCardFirstActivity extends BaseActivity {
         } else if (id == R.id.btn_next) {//下一步
             submitCardNum();
         } else if (id == R.id.tv_support) {//支持的银行卡列表
-            SupportBankCardActivity.start(this);
+            startActivity(new Intent(this, BankCardListActivity.class));
         }
     }
 

@@ -14,7 +14,7 @@ import com.velnetor.normallib.base.http.OkHttpModelCallBack;
 import com.velnetor.normallib.base.manager.CusActivityManager;
 import com.velnetor.normallib.base.utils.ScreenUtil;
 import com.velnetor.normallib.base.utils.ToastUtil;
-import com.velnetor.normallib.wallet.entity.BranchInfo;
+import com.velnetor.normallib.wallet.bean.BranchInfo;
 import com.velnetor.normallib.wallet.http.WalletHttpManager;
 import com.velnetor.normallib.wallet.http.model.CityInfo;
 import com.velnetor.normallib.wallet.http.model.CityListResult;

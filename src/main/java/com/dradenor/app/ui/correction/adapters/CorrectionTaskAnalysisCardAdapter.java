@@ -23,7 +23,7 @@ import com.lorvatia.library.widget.MixedGroup;
 import com.lorvatia.library.widget.MixedTextDrawView;
 import com.lorvatia.library.widget.pictureimage.PicturePagerInfo;
 
-import app.common.util.toast.ToastUtils;
+import app.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,16 +116,16 @@ public class CorrectionTaskAnalysisCardAdapter extends BaseTaskCardAdapter {
                         public void mixedItemClick(MixedTextDrawView parentChildTextDrawView, int mixedId) {
                             switch (mixedId) {
                                 case R.id.mixed_a:
-                                    ToastUtils.showToast("A");
+                                    ToastUtils.show("A");
                                     break;
                                 case R.id.mixed_b:
-                                    ToastUtils.showToast("B");
+                                    ToastUtils.show("B");
                                     break;
                                 case R.id.mixed_c:
-                                    ToastUtils.showToast("C");
+                                    ToastUtils.show("C");
                                     break;
                                 case R.id.mixed_d:
-                                    ToastUtils.showToast("D");
+                                    ToastUtils.show("D");
                                     break;
                             }
                         }
@@ -239,7 +239,7 @@ public class CorrectionTaskAnalysisCardAdapter extends BaseTaskCardAdapter {
                                     public void onItemClick(RecyclerView.ViewHolder holder, View v, int position) {
                                         PicturePagerInfo info1 = new PicturePagerInfo();
                                         info1.setPosition(position);
-                                        info1.setImages(info.getMyImgAnswer());
+                                        info1.setUrlList(info.getMyImgAnswer());
                                         UISkipUtils.startPicturePagerActivity(getActivity(), info1);
                                     }
                                 });
@@ -317,7 +317,7 @@ public class CorrectionTaskAnalysisCardAdapter extends BaseTaskCardAdapter {
                         public void onItemClick(RecyclerView.ViewHolder holder, View v, int position) {
                             PicturePagerInfo info1 = new PicturePagerInfo();
                             info1.setPosition(position);
-                            info1.setImages(info.getMyImgAnswer());
+                            info1.setUrlList(info.getMyImgAnswer());
                             UISkipUtils.startPicturePagerActivity(getActivity(), info1);
                         }
                     });

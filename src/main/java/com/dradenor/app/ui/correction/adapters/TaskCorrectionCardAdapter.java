@@ -212,10 +212,10 @@ public class TaskCorrectionCardAdapter extends BaseTaskCardAdapter {
                             @Override
                             public void onItemClick(RecyclerView.ViewHolder holder, View view, int position) {
                                 PicturePagerInfo detailsInfo = new PicturePagerInfo();
-                                detailsInfo.setCurrentPosition(position);
+                                detailsInfo.setPosition(position);
                                 // The inner position is the tapped image index, so the viewer
                                 // opens on that image of the student's image list.
-                                detailsInfo.setPictureList(info.getMyImgAnswer());
+                                detailsInfo.setUrlList(info.getMyImgAnswer());
                                 UISkipUtils.startPicturePagerActivity(getActivity(), detailsInfo);
                             }
                         });
@@ -257,8 +257,8 @@ public class TaskCorrectionCardAdapter extends BaseTaskCardAdapter {
                     @Override
                     public void onItemClick(RecyclerView.ViewHolder holder, View view, int position) {
                         PicturePagerInfo detailsInfo = new PicturePagerInfo();
-                        detailsInfo.setCurrentPosition(position);
-                        detailsInfo.setPictureList(info.getMyImgAnswer());
+                        detailsInfo.setPosition(position);
+                        detailsInfo.setUrlList(info.getMyImgAnswer());
                         UISkipUtils.startPicturePagerActivity(getActivity(), detailsInfo);
                     }
                 });

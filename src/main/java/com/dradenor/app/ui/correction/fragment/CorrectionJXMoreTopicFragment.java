@@ -36,8 +36,8 @@ import com.dradenor.app.ui.task.answers.fragments.CommentWebViewClient;
 import com.netease.nim.uikit.api.data.EventMessage;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
-import lib.common.base.adapter.pager.FragmentListAdapter;
-import lib.common.base.web.WebViewHelper;
+import com.velnetor.normallib.wallet.adapter.WalletPagerAdapter;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -153,7 +153,7 @@ public class CorrectionJXMoreTopicFragment extends CorrectionJXBaseTaskFragment 
                     + "&" + "type" + "=" + 1;
 
 
-            logger.debug("--->" + "url=" + url);
+            logger.log("--->" + "url=" + url);
 
             // Drops cached content so each load fetches the page again.
             webview.clearCache(true);
@@ -245,7 +245,7 @@ public class CorrectionJXMoreTopicFragment extends CorrectionJXBaseTaskFragment 
                 fragmentList.add(fragment);
             }
         }
-        viewPager.setAdapter(new FragmentListAdapter(getChildFragmentManager(), fragmentList));
+        viewPager.setAdapter(new WalletPagerAdapter(getChildFragmentManager(), fragmentList));
         // Keeps every other page alive so paging does not rebuild them. A single page gives 0,
         // which ViewPager raises to its minimum of 1.
         this.viewPager.setOffscreenPageLimit(fragmentList.size() - 1);

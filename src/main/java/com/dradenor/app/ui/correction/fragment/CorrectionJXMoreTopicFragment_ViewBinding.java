@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dradenor.app.R;
@@ -36,9 +36,9 @@ public class CorrectionJXMoreTopicFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.upper_btn, "field 'upperBtn' and method 'onViewClicked'");
     target.upperBtn = Utils.castView(view, R.id.upper_btn, "field 'upperBtn'", Button.class);
     upperBtnView = view;
-    // DebouncingClickListener ignores a second click that arrives before the first one's post has
+    // DebouncingOnClickListener ignores a second click that arrives before the first one's post has
     // run.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -47,7 +47,7 @@ public class CorrectionJXMoreTopicFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.next_btn, "field 'nextBtn' and method 'onViewClicked'");
     target.nextBtn = Utils.castView(view, R.id.next_btn, "field 'nextBtn'", Button.class);
     nextBtnView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -36,8 +36,8 @@ import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import lib.common.core.view.decoration.GridSpacingItemDecoration2;
-import lib.common.core.web.WebViewHelper;
+import com.dradenor.app.ui.itemadapter.mine.GridSpacingItemDecoration2;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -207,7 +207,7 @@ public class CorrectionJXZGTopicFragment extends CorrectionJXBaseTaskFragment im
                         + studentMarkInfo.getId()
                         + "&ebookId=&directoryId=&isSimple=0&studentId="
                         + UserUtils.getIntances().getUserInfo().getId());
-                        l.d.a.d_2.a().b(new EventMessage(10, map));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(10, map));
 
                         // The chat opens with teacherId, the value checked non-empty above.
                         P2PMessageActivity.start(getContext(), teacherId, SessionHelper.getMyP2pCustomization(),
@@ -256,9 +256,9 @@ public class CorrectionJXZGTopicFragment extends CorrectionJXBaseTaskFragment im
                 nextQuestion();
                 break;
             case R.id.answer_iv:
-                logger.debug("5");
+                logger.log("5");
                 PicturePagerInfo info = new PicturePagerInfo();
-                info.setImageUrl(HttpUrlManager.getFullImgPath(photoList.get(currentAnswerImgPosition)));
+                info.addImageUrl(HttpUrlManager.getFullImgPath(photoList.get(currentAnswerImgPosition)));
                 UISkipUtils.startPicturePagerActivity(getActivity(), info);
                 break;
         }
@@ -272,7 +272,7 @@ public class CorrectionJXZGTopicFragment extends CorrectionJXBaseTaskFragment im
     public void onItemClick(RecyclerView.ViewHolder holder, View view, int position) {
         currentAnswerImgPosition = position;
         PicturePagerInfo info = new PicturePagerInfo();
-        info.setImageUrl(HttpUrlManager.getFullImgPath(photoList.get(currentAnswerImgPosition)));
+        info.addImageUrl(HttpUrlManager.getFullImgPath(photoList.get(currentAnswerImgPosition)));
         UISkipUtils.startPicturePagerActivity(getActivity(), info);
     }
 
@@ -289,7 +289,7 @@ public class CorrectionJXZGTopicFragment extends CorrectionJXBaseTaskFragment im
                 markImages.add(list.get(i).getMarkImage());
             }
             PicturePagerInfo info = new PicturePagerInfo();
-            info.setImageUrls(markImages);
+            info.setUrlList(markImages);
             // An empty mark list shows "暂无批注" ("no marks yet") instead of opening an empty pager.
             if (markImages.size() > 0) {
                 // The answer detail id of the first bean goes with the images, the same one the

@@ -37,9 +37,9 @@ import com.lorvatia.library.base.fragment.BaseSwipeFragment;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import shared.common.base.ui.adapter.FragmentListAdapter;
-import shared.common.base.utils.ToastUtils;
-import shared.common.base.utils.WebViewHelper;
+import com.velnetor.normallib.wallet.adapter.WalletPagerAdapter;
+import app.util.ToastUtils;
+import app.util.WebViewHelper;
 import app.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class CorrectionZGMoreFragment extends BaseSwipeFragment implements ViewP
         // Pull-to-refresh is off. onRefresh runs only through startRefresh, from view creation and
         // visibility changes.
         refreshLayout.setEnabled(false);
-        new WebViewHelper().setup(webContent);
+        new WebViewHelper().initWebView(webContent);
         webContent.clearCache(true);
         // The web view shows the page for the first entry only. listBeen must not be empty, or
         // get(0) throws.
@@ -215,7 +215,7 @@ public class CorrectionZGMoreFragment extends BaseSwipeFragment implements ViewP
                     break;
             }
         }
-        viewPager.setAdapter(new FragmentListAdapter(getChildFragmentManager(), fragmentList));
+        viewPager.setAdapter(new WalletPagerAdapter(getChildFragmentManager(), fragmentList));
         // Up to three pages on each side stay alive, keeping their loaded content and callbacks.
         viewPager.setOffscreenPageLimit(3);
         viewPager.addOnPageChangeListener(this);

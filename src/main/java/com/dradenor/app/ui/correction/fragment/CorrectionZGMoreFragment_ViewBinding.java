@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.dradenor.app.R;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 public class CorrectionZGMoreFragment_ViewBinding implements Unbinder {
@@ -38,9 +38,9 @@ public class CorrectionZGMoreFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.correct, "field 'correct' and method 'onViewClicked'");
     target.correct = Utils.castView(view, R.id.correct, "field 'correct'", ImageView.class);
     view2131296646 = view;
-    // DebouncingClickListener drops taps that arrive right after one already handled, which limits
+    // DebouncingOnClickListener drops taps that arrive right after one already handled, which limits
     // duplicate mark submissions.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -49,7 +49,7 @@ public class CorrectionZGMoreFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.wrong, "field 'wrong' and method 'onViewClicked'");
     target.wrong = Utils.castView(view, R.id.wrong, "field 'wrong'", ImageView.class);
     view2131298038 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -58,7 +58,7 @@ public class CorrectionZGMoreFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.definition, "field 'definition' and method 'onViewClicked'");
     target.definition = Utils.castView(view, R.id.definition, "field 'definition'", ImageView.class);
     view2131296680 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -44,8 +44,8 @@ import com.lorvatia.library.widget.pictureimage.PicturePagerInfo;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import app.utils.ToastUtils;
-import app.utils.WebViewHelper;
+import app.util.ToastUtils;
+import app.util.WebViewHelper;
 import app.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
@@ -352,7 +352,7 @@ public class CorrectionZGTopicFragment extends BaseSwipeFragment implements LXTP
                     listPicId.add(String.valueOf(list.get(i).getId()));
                 }
                 PicturePagerInfo pagerInfo1 = new PicturePagerInfo();
-                pagerInfo1.setImages(listPic);
+                pagerInfo1.setUrlList(listPic);
                 pagerInfo1.setImageIds(listPicId);
                 // An empty annotation list gives a toast instead of opening the viewer.
                 if (listPic != null && listPic.size() > 0) {
@@ -400,7 +400,7 @@ public class CorrectionZGTopicFragment extends BaseSwipeFragment implements LXTP
                 // clicked.
                 case R.id.large_image://题目大图
                     PicturePagerInfo pagerInfo = new PicturePagerInfo();
-                    pagerInfo.setImage(HttpUrlManager.getFullImgPath(photoList.get(currentSelectPicPos)));
+                    pagerInfo.addImageUrl(HttpUrlManager.getFullImgPath(photoList.get(currentSelectPicPos)));
                     UISkipUtils.startPicturePagerActivity(getActivity(),pagerInfo);
                     break;
                 case R.id.correct://正确
@@ -468,7 +468,7 @@ public class CorrectionZGTopicFragment extends BaseSwipeFragment implements LXTP
         // The position is kept so that a later large-image click shows the same picture.
         currentSelectPicPos = position;
         PicturePagerInfo info = new PicturePagerInfo();
-        info.setImage(HttpUrlManager.getFullImgPath(photoList.get(currentSelectPicPos)));
+        info.addImageUrl(HttpUrlManager.getFullImgPath(photoList.get(currentSelectPicPos)));
         UISkipUtils.startCorrectionPicturePagerActivity(getActivity(), info, bean.getAnswerDetailId(), currentSelectPicPos);
     }
 }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.dradenor.app.R;
 
-import viewbinding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's fields from the row view by id. unbind nulls them again and may run only
@@ -23,9 +23,9 @@ public class ErrorCollectCategoryAdapter$ViewHolder_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.testCenterNameTv = ViewFinder.findRequiredViewAsType(source, R.id.test_center_name_tv, "field 'testCenterNameTv'", TextView.class);
-    target.testCenterValueTv = ViewFinder.findRequiredViewAsType(source, R.id.test_center_value_tv, "field 'testCenterValueTv'", TextView.class);
-    target.space = ViewFinder.findRequiredView(source, R.id.space, "field 'space'");
+    target.testCenterNameTv = Utils.findRequiredViewAsType(source, R.id.test_center_name_tv, "field 'testCenterNameTv'", TextView.class);
+    target.testCenterValueTv = Utils.findRequiredViewAsType(source, R.id.test_center_value_tv, "field 'testCenterValueTv'", TextView.class);
+    target.space = Utils.findRequiredView(source, R.id.space, "field 'space'");
   }
 
   @Override

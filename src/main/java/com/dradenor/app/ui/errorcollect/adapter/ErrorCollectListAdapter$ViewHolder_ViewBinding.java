@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.dradenor.app.R;
 import com.dradenor.app.widget.MyWebView;
 
-import viewbinding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the nine holder fields from the row view by id, with the checkboxes and the question view
@@ -25,15 +25,15 @@ public class ErrorCollectListAdapter$ViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.titleTv = ViewFinder.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
-    target.subjectTv = ViewFinder.findRequiredViewAsType(source, R.id.subject_tv, "field 'subjectTv'", TextView.class);
-    target.typeTv = ViewFinder.findRequiredViewAsType(source, R.id.type_tv, "field 'typeTv'", TextView.class);
-    target.timeTv = ViewFinder.findRequiredViewAsType(source, R.id.time_tv, "field 'timeTv'", TextView.class);
-    target.watchBtn = ViewFinder.findRequiredViewAsType(source, R.id.watch_btn, "field 'watchBtn'", TextView.class);
-    target.webviewQuestion = ViewFinder.findRequiredViewAsType(source, R.id.webview_question, "field 'webviewQuestion'", MyWebView.class);
-    target.problemContainer = ViewFinder.findRequiredView(source, R.id.problem_container, "field 'problemContainer'");
-    target.selectChb = ViewFinder.findRequiredViewAsType(source, R.id.select_chb, "field 'selectChb'", CheckBox.class);
-    target.select2Chb = ViewFinder.findRequiredViewAsType(source, R.id.select2_chb, "field 'select2Chb'", CheckBox.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+    target.subjectTv = Utils.findRequiredViewAsType(source, R.id.subject_tv, "field 'subjectTv'", TextView.class);
+    target.typeTv = Utils.findRequiredViewAsType(source, R.id.type_tv, "field 'typeTv'", TextView.class);
+    target.timeTv = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'timeTv'", TextView.class);
+    target.watchBtn = Utils.findRequiredViewAsType(source, R.id.watch_btn, "field 'watchBtn'", TextView.class);
+    target.webviewQuestion = Utils.findRequiredViewAsType(source, R.id.webview_question, "field 'webviewQuestion'", MyWebView.class);
+    target.problemContainer = Utils.findRequiredView(source, R.id.problem_container, "field 'problemContainer'");
+    target.selectChb = Utils.findRequiredViewAsType(source, R.id.select_chb, "field 'selectChb'", CheckBox.class);
+    target.select2Chb = Utils.findRequiredViewAsType(source, R.id.select2_chb, "field 'select2Chb'", CheckBox.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.dradenor.app.R;
 
-import viewbinding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's two text fields and its spacer from the row view by id. unbind nulls them and
@@ -23,9 +23,9 @@ public class ErrorCollectPointAdapter$ViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.testCenterNameTv = ViewFinder.findRequiredViewAsType(source, R.id.test_center_name_tv, "field 'testCenterNameTv'", TextView.class);
-    target.testCenterValueTv = ViewFinder.findRequiredViewAsType(source, R.id.test_center_value_tv, "field 'testCenterValueTv'", TextView.class);
-    target.space = ViewFinder.findRequiredView(source, R.id.space, "field 'space'");
+    target.testCenterNameTv = Utils.findRequiredViewAsType(source, R.id.test_center_name_tv, "field 'testCenterNameTv'", TextView.class);
+    target.testCenterValueTv = Utils.findRequiredViewAsType(source, R.id.test_center_value_tv, "field 'testCenterValueTv'", TextView.class);
+    target.space = Utils.findRequiredView(source, R.id.space, "field 'space'");
   }
 
   @Override

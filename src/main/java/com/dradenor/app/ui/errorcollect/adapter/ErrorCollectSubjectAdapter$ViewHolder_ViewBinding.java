@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.dradenor.app.R;
 
-import viewbinding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills and clears the four row fields of one holder by view id.
@@ -26,10 +26,10 @@ public class ErrorCollectSubjectAdapter$ViewHolder_ViewBinding implements Unbind
 
 	    // The quoted field name goes into the error raised when the view is missing or has another
 	    // type.
-	    target.subjectLin = ViewFinder.findViewAsType(source, R.id.subject_lin, "field 'subjectLin'", LinearLayout.class);
-	    target.subjectName = ViewFinder.findViewAsType(source, R.id.subject_name, "field 'subjectName'", TextView.class);
-	    target.subjectEnglish = ViewFinder.findViewAsType(source, R.id.subject_english_name, "field 'subjectEnglish'", TextView.class);
-	    target.errorCount = ViewFinder.findViewAsType(source, R.id.errorCount, "field 'errorCount'", TextView.class);
+	    target.subjectLin = Utils.findRequiredViewAsType(source, R.id.subject_lin, "field 'subjectLin'", LinearLayout.class);
+	    target.subjectName = Utils.findRequiredViewAsType(source, R.id.subject_name, "field 'subjectName'", TextView.class);
+	    target.subjectEnglish = Utils.findRequiredViewAsType(source, R.id.subject_english_name, "field 'subjectEnglish'", TextView.class);
+	    target.errorCount = Utils.findRequiredViewAsType(source, R.id.errorCount, "field 'errorCount'", TextView.class);
 	  }
 
 	  @CallSuper

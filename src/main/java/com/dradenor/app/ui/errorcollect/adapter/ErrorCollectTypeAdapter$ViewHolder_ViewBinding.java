@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.dradenor.app.R;
 
-import viewbinding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills and clears the single CheckBox field of one holder.
@@ -25,7 +25,7 @@ public class ErrorCollectTypeAdapter$ViewHolder_ViewBinding implements Unbinder
 
     // The quoted field name goes into the error raised when the view is missing or is not a
     // CheckBox.
-    target.subjectChb = ViewFinder.findViewAsType(source, R.id.subject_chb, "field 'subjectChb'", CheckBox.class);
+    target.subjectChb = Utils.findRequiredViewAsType(source, R.id.subject_chb, "field 'subjectChb'", CheckBox.class);
   }
 
   @CallSuper

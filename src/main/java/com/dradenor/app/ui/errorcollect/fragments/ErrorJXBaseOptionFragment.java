@@ -11,7 +11,7 @@ import com.dradenor.app.R;
 import com.dradenor.app.api.data.task.answer.QuestionInfo;
 import com.lorvatia.library.base.fragment.BaseFragment;
 
-import app.utils.ScreenUtils;
+import app.util.ScreenUtils;
 
 /**
  * Keeps the blank space under the question tall enough to follow where the scroll container sits

@@ -22,7 +22,7 @@ import com.lorvatia.library.base.fragment.BaseSwipeFragment;
 import app.api.ApiCallback;
 import app.api.ApiResponse;
 import app.widget.dialog.LoadingDialog;
-import app.utils.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * Base page for one wrong-question entry. response.getLength() tells the requests apart: 1 loads
@@ -99,7 +99,7 @@ public abstract class ErrorJXBaseTaskFragment extends BaseSwipeFragment implemen
         errorType = getArguments().getString("errorType");
         if (TextUtils.isEmpty(errorType) || mErrorCollectQuestionInfo == null
                 || TextUtils.isEmpty(indexStr)) {
-            logger.error("传参异常");
+            logger.log("传参异常");
             getActivity().finish();
         }
         quesId = mErrorCollectQuestionInfo.id;

@@ -22,7 +22,7 @@ import com.dradenor.app.api.http.HttpUrlManager;
 import com.dradenor.app.ui.task.answers.adapter.GCAdapter;
 import com.dradenor.app.ui.task.answers.fragments.CommentWebViewClient;
 
-import framework.core.app.helper.WebViewHelper;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

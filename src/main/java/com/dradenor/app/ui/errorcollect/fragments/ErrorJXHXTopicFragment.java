@@ -18,8 +18,8 @@ import com.dradenor.app.api.http.HttpUrlManager;
 import com.dradenor.app.ui.task.answers.fragments.CommentWebViewClient;
 import com.dradenor.app.widget.FreeTextView;
 
-import framework.core.app.helper.ToastUtils;
-import framework.core.app.helper.WebViewHelper;
+import app.util.ToastUtils;
+import app.util.WebViewHelper;
 
 /**
  * 错题解析

@@ -19,8 +19,8 @@ import com.dradenor.app.api.http.HttpUrlManager;
 import com.dradenor.app.ui.task.answers.fragments.CommentWebViewClient;
 import com.dradenor.app.ui.task.base.adapter.LXCardListAdapter;
 
-import framework.core.app.ui.decoration.GridSpacingItemDecoration2;
-import framework.core.app.helper.WebViewHelper;
+import com.dradenor.app.ui.itemadapter.mine.GridSpacingItemDecoration2;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 

@@ -24,8 +24,8 @@ import com.dradenor.app.api.data.task.answer.QuestionInfo;
 import com.dradenor.app.api.http.HttpUrlManager;
 import com.dradenor.app.ui.task.answers.fragments.CommentWebViewClient;
 
-import lib.common.core.ui.adapter.FragmentListAdapter;
-import lib.common.core.web.WebViewHelper;
+import com.velnetor.normallib.wallet.adapter.WalletPagerAdapter;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +122,7 @@ public class ErrorJXMoreTopicFragment extends ErrorJXBaseTaskFragment implements
         if (null != info) {
             initFragment();
             WebViewHelper webViewHelper = new WebViewHelper();
-            webViewHelper.attach(webview);
+            webViewHelper.initWebView(webview);
             webview.setWebViewClient(new CommentWebViewClient(null));
             webview.clearCache(true);
             // setMixedContentMode exists only from API 21.
@@ -234,7 +234,7 @@ public class ErrorJXMoreTopicFragment extends ErrorJXBaseTaskFragment implements
             }
 
         }
-        viewPager.setAdapter(new FragmentListAdapter(getChildFragmentManager(), fragmentList));
+        viewPager.setAdapter(new WalletPagerAdapter(getChildFragmentManager(), fragmentList));
         // 添加缓存页面数
         viewPager.setOffscreenPageLimit(fragmentList.size() - 1);
         viewPager.addOnPageChangeListener(this);

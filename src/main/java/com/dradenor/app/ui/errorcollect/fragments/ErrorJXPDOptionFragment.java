@@ -18,7 +18,7 @@ import com.lorvatia.library.widget.MixedTextDrawView;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import lib.common.core.web.WebViewHelper;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 
@@ -104,7 +104,7 @@ public class ErrorJXPDOptionFragment extends ErrorJXBaseOptionFragment implement
 
     private void initData() {
         WebViewHelper webViewHelper = new WebViewHelper();
-        webViewHelper.attach(webView);
+        webViewHelper.initWebView(webView);
         webViewHelper.setProgressListener(this);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.setWebViewClient(new CommentWebViewClient(null));
@@ -112,7 +112,7 @@ public class ErrorJXPDOptionFragment extends ErrorJXBaseOptionFragment implement
         webView.loadUrl(HttpUrlManager.getQuestionViewFullUrl(quesId, errorType, "", "", true, false));
 
         WebViewHelper webViewHelper2 = new WebViewHelper();
-        webViewHelper2.attach(answerWebview);
+        webViewHelper2.initWebView(answerWebview);
         answerWebview.setWebViewClient(new CommentWebViewClient(null));
         answerWebview.clearCache(true);
         answerWebview.loadUrl(HttpUrlManager.getQuesAnalysisFullUrl(quesId, errorType, "", "0"));

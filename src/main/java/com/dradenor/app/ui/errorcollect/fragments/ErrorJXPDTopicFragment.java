@@ -20,7 +20,7 @@ import com.dradenor.app.utils.DataUtils;
 import com.lorvatia.library.widget.MixedTextDrawView;
 
 import app.api.ApiCallback;
-import lib.common.core.web.WebViewHelper;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 
@@ -109,7 +109,7 @@ public class ErrorJXPDTopicFragment extends ErrorJXBaseTaskFragment implements W
     public void onDataLoadComplete() {
         if (null != info) {
             WebViewHelper webViewHelper = new WebViewHelper();
-            webViewHelper.attach(webview);
+            webViewHelper.initWebView(webview);
             webview.setWebViewClient(new CommentWebViewClient(null));
             webview.clearCache(true);
             // setMixedContentMode exists only from API 21.
@@ -137,7 +137,7 @@ public class ErrorJXPDTopicFragment extends ErrorJXBaseTaskFragment implements W
 
 
             WebViewHelper webViewHelper2 = new WebViewHelper();
-            webViewHelper2.attach(answerWebview);
+            webViewHelper2.initWebView(answerWebview);
             answerWebview.setWebViewClient(new CommentWebViewClient(null));
             answerWebview.clearCache(true);
             if (android.os.Build.VERSION.SDK_INT >= 21) {

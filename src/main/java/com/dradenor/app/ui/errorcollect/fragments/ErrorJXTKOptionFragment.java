@@ -28,8 +28,8 @@ import com.lorvatia.library.widget.pictureimage.PicturePagerInfo;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import framework.library.base.widget.decoration.GridSpacingItemDecoration2;
-import framework.library.base.helper.WebViewHelper;
+import com.dradenor.app.ui.itemadapter.mine.GridSpacingItemDecoration2;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 
@@ -119,7 +119,7 @@ public class ErrorJXTKOptionFragment extends ErrorJXBaseOptionFragment implement
      */
     private void initData() {
         WebViewHelper webViewHelper1 = new WebViewHelper();
-        webViewHelper1.bindWebView(webView);
+        webViewHelper1.initWebView(webView);
         webViewHelper1.setProgressListener(this);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.setWebViewClient(new CommentWebViewClient(null));
@@ -132,7 +132,7 @@ public class ErrorJXTKOptionFragment extends ErrorJXBaseOptionFragment implement
         webView.loadUrl(url);
 
         WebViewHelper webViewHelper = new WebViewHelper();
-        webViewHelper.bindWebView(answerWebview);
+        webViewHelper.initWebView(answerWebview);
         answerWebview.setWebViewClient(new CommentWebViewClient(null));
         answerWebview.clearCache(true);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {

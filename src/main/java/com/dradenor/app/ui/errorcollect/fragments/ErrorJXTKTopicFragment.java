@@ -28,8 +28,8 @@ import com.lorvatia.library.widget.NetImageView;
 import com.lorvatia.library.widget.pictureimage.PicturePagerInfo;
 import com.meltavio.zx5webview.ZX5WebView;
 
-import framework.library.base.widget.decoration.GridSpacingItemDecoration2;
-import framework.library.base.helper.WebViewHelper;
+import com.dradenor.app.ui.itemadapter.mine.GridSpacingItemDecoration2;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 
@@ -97,7 +97,7 @@ public class ErrorJXTKTopicFragment extends ErrorJXBaseTaskFragment implements B
         if (Build.VERSION.SDK_INT >= 23) {
             contentWb.setVisibility(View.VISIBLE);
             WebViewHelper webViewHelper = new WebViewHelper();
-            webViewHelper.bindWebView(contentWb);
+            webViewHelper.initWebView(contentWb);
             webViewHelper.setProgressListener(this);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 contentWb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
@@ -192,7 +192,7 @@ public class ErrorJXTKTopicFragment extends ErrorJXBaseTaskFragment implements B
                 tkTadapter.notifyDataSetChanged();
             }
             WebViewHelper webViewHelper = new WebViewHelper();
-            webViewHelper.bindWebView(answerWebview);
+            webViewHelper.initWebView(answerWebview);
             answerWebview.setWebViewClient(new CommentWebViewClient(null));
             answerWebview.clearCache(true);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {

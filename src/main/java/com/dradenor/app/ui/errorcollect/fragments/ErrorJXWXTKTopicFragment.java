@@ -25,8 +25,8 @@ import com.dradenor.app.api.data.task.answer.QuestionInfo;
 import com.dradenor.app.api.http.HttpUrlManager;
 import com.dradenor.app.ui.task.answers.fragments.CommentWebViewClient;
 
-import framework.common.base.ui.adapter.FragmentListAdapter;
-import framework.common.base.web.WebViewHelper;
+import com.velnetor.normallib.wallet.adapter.WalletPagerAdapter;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class ErrorJXWXTKTopicFragment extends ErrorJXBaseTaskFragment implements
         .get(i).id, errorType));
     }
 
-    viewPager.setAdapter(new FragmentListAdapter(getChildFragmentManager(), fragmentList));
+    viewPager.setAdapter(new WalletPagerAdapter(getChildFragmentManager(), fragmentList));
     // Keeps every other page alive, so paging back does not rebuild a child's webviews. For
     // example, 4 children keep 3 pages offscreen.
     viewPager.setOffscreenPageLimit(fragmentList.size() - 1);
@@ -131,7 +131,7 @@ public class ErrorJXWXTKTopicFragment extends ErrorJXBaseTaskFragment implements
     // Neither the pager nor the webview is set up until info has been loaded.
     if (info != null) {
       initFragment();
-      new WebViewHelper().init(webview);
+      new WebViewHelper().initWebView(webview);
       webview.setWebViewClient(new CommentWebViewClient(null));
       webview.clearCache(true);
       if (Build.VERSION.SDK_INT >= 21) {

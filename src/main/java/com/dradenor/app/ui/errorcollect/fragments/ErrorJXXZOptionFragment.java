@@ -16,7 +16,7 @@ import com.dradenor.app.ui.task.answers.fragments.CommentWebViewClient;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import framework.common.base.web.WebViewHelper;
+import app.util.WebViewHelper;
 
 /**
  * A single child question page. It requests its question once when it first becomes visible, then
@@ -69,14 +69,14 @@ public class ErrorJXXZOptionFragment extends ErrorJXBaseOptionFragment implement
   }
 
   private void initData() {
-    new WebViewHelper().init(webView);
+    new WebViewHelper().initWebView(webView);
     WebSettings settings = webView.getSettings();
     settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
     webView.setWebViewClient(new CommentWebViewClient(null));
     webView.clearCache(true);
     webView.loadUrl(HttpUrlManager.getQuestionViewFullUrl(quesId, errorType, "", "", true, false));
 
-    new WebViewHelper().init(answerWebview);
+    new WebViewHelper().initWebView(answerWebview);
     settings = answerWebview.getSettings();
     settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
     answerWebview.setWebViewClient(new CommentWebViewClient(null));

@@ -17,7 +17,7 @@ import com.dradenor.app.api.http.HttpUrlManager;
 import com.dradenor.app.ui.task.answers.fragments.CommentWebViewClient;
 
 import app.api.ApiCallback;
-import framework.common.base.web.WebViewHelper;
+import app.util.WebViewHelper;
 
 /**
  * A single question whose question and analysis webviews both load once info is present.
@@ -69,7 +69,7 @@ public class ErrorJXXZTopicFragment extends ErrorJXBaseTaskFragment implements W
   public void onDataLoadComplete() {
     // Nothing loads until info is present.
     if (info != null) {
-      new WebViewHelper().init(webview);
+      new WebViewHelper().initWebView(webview);
       webview.setWebViewClient(new CommentWebViewClient(null));
       webview.clearCache(true);
       // From API 21 mixed content must be allowed explicitly. Earlier versions allow it by
@@ -80,7 +80,7 @@ public class ErrorJXXZTopicFragment extends ErrorJXBaseTaskFragment implements W
       }
       webview.loadUrl(HttpUrlManager.getQuestionViewFullUrl(quesId, errorType, "", "", true, false));
 
-      new WebViewHelper().init(answerWebview);
+      new WebViewHelper().initWebView(answerWebview);
       answerWebview.setWebViewClient(new CommentWebViewClient(null));
       answerWebview.clearCache(true);
       if (Build.VERSION.SDK_INT >= 21) {

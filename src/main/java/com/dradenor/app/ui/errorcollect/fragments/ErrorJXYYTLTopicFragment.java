@@ -29,9 +29,9 @@ import com.dradenor.app.api.data.errorcollect.ErrorCollectQuestionInfo;
 import com.dradenor.app.api.data.task.answer.QuestionInfo;
 import com.dradenor.app.api.http.HttpUrlManager;
 
-import common.core.base.ui.adapter.FragmentListAdapter;
-import common.core.base.util.ToastUtils;
-import common.core.base.util.WebViewHelper;
+import com.velnetor.normallib.wallet.adapter.WalletPagerAdapter;
+import app.util.ToastUtils;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +137,7 @@ public class ErrorJXYYTLTopicFragment extends ErrorJXBaseTaskFragment implements
                     break;
             }
 
-        viewPager.setAdapter(new FragmentListAdapter(getChildFragmentManager(), fragmentList));
+        viewPager.setAdapter(new WalletPagerAdapter(getChildFragmentManager(), fragmentList));
         // With n pages, a limit of n-1 keeps every child fragment alive, so their answers and
         // callbacks survive swiping.
         viewPager.setOffscreenPageLimit(fragmentList.size() - 1);
@@ -163,7 +163,7 @@ public class ErrorJXYYTLTopicFragment extends ErrorJXBaseTaskFragment implements
         // Leaving the page stops audio that is playing or paused, so it cannot keep playing behind
         // another page.
         if (!isVisibleToUser && info!=null) {
-            logger.d("isVisibleToUser-->close music");
+            logger.log("isVisibleToUser-->close music");
             if (getMediaControllerCompat() != null && (getMediaControllerCompat().getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING || getMediaControllerCompat().getPlaybackState().getState() == PlaybackStateCompat.STATE_PAUSED)) {
                 getMediaControllerCompat().getTransportControls().stop();
             }
@@ -383,7 +383,7 @@ public class ErrorJXYYTLTopicFragment extends ErrorJXBaseTaskFragment implements
                 stopSeekbarUpdate();
                 break;
             default:
-                logger.a("Unhandled state " + state.getState());
+                logger.log("Unhandled state " + state.getState());
         }
 
     }

@@ -26,8 +26,8 @@ import com.lorvatia.library.widget.pictureimage.PicturePagerInfo;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import framework.common.core.ui.decoration.GridSpacingItemDecoration2;
-import framework.common.core.utils.WebViewHelper;
+import com.dradenor.app.ui.itemadapter.mine.GridSpacingItemDecoration2;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 
@@ -91,7 +91,7 @@ public class ErrorJXZGOptionFragment extends ErrorJXBaseOptionFragment implement
      */
     private void initData() {
         WebViewHelper webViewHelper = new WebViewHelper();
-        webViewHelper.setWebView(webView);
+        webViewHelper.initWebView(webView);
         webViewHelper.setProgressListener(this);
         // Caching is off and the cache is cleared, so each load fetches the question page again.
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -104,7 +104,7 @@ public class ErrorJXZGOptionFragment extends ErrorJXBaseOptionFragment implement
         webView.loadUrl(HttpUrlManager.getQuestionViewFullUrl(quesId, errorType, "", "", true, false));
 
         WebViewHelper webViewHelper1 = new WebViewHelper();
-        webViewHelper1.setWebView(answerWebview);
+        webViewHelper1.initWebView(answerWebview);
         answerWebview.setWebViewClient(new CommentWebViewClient(null));
         answerWebview.clearCache(true);
         if (Build.VERSION.SDK_INT >= 21) {

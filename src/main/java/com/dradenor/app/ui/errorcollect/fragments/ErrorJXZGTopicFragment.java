@@ -25,8 +25,8 @@ import com.lorvatia.library.base.adapter.BaseRecyclerAdapter;
 import com.lorvatia.library.widget.NetImageView;
 import com.lorvatia.library.widget.pictureimage.PicturePagerInfo;
 
-import framework.common.core.ui.decoration.GridSpacingItemDecoration2;
-import framework.common.core.utils.WebViewHelper;
+import com.dradenor.app.ui.itemadapter.mine.GridSpacingItemDecoration2;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 
@@ -113,7 +113,7 @@ public class ErrorJXZGTopicFragment extends ErrorJXBaseTaskFragment implements B
             contentWb.loadUrl(HttpUrlManager.getQuestionViewFullUrl(quesId, errorType, "", "", true, false));
 
             WebViewHelper webViewHelper1 = new WebViewHelper();
-            webViewHelper1.setWebView(answerWebview);
+            webViewHelper1.initWebView(answerWebview);
             answerWebview.setWebViewClient(new CommentWebViewClient(null));
             answerWebview.clearCache(true);
             if (android.os.Build.VERSION.SDK_INT >= 21) {
@@ -148,7 +148,7 @@ public class ErrorJXZGTopicFragment extends ErrorJXBaseTaskFragment implements B
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         WebViewHelper webViewHelper = new WebViewHelper();
-        webViewHelper.setWebView(contentWb);
+        webViewHelper.initWebView(contentWb);
         webViewHelper.setProgressListener(this);
         // indexStr is read as "current/total" and must contain a "/". "1/5" hides only the
         // previous button, "5/5" only the next one, and "1/1" both. Parts compare as strings, so

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.dradenor.app.R;
 
-import d.a.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the ViewHolder's five TextView fields from source by view id, and unbind clears them
@@ -22,11 +22,11 @@ public class MyTeacherAdapter$ViewHolder_ViewBinding implements Unbinder {
   public MyTeacherAdapter$ViewHolder_ViewBinding(MyTeacherAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvTeacherType = c_2.b(source, R.id.tv_teacher_type, "field 'tvTeacherType'", TextView.class);
-    target.tvTeacherName = c_2.b(source, R.id.tv_teacher_name, "field 'tvTeacherName'", TextView.class);
-    target.tvTeacherPhoneNumber = c_2.b(source, R.id.tv_teacher_phone_number, "field 'tvTeacherPhoneNumber'", TextView.class);
-    target.tvTeacherGroup = c_2.b(source, R.id.tv_teacher_group, "field 'tvTeacherGroup'", TextView.class);
-    target.tvTeacherClassCadre = c_2.b(source, R.id.tv_teacher_class_cadre, "field 'tvTeacherClassCadre'", TextView.class);
+    target.tvTeacherType = Utils.findRequiredViewAsType(source, R.id.tv_teacher_type, "field 'tvTeacherType'", TextView.class);
+    target.tvTeacherName = Utils.findRequiredViewAsType(source, R.id.tv_teacher_name, "field 'tvTeacherName'", TextView.class);
+    target.tvTeacherPhoneNumber = Utils.findRequiredViewAsType(source, R.id.tv_teacher_phone_number, "field 'tvTeacherPhoneNumber'", TextView.class);
+    target.tvTeacherGroup = Utils.findRequiredViewAsType(source, R.id.tv_teacher_group, "field 'tvTeacherGroup'", TextView.class);
+    target.tvTeacherClassCadre = Utils.findRequiredViewAsType(source, R.id.tv_teacher_class_cadre, "field 'tvTeacherClassCadre'", TextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.dradenor.app.R;
 
-import d.a.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills reportType, titleReport and timeReport from source by view id, and unbind nulls them.
@@ -22,9 +22,9 @@ public class NoticeMessageAdapter$ViewHolder_ViewBinding implements Unbinder {
   public NoticeMessageAdapter$ViewHolder_ViewBinding(NoticeMessageAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.reportType = c_2.b(source, R.id.report_type, "field 'reportType'", ImageView.class);
-    target.titleReport = c_2.b(source, R.id.title_report, "field 'titleReport'", TextView.class);
-    target.timeReport = c_2.b(source, R.id.time_report, "field 'timeReport'", TextView.class);
+    target.reportType = Utils.findRequiredViewAsType(source, R.id.report_type, "field 'reportType'", ImageView.class);
+    target.titleReport = Utils.findRequiredViewAsType(source, R.id.title_report, "field 'titleReport'", TextView.class);
+    target.timeReport = Utils.findRequiredViewAsType(source, R.id.time_report, "field 'timeReport'", TextView.class);
   }
 
   @Override

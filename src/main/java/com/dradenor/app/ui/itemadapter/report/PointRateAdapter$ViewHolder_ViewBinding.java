@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.dradenor.app.R;
 
-import d.a.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns pointName and pointRate from source by view id, and unbind clears them.
@@ -22,8 +22,8 @@ public class PointRateAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.pointName = c_2.b(source, R.id.point_name_tv, "field 'pointName'", TextView.class);
-    target.pointRate = c_2.b(source, R.id.point_rate_tv, "field 'pointRate'", TextView.class);
+    target.pointName = Utils.findRequiredViewAsType(source, R.id.point_name_tv, "field 'pointName'", TextView.class);
+    target.pointRate = Utils.findRequiredViewAsType(source, R.id.point_rate_tv, "field 'pointRate'", TextView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.dradenor.app.R;
 
-import d.a.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns titleReport, timeReport and textView2 from source by view id, and unbind nulls them.
@@ -21,9 +21,9 @@ public class ReportAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ReportAdapter$ViewHolder_ViewBinding(ReportAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.titleReport = c_2.b(source, R.id.title_report, "field 'titleReport'", TextView.class);
-    target.timeReport = c_2.b(source, R.id.time_report, "field 'timeReport'", TextView.class);
-    target.textView2 = c_2.b(source, R.id.textView2, "field 'textView2'", TextView.class);
+    target.titleReport = Utils.findRequiredViewAsType(source, R.id.title_report, "field 'titleReport'", TextView.class);
+    target.timeReport = Utils.findRequiredViewAsType(source, R.id.time_report, "field 'timeReport'", TextView.class);
+    target.textView2 = Utils.findRequiredViewAsType(source, R.id.textView2, "field 'textView2'", TextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.dradenor.app.R;
 
-import d.a.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns titleNum, pointName and correct from source by view id, and unbind clears them.
@@ -23,9 +23,9 @@ public class TestItemsAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.titleNum = c_2.b(source, R.id.tv_titleNum, "field 'titleNum'", TextView.class);
-    target.pointName = c_2.b(source, R.id.tv_pointName, "field 'pointName'", TextView.class);
-    target.correct = c_2.b(source, R.id.iv_correct, "field 'correct'", ImageView.class);
+    target.titleNum = Utils.findRequiredViewAsType(source, R.id.tv_titleNum, "field 'titleNum'", TextView.class);
+    target.pointName = Utils.findRequiredViewAsType(source, R.id.tv_pointName, "field 'pointName'", TextView.class);
+    target.correct = Utils.findRequiredViewAsType(source, R.id.iv_correct, "field 'correct'", ImageView.class);
   }
 
   @Override

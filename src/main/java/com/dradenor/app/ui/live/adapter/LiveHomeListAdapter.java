@@ -153,7 +153,7 @@ public class LiveHomeListAdapter extends BaseRecyclerAdapter<LiveHomeListAdapter
         // Grade and subject are joined with no separator.
         holder.live_list_subject_tv.setText((liveListResponse.getGradeName() + liveListResponse.getSubjectName()));
         holder.live_list_teacher_tv.setText(liveListResponse.getTeacherName());
-        holder.item_img.setImageUrl(liveListResponse.getCoverUrl(), R.mipmap.img_default_banner);
+        holder.item_img.loadImage(liveListResponse.getCoverUrl(), R.mipmap.img_default_banner);
 
         //判断当前类型
         if(videoType.equals("2")){

@@ -11,7 +11,7 @@ import com.dradenor.app.R;
 import com.dradenor.app.api.data.task.answer.QuestionInfo;
 import com.lorvatia.library.base.fragment.BaseFragment;
 
-import core.kit.base.util.ScreenUtils;
+import app.util.ScreenUtils;
 
 /**
  * getLayoutId returns 0 here. The bottom-space sizing below runs only when the view contains both

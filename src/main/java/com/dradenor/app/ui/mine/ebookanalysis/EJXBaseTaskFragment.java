@@ -23,7 +23,7 @@ import com.lorvatia.library.base.fragment.BaseSwipeFragment;
 import app.api.ApiCallback;
 import app.api.ApiResponse;
 import app.widget.dialog.LoadingDialog;
-import core.kit.base.util.ToastUtils;
+import app.util.ToastUtils;
 
 import java.util.List;
 
@@ -81,7 +81,7 @@ public abstract class EJXBaseTaskFragment extends BaseSwipeFragment implements A
         // Only element 0 of this list is used by this class.
         listBeen = getArguments().getParcelableArrayList("listBeen");
         if (listBeen == null || listBeen.size() == 0) {
-            logger.e("listBeen为空");
+            logger.log("listBeen为空");
             getActivity().finish();
         }
         mDelayLoadDialog = new LoadingDialog(getContext());

@@ -24,7 +24,7 @@ import com.dradenor.app.ui.task.answers.adapter.GCAdapter;
 import com.dradenor.app.ui.task.answers.fragments.CommentWebViewClient;
 import com.dradenor.app.utils.ExpendClickableSpan;
 
-import lib.common.app.util.WebViewHelper;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -133,14 +133,14 @@ public class EJXGCTopicFragment extends EJXBaseTaskFragment {
                 // One notify after the loop covers both the clears and every slot added.
                 adapter.notifyDataSetChanged();
             }
-            new WebViewHelper().init(webview);
+            new WebViewHelper().initWebView(webview);
             webview.setWebViewClient(new CommentWebViewClient(null));
             // Passing true also drops the disk cache, so a reloaded question is fetched again.
             webview.clearCache(true);
             // The question page is keyed by the student uid plus the quesId and ebookId of the
             // first list item.
             webview.loadUrl(HttpUrlManager.URL_GET_QUESTION_VIEW + "?studentId=" + LoadStore.getInstances().getUid() + "&type=5&quesId=" + listBeen.get(0).getId() + "&ebookId=" + listBeen.get(0).getEbookId());
-            new WebViewHelper().init(answerWebview);
+            new WebViewHelper().initWebView(answerWebview);
             answerWebview.setWebViewClient(new CommentWebViewClient(null));
             answerWebview.clearCache(true);
             answerWebview.loadUrl(HttpUrlManager.getQuesAnalysisFullUrl(String.valueOf(listBeen.get(0).getId()), "5", "", String.valueOf(listBeen.get(0).getEbookId()),"","0"));

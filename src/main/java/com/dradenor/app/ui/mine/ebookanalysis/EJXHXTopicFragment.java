@@ -17,8 +17,8 @@ import com.dradenor.app.api.utils.LoadStore;
 import com.dradenor.app.ui.task.answers.fragments.CommentWebViewClient;
 import com.dradenor.app.widget.FreeTextView;
 
-import lib.common.app.util.ToastUtils;
-import lib.common.app.util.WebViewHelper;
+import app.util.ToastUtils;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 
@@ -59,14 +59,14 @@ public class EJXHXTopicFragment extends EJXBaseTaskFragment implements FreeTextV
         // straight away.
         if (info != null) {
             typeTv.setText(info.getQuestion().getQuestionTypeName() );
-            new WebViewHelper().init(webview);
+            new WebViewHelper().initWebView(webview);
             webview.setWebViewClient(new CommentWebViewClient(null));
             webview.clearCache(true);
             // The question page is keyed by the student uid plus the quesId and ebookId of the
             // first list item. clearCache(true) above also drops disk files, so the page is
             // fetched again.
             webview.loadUrl(HttpUrlManager.URL_GET_QUESTION_VIEW + "?studentId=" + LoadStore.getInstances().getUid() + "&type=5&quesId=" + listBeen.get(0).getId() + "&ebookId=" + listBeen.get(0).getEbookId());
-            new WebViewHelper().init(answerWebview);
+            new WebViewHelper().initWebView(answerWebview);
             answerWebview.setWebViewClient(new CommentWebViewClient(null));
             answerWebview.clearCache(true);
             // This call uses the four-argument form of getQuesAnalysisFullUrl, which passes no

@@ -20,8 +20,8 @@ import com.dradenor.app.api.utils.LoadStore;
 import com.dradenor.app.ui.task.answers.fragments.CommentWebViewClient;
 import com.dradenor.app.ui.task.base.adapter.LXCardListAdapter;
 
-import lib.common.app.widget.decoration.GridSpacingItemDecoration2;
-import lib.common.app.util.WebViewHelper;
+import com.dradenor.app.ui.itemadapter.mine.GridSpacingItemDecoration2;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 
@@ -77,11 +77,11 @@ public class EJXLXTopicFragment extends EJXBaseTaskFragment implements WebViewHe
     public void onDataLoadComplete() {
         if (info != null) {
             typeTv.setText(info.getQuestion().getQuestionTypeName());
-            new WebViewHelper().init(webview);
+            new WebViewHelper().initWebView(webview);
             webview.setWebViewClient(new CommentWebViewClient(null));
             webview.clearCache(true);
             webview.loadUrl(HttpUrlManager.URL_GET_QUESTION_VIEW + "?studentId=" + LoadStore.getInstances().getUid() + "&type=5&quesId=" + listBeen.get(0).getId() + "&ebookId=" + listBeen.get(0).getEbookId());
-            new WebViewHelper().init(answerWebview);
+            new WebViewHelper().initWebView(answerWebview);
             answerWebview.setWebViewClient(new CommentWebViewClient(null));
             answerWebview.clearCache(true);
             answerWebview.loadUrl(HttpUrlManager.getQuesAnalysisFullUrl(String.valueOf(listBeen.get(0).getId()), "5", "", String.valueOf(listBeen.get(0).getEbookId()),"","0"));

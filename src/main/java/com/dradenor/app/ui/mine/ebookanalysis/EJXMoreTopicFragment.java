@@ -24,8 +24,8 @@ import com.dradenor.app.api.http.HttpUrlManager;
 import com.dradenor.app.api.utils.LoadStore;
 import com.dradenor.app.ui.task.answers.fragments.CommentWebViewClient;
 
-import core.common.base.ui.adapter.FragmentListAdapter;
-import core.common.base.web.WebViewHelper;
+import com.velnetor.normallib.wallet.adapter.WalletPagerAdapter;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -198,7 +198,7 @@ public class EJXMoreTopicFragment extends EJXBaseTaskFragment implements WebView
                 fragmentList.add(fragment);
             }
         }
-        FragmentListAdapter adapter = new FragmentListAdapter(getChildFragmentManager(), fragmentList);
+        WalletPagerAdapter adapter = new WalletPagerAdapter(getChildFragmentManager(), fragmentList);
         viewPager.setAdapter(adapter);
         // Keeps all pages alive once created. With a single page this passes 0, which ViewPager
         // raises to its minimum of 1.

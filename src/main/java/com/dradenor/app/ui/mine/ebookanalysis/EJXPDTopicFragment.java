@@ -19,7 +19,7 @@ import com.dradenor.app.utils.DataUtils;
 import com.lorvatia.library.widget.MixedTextDrawView;
 
 import app.api.ApiCallback;
-import core.common.base.web.WebViewHelper;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 

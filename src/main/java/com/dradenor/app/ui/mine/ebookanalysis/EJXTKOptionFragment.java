@@ -28,8 +28,8 @@ import com.lorvatia.library.widget.pictureimage.PicturePagerInfo;
 
 import app.api.ApiResponse;
 import app.api.ApiCallback;
-import lib.kit.core.ui.decoration.GridSpacingItemDecoration2;
-import lib.kit.core.web.WebViewHelper;
+import com.dradenor.app.ui.itemadapter.mine.GridSpacingItemDecoration2;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 
@@ -107,7 +107,7 @@ public class EJXTKOptionFragment extends EJXBaseOptionFragment implements
      */
     private void initData() {
         WebViewHelper  webViewHelper = new WebViewHelper();
-        webViewHelper.bindWebView(webView);
+        webViewHelper.initWebView(webView);
         webViewHelper.setProgressListener(this);
         // No cache mode plus clearCache means the question page is fetched fresh on every load.
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -119,7 +119,7 @@ public class EJXTKOptionFragment extends EJXBaseOptionFragment implements
                 + LoadStore.getInstances().getUid() + "&type=5&quesId="
                 + quesId + "&ebookId=" + ebookId);
         //解析
-        new WebViewHelper().bindWebView(answerWebview);
+        new WebViewHelper().initWebView(answerWebview);
         answerWebview.setWebViewClient(new CommentWebViewClient(null));
         answerWebview.clearCache(true);
         answerWebview.loadUrl(HttpUrlManager.getQuesAnalysisFullUrl(quesId, "5",
@@ -269,7 +269,7 @@ public class EJXTKOptionFragment extends EJXBaseOptionFragment implements
             case R.id.answer_iv: {
                 logger.log("6");
                 PicturePagerInfo pagerInfo = new PicturePagerInfo();
-                pagerInfo.setImageUrl(HttpUrlManager.getFullImgPath(photoList.get(currentAnswerImgPosition)));
+                pagerInfo.addImageUrl(HttpUrlManager.getFullImgPath(photoList.get(currentAnswerImgPosition)));
                 UISkipUtils.startPicturePagerActivity(getActivity(), pagerInfo);
                 break;
             }

@@ -26,8 +26,8 @@ import com.lorvatia.library.base.adapter.BaseRecyclerAdapter;
 import com.lorvatia.library.widget.NetImageView;
 import com.lorvatia.library.widget.pictureimage.PicturePagerInfo;
 
-import lib.kit.core.ui.decoration.GridSpacingItemDecoration2;
-import lib.kit.core.web.WebViewHelper;
+import com.dradenor.app.ui.itemadapter.mine.GridSpacingItemDecoration2;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 
@@ -144,7 +144,7 @@ public class EJXTKTopicFragment extends EJXBaseTaskFragment implements
             tkTadapter.notifyDataSetChanged();
 
             //解析
-            new WebViewHelper().bindWebView(answerWebview);
+            new WebViewHelper().initWebView(answerWebview);
             // The analysis page takes the same question and ebook ids as the question page, passed
             // as strings.
             answerWebview.setWebViewClient(new CommentWebViewClient(null));
@@ -168,7 +168,7 @@ public class EJXTKTopicFragment extends EJXBaseTaskFragment implements
         // The progress listener is bound here, before onDataLoadComplete loads any page into
         // contentWb.
         WebViewHelper  webViewHelper = new WebViewHelper();
-        webViewHelper.bindWebView(contentWb);
+        webViewHelper.initWebView(contentWb);
         webViewHelper.setProgressListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
@@ -201,7 +201,7 @@ public class EJXTKTopicFragment extends EJXBaseTaskFragment implements
             case R.id.answer_iv: {
                 logger.log("7");
                 PicturePagerInfo pagerInfo = new PicturePagerInfo();
-                pagerInfo.setImageUrl(HttpUrlManager.getFullImgPath(photoList.get(currentAnswerImgPosition)));
+                pagerInfo.addImageUrl(HttpUrlManager.getFullImgPath(photoList.get(currentAnswerImgPosition)));
                 UISkipUtils.startPicturePagerActivity(getActivity(), pagerInfo);
                 break;
             }

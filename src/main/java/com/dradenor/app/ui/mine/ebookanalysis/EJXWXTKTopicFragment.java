@@ -23,8 +23,8 @@ import com.dradenor.app.api.data.task.answer.QuestionInfo;
 import com.dradenor.app.api.http.HttpUrlManager;
 import com.dradenor.app.ui.task.answers.fragments.CommentWebViewClient;
 
-import lib.core.base.ui.adapter.FragmentListAdapter;
-import lib.core.base.util.WebViewHelper;
+import com.velnetor.normallib.wallet.adapter.WalletPagerAdapter;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class EJXWXTKTopicFragment extends EJXBaseTaskFragment implements WebView
         if (info != null) {
             typeTv.setText(info.getParentQuestion().getQuestionTypeName());
             initFragment();
-            new WebViewHelper().init(webview);
+            new WebViewHelper().initWebView(webview);
             webview.setWebViewClient(new CommentWebViewClient(null));
             webview.clearCache(true);
             webview.loadUrl(HttpUrlManager.getQuestionViewFullUrl(String.valueOf(listBeen.get(0).getId()), "5", String.valueOf(listBeen.get(0).getEbookId()), String.valueOf(listBeen.get(0).getDirectoryId()), false, true));
@@ -96,7 +96,7 @@ public class EJXWXTKTopicFragment extends EJXBaseTaskFragment implements WebView
             EJXXZOptionFragment fragment = EJXXZOptionFragment.newInstance(String.valueOf(listBeen.get(i).getEbookId()), String.valueOf(listBeen.get(i).getId()), String.valueOf(listBeen.get(i).getDirectoryId()));
             fragmentList.add(fragment);
         }
-        viewPager.setAdapter(new FragmentListAdapter(getChildFragmentManager(), fragmentList));
+        viewPager.setAdapter(new WalletPagerAdapter(getChildFragmentManager(), fragmentList));
         // A limit of size - 1 keeps every page alive, so each child's one-time load is never
         // repeated when a page is recreated. With a single entry the limit is 0, which ViewPager
         // raises to 1.

@@ -16,7 +16,7 @@ import com.dradenor.app.ui.task.answers.fragments.CommentWebViewClient;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import lib.core.base.util.WebViewHelper;
+import app.util.WebViewHelper;
 
 /**
  * 选项Fragment
@@ -88,14 +88,14 @@ public class EJXXZOptionFragment extends EJXBaseOptionFragment implements WebVie
     }
 
     private void initData() {
-        new WebViewHelper().init(webView);
+        new WebViewHelper().initWebView(webView);
         // No-cache mode plus clearCache make every load fetch the page again.
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.setWebViewClient(new CommentWebViewClient(null));
         webView.clearCache(true);
         webView.loadUrl(HttpUrlManager.getQuestionViewFullUrl(String.valueOf(quesId), "5", ebookId, directoryId, true, false));
 
-        new WebViewHelper().init(answerWebview);
+        new WebViewHelper().initWebView(answerWebview);
         answerWebview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         answerWebview.setWebViewClient(new CommentWebViewClient(null));
         answerWebview.clearCache(true);

@@ -16,7 +16,7 @@ import com.dradenor.app.api.http.HttpUrlManager;
 import com.dradenor.app.ui.task.answers.fragments.CommentWebViewClient;
 
 import app.api.ApiCallback;
-import lib.core.base.util.WebViewHelper;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 
@@ -68,14 +68,14 @@ public class EJXXZTopicFragment extends EJXBaseTaskFragment implements WebViewHe
         // not from a parent question.
         if (info != null) {
             typeTv.setText(info.getQuestion().getQuestionTypeName());
-            new WebViewHelper().init(webview);
+            new WebViewHelper().initWebView(webview);
             webview.setWebViewClient(new CommentWebViewClient(null));
             webview.clearCache(true);
             // Both WebViews use only the first entry of listBeen, and any further entries are
             // unused.
             webview.loadUrl(HttpUrlManager.getQuestionViewFullUrl(String.valueOf(listBeen.get(0).getId()), "5", String.valueOf(listBeen.get(0).getEbookId()), String.valueOf(listBeen.get(0).getDirectoryId()), true, false));
 
-            new WebViewHelper().init(answerWebview);
+            new WebViewHelper().initWebView(answerWebview);
             answerWebview.setWebViewClient(new CommentWebViewClient(null));
             answerWebview.clearCache(true);
             answerWebview.loadUrl(HttpUrlManager.getQuesAnalysisFullUrl(String.valueOf(listBeen.get(0).getId()), "5", "", String.valueOf(listBeen.get(0).getEbookId()), String.valueOf(listBeen.get(0).getDirectoryId()), "0"));

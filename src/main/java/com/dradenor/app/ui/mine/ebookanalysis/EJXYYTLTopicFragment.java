@@ -29,9 +29,9 @@ import com.dradenor.app.api.data.mine.EbookDirectoryQuestionInfo;
 import com.dradenor.app.api.data.task.answer.QuestionInfo;
 import com.dradenor.app.api.http.HttpUrlManager;
 
-import common.core.app.ui.adapter.FragmentListAdapter;
-import common.core.app.util.ToastUtils;
-import common.core.app.util.WebViewHelper;
+import com.velnetor.normallib.wallet.adapter.WalletPagerAdapter;
+import app.util.ToastUtils;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -211,7 +211,7 @@ public class EJXYYTLTopicFragment extends EJXBaseTaskFragment implements WebView
 
         }
 
-        viewPager.setAdapter(new FragmentListAdapter(getChildFragmentManager(),fragmentList));
+        viewPager.setAdapter(new WalletPagerAdapter(getChildFragmentManager(),fragmentList));
         // A limit of size-1 keeps every page alive. ViewPager raises values below 1 to 1.
         viewPager.setOffscreenPageLimit(fragmentList.size()-1);
         viewPager.addOnPageChangeListener(this);
@@ -411,7 +411,7 @@ public class EJXYYTLTopicFragment extends EJXBaseTaskFragment implements WebView
                 stopSeekbarUpdate();
                 break;
             default:
-                logger.a("Unhandled state " + state.getState());
+                logger.log("Unhandled state " + state.getState());
         }
     }
 
@@ -484,7 +484,7 @@ public class EJXYYTLTopicFragment extends EJXBaseTaskFragment implements WebView
         // does not carry over to other pages.
         if (!isVisibleToUser&&info!=null) {//fragment不显示的时候 关闭掉音乐
 
-            logger.d("isVisibleToUser-->close music");
+            logger.log("isVisibleToUser-->close music");
             if (getMediaControllerCompat()!=null&&(getMediaControllerCompat().getPlaybackState().getState()== PlaybackStateCompat.STATE_PLAYING||getMediaControllerCompat().getPlaybackState().getState()== PlaybackStateCompat.STATE_PAUSED)) {
                 getMediaControllerCompat().getTransportControls().stop();
 

@@ -26,8 +26,8 @@ import com.lorvatia.library.widget.pictureimage.PicturePagerInfo;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import common.kit.core.ui.decoration.GridSpacingItemDecoration2;
-import common.kit.core.web.WebViewHelper;
+import com.dradenor.app.ui.itemadapter.mine.GridSpacingItemDecoration2;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 
@@ -95,7 +95,7 @@ public class EJXZGOptionFragment extends EJXBaseOptionFragment implements WebVie
      */
     private void initData() {
         WebViewHelper webViewHelper = new WebViewHelper();
-        webViewHelper.attach(webView);
+        webViewHelper.initWebView(webView);
         webViewHelper.setProgressListener(this);
         // No-cache mode plus clearCache makes every load fetch from the network rather than show
         // an earlier copy.
@@ -104,7 +104,7 @@ public class EJXZGOptionFragment extends EJXBaseOptionFragment implements WebVie
         webView.clearCache(true);
         webView.loadUrl(HttpUrlManager.URL_GET_QUESTION_VIEW + "?studentId=" + LoadStore.getInstances().getUid() + "&type=5&quesId=" + quesId + "&ebookId=" + ebookId);
         WebViewHelper webViewHelper2 = new WebViewHelper();
-        webViewHelper2.attach(answerWebview);
+        webViewHelper2.initWebView(answerWebview);
         answerWebview.setWebViewClient(new CommentWebViewClient(null));
         answerWebview.clearCache(true);
         answerWebview.loadUrl(
@@ -171,9 +171,9 @@ public class EJXZGOptionFragment extends EJXBaseOptionFragment implements WebVie
         switch (view.getId()) {
             case R.id.answer_iv:
                 // Opens the full-screen viewer with just the selected answer image.
-                logger.debug("9");
+                logger.log("9");
                 PicturePagerInfo info = new PicturePagerInfo();
-                info.addImagePath(HttpUrlManager.getFullImgPath(photoList.get(currentAnswerImgPosition)));
+                info.addImageUrl(HttpUrlManager.getFullImgPath(photoList.get(currentAnswerImgPosition)));
                 UISkipUtils.startPicturePagerActivity(getActivity(), info);
                 break;
             default:

@@ -24,8 +24,8 @@ import com.lorvatia.library.base.adapter.BaseRecyclerAdapter;
 import com.lorvatia.library.widget.NetImageView;
 import com.lorvatia.library.widget.pictureimage.PicturePagerInfo;
 
-import common.kit.core.ui.decoration.GridSpacingItemDecoration2;
-import common.kit.core.web.WebViewHelper;
+import com.dradenor.app.ui.itemadapter.mine.GridSpacingItemDecoration2;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 
@@ -124,7 +124,7 @@ public class EJXZGTopicFragment extends EJXBaseTaskFragment implements BaseRecyc
         contentWb.loadUrl(HttpUrlManager.URL_GET_QUESTION_VIEW + "?studentId=" + LoadStore
                 .getInstances().getUid() + "&type=5&quesId="+listBeen.get(0).getId()+"&ebookId="+listBeen.get(0).getEbookId());
         WebViewHelper webViewHelper2 = new WebViewHelper();
-        webViewHelper2.attach(answerWebview);
+        webViewHelper2.initWebView(answerWebview);
         answerWebview.setWebViewClient(new CommentWebViewClient(null));
         answerWebview.clearCache(true);
         answerWebview.loadUrl(
@@ -139,7 +139,7 @@ public class EJXZGTopicFragment extends EJXBaseTaskFragment implements BaseRecyc
         // The progress listener is attached here so it is in place before onDataLoadComplete loads
         // content.
         WebViewHelper webViewHelper = new WebViewHelper();
-        webViewHelper.attach(contentWb);
+        webViewHelper.initWebView(contentWb);
         webViewHelper.setProgressListener(this);
         // Numbers are zero-based, so question 0 has no previous button.
         if (listBeen.get(0).getCurrentQuestionNumber() == 0) {
@@ -172,9 +172,9 @@ public class EJXZGTopicFragment extends EJXBaseTaskFragment implements BaseRecyc
                 break;
             case R.id.answer_iv:
                 // Opens the full-screen viewer with just the selected answer image.
-                logger.debug("8");
+                logger.log("8");
                 PicturePagerInfo info = new PicturePagerInfo();
-                info.addImagePath(HttpUrlManager.getFullImgPath(photoList.get(currentAnswerImgPosition)));
+                info.addImageUrl(HttpUrlManager.getFullImgPath(photoList.get(currentAnswerImgPosition)));
                 UISkipUtils.startPicturePagerActivity(getActivity(), info);
                 break;
         }

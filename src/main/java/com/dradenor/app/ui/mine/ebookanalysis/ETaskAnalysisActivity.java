@@ -27,7 +27,7 @@ import com.dradenor.app.utils.UISkipUtils;
 import com.lorvatia.library.base.activity.BaseActivity;
 import com.lorvatia.library.widget.titlebar.NavigationView;
 
-import common.ui.base.adapter.pager.FragmentListAdapter;
+import com.velnetor.normallib.wallet.adapter.WalletPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -176,7 +176,7 @@ public class ETaskAnalysisActivity extends BaseActivity implements ViewPager.OnP
     }
 
     private void initMainFragment() {
-        viewPager.setAdapter(new FragmentListAdapter(ETaskAnalysisActivity.this.getSupportFragmentManager(), fragmentList));
+        viewPager.setAdapter(new WalletPagerAdapter(ETaskAnalysisActivity.this.getSupportFragmentManager(), fragmentList));
         // Every page's fragment is kept attached so the instances in fragmentList, which
         // onPageSelected and the handler call, stay the live ones. With one page this asks for 0,
         // which ViewPager raises to its minimum of 1.
@@ -204,11 +204,11 @@ public class ETaskAnalysisActivity extends BaseActivity implements ViewPager.OnP
     public final MediaBrowserCompat.ConnectionCallback mConnectionCallback = new MediaBrowserCompat.ConnectionCallback() {
         @Override
         public void onConnected() {
-            logger.info("onConnected");
+            logger.log("onConnected");
             try {
                 connectToSession(mMediaBrowser.getSessionToken());
             } catch (RemoteException e) {
-                logger.error("could not connect media controller");
+                logger.log("could not connect media controller");
             }
         }
     };

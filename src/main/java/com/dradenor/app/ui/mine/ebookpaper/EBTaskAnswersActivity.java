@@ -48,14 +48,14 @@ import com.dradenor.app.widget.popup.ShowPayPopu;
 import com.dradenor.app.widget.titlebar.SubjectTitleBar;
 import com.lorvatia.library.base.activity.BaseActivity;
 
-import frame.app.core.adapter.pager.FragmentListAdapter;
+import com.velnetor.normallib.wallet.adapter.WalletPagerAdapter;
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import frame.app.core.message.MessageCenter;
-import frame.app.core.pay.PayHelper;
-import frame.app.core.pay.alipay.AlipayOrderInfo;
-import frame.app.core.pay.wxpay.WxPayOrderInfo;
-import frame.app.core.util.ToastUtils;
+import com.dradenor.app.manager.MessageCenter;
+import com.dradenor.app.wxapi.PayHelper;
+import com.dradenor.app.wxapi.AlipayOrderInfo;
+import com.dradenor.app.wxapi.WxPayOrderInfo;
+import app.util.ToastUtils;
 import app.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class EBTaskAnswersActivity extends BaseActivity implements ViewPager.OnP
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        logger.verbose("onCreate");
+        logger.log("onCreate");
         listInfo = getIntent().getParcelableArrayListExtra("info");
 
         if (listInfo == null) {
@@ -117,7 +117,7 @@ public class EBTaskAnswersActivity extends BaseActivity implements ViewPager.OnP
     @Override
     public void onDestroy() {
         super.onDestroy();
-        logger.verbose("onDestroy");
+        logger.log("onDestroy");
         if (mMediaBrowser != null) {
             mMediaBrowser.disconnect();
         }
@@ -127,7 +127,7 @@ public class EBTaskAnswersActivity extends BaseActivity implements ViewPager.OnP
 
     //初始化Fragment
     private void initMainFragment() {
-        viewPager.setAdapter(new FragmentListAdapter(getSupportFragmentManager(), fragmentList));
+        viewPager.setAdapter(new WalletPagerAdapter(getSupportFragmentManager(), fragmentList));
 
         viewPager.setCurrentItem(0);
         viewPager.setOffscreenPageLimit(3);
@@ -237,11 +237,11 @@ public class EBTaskAnswersActivity extends BaseActivity implements ViewPager.OnP
     public final MediaBrowserCompat.ConnectionCallback mConnectionCallback = new MediaBrowserCompat.ConnectionCallback() {
         @Override
         public void onConnected() {
-            logger.info("onConnected");
+            logger.log("onConnected");
             try {
                 connectToSession(mMediaBrowser.getSessionToken());
             } catch (RemoteException e) {
-                logger.error("could not connect media controller");
+                logger.log("could not connect media controller");
             }
         }
     };
@@ -469,7 +469,7 @@ public class EBTaskAnswersActivity extends BaseActivity implements ViewPager.OnP
                             loadDialog.setLoadingMessage("正在调用微信支付...");
                             loadDialog.show();
                             WxPayOrderInfo wxPayOrderInfo = new WxPayOrderInfo();
-                            wxPayOrderInfo.setPartnerId(beo.getPartner());
+                            wxPayOrderInfo.setPartner(beo.getPartner());
                             wxPayOrderInfo.setOrderNo(beo.getOrderNo());
                             wxPayOrderInfo.setPrice(beo.getPrice());
                             wxPayOrderInfo.setNotifyUrl(HttpUrlManager.HOST_URL + beo.getNotifyUrl());
@@ -506,7 +506,7 @@ public class EBTaskAnswersActivity extends BaseActivity implements ViewPager.OnP
 
     @Override
     public void onMessage(int swhat, Bundle bundle) {
-        logger.debug(" OnMessage : " + swhat);
+        logger.log(" OnMessage : " + swhat);
         if (bundle == null) {
             return;
         }
@@ -514,7 +514,7 @@ public class EBTaskAnswersActivity extends BaseActivity implements ViewPager.OnP
             case 1000: {
                 String msg = bundle.getString("result", "");
                 boolean flag = bundle.getBoolean("resultFlag", false);
-                logger.info(" Alipay : ", flag + " ** " + msg);
+                logger.log(" Alipay : ", flag + " ** " + msg);
                 if (flag) {
                     ToastUtils.show("支付成功！");
                 }
@@ -523,7 +523,7 @@ public class EBTaskAnswersActivity extends BaseActivity implements ViewPager.OnP
             case 1002: {
                 String msg = bundle.getString("result", "");
                 boolean flag = bundle.getBoolean("resultFlag", false);
-                logger.info("WXPay ： ", flag + " ** " + msg);
+                logger.log("WXPay ： ", flag + " ** " + msg);
                 if (flag) {
                     ToastUtils.show("支付成功！");
                 }

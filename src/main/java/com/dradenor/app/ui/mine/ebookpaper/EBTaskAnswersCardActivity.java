@@ -39,9 +39,9 @@ import com.lorvatia.library.widget.titlebar.NavigationView;
 import app.api.ApiCallback;
 import app.api.ApiResponse;
 import app.widget.dialog.LoadingDialog;
-import lib.common.app.message.MessageCenter;
-import lib.common.app.util.ScreenUtils;
-import lib.common.app.util.ToastUtils;
+import com.dradenor.app.manager.MessageCenter;
+import app.util.ScreenUtils;
+import app.util.ToastUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -130,8 +130,8 @@ public class EBTaskAnswersCardActivity extends BaseSwipeTableActivity<BaseBaseTa
         navigationView.setTitle("答题卡");
         titleTv.setText("电子书作业答题卡");
         navigationView.getTxtBtn().setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.mipmap.icon_arrow_white_down, 0);
-        navigationView.getTxtBtn().setCompoundDrawablePadding(ScreenUtils.dip2px(this,2f));
-        navigationView.setTxtBtn("批量答题", new View.OnClickListener() {
+        navigationView.getTxtBtn().setCompoundDrawablePadding(ScreenUtils.dp2px(this,2f));
+        navigationView.setRightButton("批量答题", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 answerPopup.showPopup(navigationView.getTxtBtn());

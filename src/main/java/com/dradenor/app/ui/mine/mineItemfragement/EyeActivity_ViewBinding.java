@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dradenor.app.R;
 import com.lorvatia.library.widget.titlebar.NavigationView;
 
 /**
- * Binds the required views and routes clicks through DebouncingClickListener, which drops rapid
+ * Binds the required views and routes clicks through DebouncingOnClickListener, which drops rapid
  * repeat taps.
  */
 public class EyeActivity_ViewBinding implements Unbinder {
@@ -39,7 +39,7 @@ public class EyeActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.eye_tv, "field 'eyeTv' and method 'onClick'");
     target.eyeTv = Utils.castView(view, R.id.eye_tv, "field 'eyeTv'", TextView.class);
     view2131296829 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -47,7 +47,7 @@ public class EyeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.eye_time_tv, "method 'onClick'");
     view2131296828 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -18,7 +18,7 @@ import com.dradenor.app.utils.UISkipUtils;
 import com.lorvatia.library.base.adapter.BaseRecyclerAdapter;
 import com.lorvatia.library.base.fragment.BaseFragment;
 
-import framework.kit.core.util.ToastUtils;
+import app.util.ToastUtils;
 import app.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class HadDownLoadErrorQuestionFragement extends BaseFragment {
                     // On an empty result the dialog is still dismissed and the adapter notified,
                     // and a toast is added.
                     if(allPDFFilePath.size() <= 0){
-                        ToastUtils.showToast("当前还没有下载错题，请先下载");
+                        ToastUtils.show("当前还没有下载错题，请先下载");
                     }
                     mDownloadErrorQuestionAdapter.notifyDataSetChanged();
                     break;

@@ -19,7 +19,7 @@ import com.lorvatia.library.base.fragment.BaseSwipeMoreTableFragment;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import framework.kit.core.util.ToastUtils;
+import app.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -164,7 +164,7 @@ public class JuYiFanSanFragement extends BaseSwipeMoreTableFragment<JuyiFanSanIn
     @Override
     public void onFailure(ApiResponse apiResponse) {
         stopRefresh();
-        ToastUtils.showToast(apiResponse.getMessage());
+        ToastUtils.show(apiResponse.getMessage());
     }
 
     @Override

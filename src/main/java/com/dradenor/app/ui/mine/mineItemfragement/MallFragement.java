@@ -27,8 +27,8 @@ import com.lorvatia.library.base.fragment.BaseSwipeMoreTableFragment;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import framework.kit.core.util.KeyboardHelper;
-import framework.kit.core.util.ToastUtils;
+import app.util.KeyboardHelper;
+import app.util.ToastUtils;
 import app.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
@@ -225,7 +225,7 @@ public class MallFragement extends BaseSwipeMoreTableFragment<BookInfo> implemen
     @Override
     public void onFailure(ApiResponse apiResponse) {
         stopRefresh();
-        ToastUtils.showToast(apiResponse.getMessage());
+        ToastUtils.show(apiResponse.getMessage());
     }
 
     @Override
@@ -249,7 +249,7 @@ public class MallFragement extends BaseSwipeMoreTableFragment<BookInfo> implemen
         // Enter hides the keyboard and searches. Returning false lets the EditText still handle
         // the key.
         if(keyCode == KeyEvent.KEYCODE_ENTER){
-            KeyboardHelper.hideSoftInput(getContext() , v);
+            KeyboardHelper.hideKeyboard(getContext() , v);
             search();
         }
         return false;

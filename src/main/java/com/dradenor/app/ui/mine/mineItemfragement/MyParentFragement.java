@@ -20,9 +20,9 @@ import com.lorvatia.library.base.fragment.BaseSwipeFragment;
 import app.api.ApiCallback;
 import app.api.ApiResponse;
 import app.widget.dialog.LoadingDialog;
-import lib.common.core.util.KeyboardHelper;
-import lib.common.core.util.PhoneUtils;
-import lib.common.core.util.ToastUtils;
+import app.util.KeyboardHelper;
+import com.velnetor.normallib.base.utils.StringUtil;
+import app.util.ToastUtils;
 
 /**
  * @Decrible 我的家长
@@ -56,7 +56,7 @@ public class MyParentFragement extends BaseSwipeFragment implements ApiCallback 
      */
     private void initView() {
         ((MineItemDetailyActivity) getActivity()).getNavigationView()
-                .setRightIcon(R.mipmap.icon_change_partent_message, listener);
+                .setRightButton(R.mipmap.icon_change_partent_message, listener);
         // Refreshing sends no request. onRefresh only copies the cached
         // MineFragment.studentMessageInfo into the four fields.
         startRefresh();
@@ -99,26 +99,26 @@ public class MyParentFragement extends BaseSwipeFragment implements ApiCallback 
         if (saveUserInfoRequest == null)
             saveUserInfoRequest = new SaveUserInfoRequest();
         if (TextUtils.isEmpty(getViewStr(etPatriarchName1)) && TextUtils.isEmpty(getViewStr(etPatriarchName2))){
-            ToastUtils.showToast("请输入家长信息");
+            ToastUtils.show("请输入家长信息");
             return;
         }else {
             if (!TextUtils.isEmpty(getViewStr(etPatriarchName1))){
                 if (TextUtils.isEmpty(getViewStr(etPatriarchPhone1))){
-                    ToastUtils.showToast("家长1手机号码不能为空");
+                    ToastUtils.show("家长1手机号码不能为空");
                      return;
                 }
-                if (!PhoneUtils.isPhoneNumber(getViewStr(etPatriarchPhone1))){
-                    ToastUtils.showToast("请输入正确的家长1手机号");
+                if (!StringUtil.isMobile(getViewStr(etPatriarchPhone1))){
+                    ToastUtils.show("请输入正确的家长1手机号");
                      return;
                 }
             }
             if (!TextUtils.isEmpty(getViewStr(etPatriarchName2))){
                 if (TextUtils.isEmpty(getViewStr(etPatriarchPhone2))){
-                    ToastUtils.showToast("家长2手机号码不能为空");
+                    ToastUtils.show("家长2手机号码不能为空");
                     return;
                 }
-                if (!PhoneUtils.isPhoneNumber(getViewStr(etPatriarchPhone2))){
-                    ToastUtils.showToast("请输入正确的家长2手机号");
+                if (!StringUtil.isMobile(getViewStr(etPatriarchPhone2))){
+                    ToastUtils.show("请输入正确的家长2手机号");
                     return;
                 }
             }
@@ -147,7 +147,7 @@ public class MyParentFragement extends BaseSwipeFragment implements ApiCallback 
     public void onFailure(ApiResponse response) {
         // The loading dialog was created in onStart for this request.
         delayLoadDialog.dismiss();
-        ToastUtils.showToast(response.getMessage());
+        ToastUtils.show(response.getMessage());
     }
 
     @Override
@@ -182,7 +182,7 @@ public class MyParentFragement extends BaseSwipeFragment implements ApiCallback 
         MineFragment.studentMessageInfo.setPatriarchPhone1(getViewStr(etPatriarchPhone1));
         MineFragment.studentMessageInfo.setPatriarchName2(getViewStr(etPatriarchName2));
         MineFragment.studentMessageInfo.setPatriarchPhone2(getViewStr(etPatriarchPhone2));
-        ToastUtils.showToast("已保存成功");
+        ToastUtils.show("已保存成功");
         getActivity().finish();
     }
 }

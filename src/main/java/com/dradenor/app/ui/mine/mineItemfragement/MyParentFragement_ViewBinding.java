@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.dradenor.app.R;
 
-import binding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the four EditText fields of MyParentFragement from the given view. unbind sets them back
@@ -24,10 +24,10 @@ public class MyParentFragement_ViewBinding implements Unbinder {
 
         // Each id must be found in the source view. The string names the field in the lookup's
         // failure report.
-        target.etPatriarchName1 = ViewFinder.findRequiredView(source, R.id.et_patriarchName1, "field 'etPatriarchName1'", EditText.class);
-        target.etPatriarchPhone1 = ViewFinder.findRequiredView(source, R.id.et_patriarchPhone1, "field 'etPatriarchPhone1'", EditText.class);
-        target.etPatriarchName2 = ViewFinder.findRequiredView(source, R.id.et_patriarchName2, "field 'etPatriarchName2'", EditText.class);
-        target.etPatriarchPhone2 = ViewFinder.findRequiredView(source, R.id.et_patriarchPhone2, "field 'etPatriarchPhone2'", EditText.class);
+        target.etPatriarchName1 = Utils.findRequiredViewAsType(source, R.id.et_patriarchName1, "field 'etPatriarchName1'", EditText.class);
+        target.etPatriarchPhone1 = Utils.findRequiredViewAsType(source, R.id.et_patriarchPhone1, "field 'etPatriarchPhone1'", EditText.class);
+        target.etPatriarchName2 = Utils.findRequiredViewAsType(source, R.id.et_patriarchName2, "field 'etPatriarchName2'", EditText.class);
+        target.etPatriarchPhone2 = Utils.findRequiredViewAsType(source, R.id.et_patriarchPhone2, "field 'etPatriarchPhone2'", EditText.class);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.lorvatia.library.base.fragment.BaseSwipeTableFragment;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import lib.common.core.util.ToastUtils;
+import app.util.ToastUtils;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class MyTeacherFragement extends BaseSwipeTableFragment<TeacherInfo> impl
 
     @Override
     public void onFailure(ApiResponse response) {
-        ToastUtils.showToast(response.getMessage());
+        ToastUtils.show(response.getMessage());
         // Also stopped on failure so the refresh indicator does not keep spinning.
         stopRefresh();
     }

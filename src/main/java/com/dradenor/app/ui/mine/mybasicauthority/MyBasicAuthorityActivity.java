@@ -26,13 +26,13 @@ import com.dradenor.app.widget.popup.HintPopUp;
 import com.lorvatia.library.base.activity.BaseActivity;
 import com.lorvatia.library.widget.titlebar.NavigationView;
 
-import lib.common.core.message.MessageCenter;
+import com.dradenor.app.manager.MessageCenter;
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import lib.common.core.pay.PayHelper;
-import lib.common.core.pay.alipay.AlipayOrderInfo;
-import lib.common.core.pay.wxpay.WxPayOrderInfo;
-import lib.common.core.util.ToastUtils;
+import com.dradenor.app.wxapi.PayHelper;
+import com.dradenor.app.wxapi.AlipayOrderInfo;
+import com.dradenor.app.wxapi.WxPayOrderInfo;
+import app.util.ToastUtils;
 import app.widget.dialog.LoadingDialog;
 
 import java.math.BigDecimal;
@@ -243,7 +243,7 @@ public class MyBasicAuthorityActivity extends BaseActivity implements HintPopUp.
 
     @Override
     public void onMessage(int what, Bundle bundle) {
-        logger.print(" OnMessage : " + what);
+        logger.log(" OnMessage : " + what);
         if (bundle == null) {
             return;
         }
@@ -257,7 +257,7 @@ public class MyBasicAuthorityActivity extends BaseActivity implements HintPopUp.
                 resultFlag = bundle.getBoolean("resultFlag", false);
 
 
-                logger.printTagged(" Alipay : ", resultFlag + " ** " + result);
+                logger.log(" Alipay : ", resultFlag + " ** " + result);
             }
 
             break;
@@ -265,7 +265,7 @@ public class MyBasicAuthorityActivity extends BaseActivity implements HintPopUp.
                 result = bundle.getString("result", "");
                 resultFlag = bundle.getBoolean("resultFlag", false);
 
-                logger.printTagged("WXPay ： ", resultFlag + " ** " + result);
+                logger.log("WXPay ： ", resultFlag + " ** " + result);
             }
 
             break;

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.dradenor.app.R;
 import com.lorvatia.library.widget.titlebar.NavigationView;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 public class MyBasicAuthorityActivity_ViewBinding implements Unbinder {
@@ -40,7 +40,7 @@ public class MyBasicAuthorityActivity_ViewBinding implements Unbinder {
     target.endTimeTv = Utils.findRequiredViewAsType(source, R.id.ba_endtime_tv, "field 'endTimeTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.confirm, "method 'onViewClicked'");
     view2131296606 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();

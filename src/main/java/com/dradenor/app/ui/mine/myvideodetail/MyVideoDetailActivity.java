@@ -28,11 +28,11 @@ import com.lorvatia.library.widget.titlebar.NavigationView;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import common.support.core.message.MessageCenter;
-import common.support.core.pay.PayHelper;
-import common.support.core.pay.alipay.AlipayOrderInfo;
-import common.support.core.pay.wxpay.WxPayOrderInfo;
-import common.support.core.util.ToastUtils;
+import com.dradenor.app.manager.MessageCenter;
+import com.dradenor.app.wxapi.PayHelper;
+import com.dradenor.app.wxapi.AlipayOrderInfo;
+import com.dradenor.app.wxapi.WxPayOrderInfo;
+import app.util.ToastUtils;
 import app.widget.dialog.LoadingDialog;
 
 import java.math.BigDecimal;
@@ -116,7 +116,7 @@ public class MyVideoDetailActivity extends BaseActivity implements HintPopUp.Can
 
     @Override
     public void onMessage(int messageId, Bundle message) {
-        logger.info(" OnMessage : " + messageId);
+        logger.log(" OnMessage : " + messageId);
         if (message == null) {
             return;
         }
@@ -124,7 +124,7 @@ public class MyVideoDetailActivity extends BaseActivity implements HintPopUp.Can
             case 1000: { // ali pay call back;
                 String result = message.getString("result", "");
                 boolean resultFlag = message.getBoolean("resultFlag", false);
-                logger.debug(" Alipay : ", resultFlag + " ** " + result);
+                logger.log(" Alipay : ", resultFlag + " ** " + result);
                 if (resultFlag) {
                     //充值成功
                     afterRechargeOk();
@@ -135,7 +135,7 @@ public class MyVideoDetailActivity extends BaseActivity implements HintPopUp.Can
             case 1002: {//WeiXin pay call back;
                 String result = message.getString("result", "");
                 boolean resultFlag = message.getBoolean("resultFlag", false);
-                logger.debug("WXPay ： ", resultFlag + " ** " + result);
+                logger.log("WXPay ： ", resultFlag + " ** " + result);
                 if (resultFlag) {
                     //充值成功
                     afterRechargeOk();
@@ -251,14 +251,14 @@ public class MyVideoDetailActivity extends BaseActivity implements HintPopUp.Can
                         //微信支付
                         Log.i("vipmsg : ", response.getUrl());
                         WxPayOrderInfo.WxPayResult wxPayResult = (WxPayOrderInfo.WxPayResult) response.getData();
-                        PayHelper.getInstance().getWxHelper().pay(wxPayResult);
+                        PayHelper.getInstance().getWxPay().pay(wxPayResult);
                     }
                     break;
 
                     case "aliPay": {
                         //支付宝支付
                         AlipayOrderInfo orderInfo = (AlipayOrderInfo) response.getData();
-                        PayHelper.getInstance().getAlipayHelper().pay(this, orderInfo);
+                        PayHelper.getInstance().getAlipay().pay(this, orderInfo);
                     }
                     break;
                 }

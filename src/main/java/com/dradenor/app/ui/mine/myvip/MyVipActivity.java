@@ -34,11 +34,11 @@ import com.lorvatia.library.widget.titlebar.NavigationView;
 import app.api.ApiCallback;
 import app.api.ApiResponse;
 import app.widget.dialog.LoadingDialog;
-import lib.common.core.message.MessageCenter;
-import lib.common.core.pay.PayHelper;
-import lib.common.core.pay.alipay.AlipayOrderInfo;
-import lib.common.core.pay.wxpay.WxPayOrderInfo;
-import lib.common.core.utils.ToastUtils;
+import com.dradenor.app.manager.MessageCenter;
+import com.dradenor.app.wxapi.PayHelper;
+import com.dradenor.app.wxapi.AlipayOrderInfo;
+import com.dradenor.app.wxapi.WxPayOrderInfo;
+import app.util.ToastUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public class MyVipActivity extends BaseActivity implements HintPopUp.CancleOrCon
 
     @Override
     public void onMessage(int what, Bundle data) {
-        this.logger.info(" OnMessage : " + what);
+        this.logger.log(" OnMessage : " + what);
         if (data == null) {
             return;
         }
@@ -140,7 +140,7 @@ public class MyVipActivity extends BaseActivity implements HintPopUp.CancleOrCon
                 // 微信支付回调，支付成功
                 String msg_wx = data.getString("result", "");
                 boolean  isResult_wx = data.getBoolean("resultFlag", false);
-                this.logger.debug("WXPay ： ", isResult_wx + " ** " + msg_wx);
+                this.logger.log("WXPay ： ", isResult_wx + " ** " + msg_wx);
                 if(isResult_wx){
                     afterRechargeOk();
                 }
@@ -149,7 +149,7 @@ public class MyVipActivity extends BaseActivity implements HintPopUp.CancleOrCon
                 // 支付宝支付回调，支付成功
                 String msg_ali = data.getString("result", "");
                 boolean  isResult_ali = data.getBoolean("resultFlag", false);
-                this.logger.debug(" Alipay : ", isResult_ali + " ** " + msg_ali);
+                this.logger.log(" Alipay : ", isResult_ali + " ** " + msg_ali);
                 if(isResult_ali){
                     afterRechargeOk();
                 }
@@ -258,7 +258,7 @@ public class MyVipActivity extends BaseActivity implements HintPopUp.CancleOrCon
                             info.setNotifyUrl(HttpUrlManager.HOST_URL + buyVipOrderInfo.getNotifyUrl());
                             info.setPartnerKey(buyVipOrderInfo.getPartnerKey());
                             info.setGoodsName(buyVipOrderInfo.getGoodsName());
-                            PayHelper.getInstance().getWxPay().payOrder(info);
+                            PayHelper.getInstance().getWxPay().pay(info);
                             loadDialog.dismiss();
                             break;
                         case "aliPay":
@@ -273,7 +273,7 @@ public class MyVipActivity extends BaseActivity implements HintPopUp.CancleOrCon
                             alipayOrderInfo.setKey(buyVipOrderInfo.getKey());
                             alipayOrderInfo.setOrderNo(buyVipOrderInfo.getOrderNo());
                             alipayOrderInfo.setPartner(buyVipOrderInfo.getPartner());
-                            PayHelper.getInstance().getAliPay().pay(this, alipayOrderInfo);
+                            PayHelper.getInstance().getAlipay().pay(this, alipayOrderInfo);
                             loadDialog.dismiss();
                             break;
                     }
@@ -312,11 +312,11 @@ public class MyVipActivity extends BaseActivity implements HintPopUp.CancleOrCon
                     case "wxPay":
                         Log.i("vipmsg : ", response.getUrl());
                         WxPayOrderInfo.WxPayResult wxPayResult = (WxPayOrderInfo.WxPayResult) response.getData();
-                        PayHelper.getInstance().getWxPay().payWithResult(wxPayResult);
+                        PayHelper.getInstance().getWxPay().pay(wxPayResult);
                         break;
                     case "aliPay":
                         AlipayOrderInfo info = (AlipayOrderInfo) response.getData();
-                        PayHelper.getInstance().getAliPay().pay(this, info);
+                        PayHelper.getInstance().getAlipay().pay(this, info);
                         break;
                 }
                 break;

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.dradenor.app.R;
 import com.lorvatia.library.widget.titlebar.NavigationView;
 
-import binding.internal.DebouncingClickListener;
-import binding.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds MyVipActivity's views and its confirm click; unbind() undoes every assignment made in the
@@ -35,21 +35,21 @@ public class MyVipActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.navigationView = ViewFinder.findRequiredViewAsType(source, R.id.navigation_view, "field 'navigationView'", NavigationView.class);
-        target.rbtn0 = ViewFinder.findRequiredViewAsType(source, R.id.rbtn_0, "field 'rbtn0'", RadioButton.class);
-        target.rbtn1 = ViewFinder.findRequiredViewAsType(source, R.id.rbtn_1, "field 'rbtn1'", RadioButton.class);
-        target.rbtn2 = ViewFinder.findRequiredViewAsType(source, R.id.rbtn_2, "field 'rbtn2'", RadioButton.class);
-        target.radioGroupPrice = ViewFinder.findRequiredViewAsType(source, R.id.radio_group_price, "field 'radioGroupPrice'", RadioGroup.class);
-        target.payWx = ViewFinder.findRequiredViewAsType(source, R.id.pay_wx, "field 'payWx'", RadioButton.class);
-        target.payAli = ViewFinder.findRequiredViewAsType(source, R.id.pay_ali, "field 'payAli'", RadioButton.class);
-        target.radioGroupPaymethod = ViewFinder.findRequiredViewAsType(source, R.id.radio_group_paymethod, "field 'radioGroupPaymethod'", RadioGroup.class);
-        target.vipEndtimeTv = ViewFinder.findRequiredViewAsType(source, R.id.vip_endtime_tv, "field 'vipEndtimeTv'", TextView.class);
+        target.navigationView = Utils.findRequiredViewAsType(source, R.id.navigation_view, "field 'navigationView'", NavigationView.class);
+        target.rbtn0 = Utils.findRequiredViewAsType(source, R.id.rbtn_0, "field 'rbtn0'", RadioButton.class);
+        target.rbtn1 = Utils.findRequiredViewAsType(source, R.id.rbtn_1, "field 'rbtn1'", RadioButton.class);
+        target.rbtn2 = Utils.findRequiredViewAsType(source, R.id.rbtn_2, "field 'rbtn2'", RadioButton.class);
+        target.radioGroupPrice = Utils.findRequiredViewAsType(source, R.id.radio_group_price, "field 'radioGroupPrice'", RadioGroup.class);
+        target.payWx = Utils.findRequiredViewAsType(source, R.id.pay_wx, "field 'payWx'", RadioButton.class);
+        target.payAli = Utils.findRequiredViewAsType(source, R.id.pay_ali, "field 'payAli'", RadioButton.class);
+        target.radioGroupPaymethod = Utils.findRequiredViewAsType(source, R.id.radio_group_paymethod, "field 'radioGroupPaymethod'", RadioGroup.class);
+        target.vipEndtimeTv = Utils.findRequiredViewAsType(source, R.id.vip_endtime_tv, "field 'vipEndtimeTv'", TextView.class);
         target.subject_recyclerView =
-                ViewFinder.findRequiredViewAsType(source, R.id.subject_recyclerView, "field 'subject_recyclerView'", RecyclerView.class);
+                Utils.findRequiredViewAsType(source, R.id.subject_recyclerView, "field 'subject_recyclerView'", RecyclerView.class);
         // view2131296606 holds the confirm view only so unbind() can detach its listener.
-        view = ViewFinder.findRequiredView(source, R.id.confirm, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.confirm, "method 'onViewClicked'");
         view2131296606 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked();

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.dradenor.app.R;
 
-import binding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds vipSubjectBtn for one row holder from its source view.
@@ -21,7 +21,7 @@ public class VipSubjectAdapter$ViewHolder_ViewBinding implements Unbinder {
     public VipSubjectAdapter$ViewHolder_ViewBinding(VipSubjectAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.vipSubjectBtn = ViewFinder.findRequiredViewAsType(source, R.id.vipSubjectBtn, "field 'vipSubjectBtn'", TextView.class);
+        target.vipSubjectBtn = Utils.findRequiredViewAsType(source, R.id.vipSubjectBtn, "field 'vipSubjectBtn'", TextView.class);
     }
 
     @Override

@@ -20,9 +20,9 @@ import com.lorvatia.library.widget.titlebar.NavigationView;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import app.common.lib.util.CountDownHelper;
-import app.common.lib.util.KeyboardHelper;
-import app.common.lib.util.ToastUtils;
+import app.util.CountDownHelper;
+import app.util.KeyboardHelper;
+import app.util.ToastUtils;
 import app.widget.dialog.LoadingDialog;
 
 /**
@@ -77,7 +77,7 @@ public class MineBindPhoneActivity extends BaseActivity implements CountDownHelp
 		// One helper is created and then reused, so later sends restart the same instance.
 		if (countDownUtils == null) {
 			countDownUtils = new CountDownHelper(60, 1, 1);
-			countDownUtils.setListener(this);
+			countDownUtils.setCountDownListener(this);
 		}
 		countDownUtils.start();
 	}
@@ -109,7 +109,7 @@ public class MineBindPhoneActivity extends BaseActivity implements CountDownHelp
 				codeRequest.executePost();
 				break;
 			case R.id.confirm:
-				KeyboardHelper.hide(this,view);
+				KeyboardHelper.hideKeyboard(this,view);
 				// Only the code is checked here. An empty code shows a toast and sends nothing.
 				if (TextUtils.isEmpty(getViewStr(codeTv))) {
 					ToastUtils.show("请输入验证码");

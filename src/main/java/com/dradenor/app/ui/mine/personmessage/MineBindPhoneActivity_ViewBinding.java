@@ -12,8 +12,8 @@ import com.dradenor.app.R;
 import com.dradenor.app.widget.StateTextView;
 import com.lorvatia.library.widget.titlebar.NavigationView;
 
-import binding.internal.DebouncingClickListener;
-import binding.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the phone screen's views and routes getCode_tv and confirm clicks to onClick.
@@ -35,24 +35,24 @@ public class MineBindPhoneActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.navigationView = ViewFinder.findRequiredViewAsType(source, R.id.navigation_view, "field 'navigationView'", NavigationView.class);
-        target.accountTv = ViewFinder.findRequiredViewAsType(source, R.id.account_tv, "field 'accountTv'", EditText.class);
+        target.navigationView = Utils.findRequiredViewAsType(source, R.id.navigation_view, "field 'navigationView'", NavigationView.class);
+        target.accountTv = Utils.findRequiredViewAsType(source, R.id.account_tv, "field 'accountTv'", EditText.class);
         // One view serves as both the getCodeTv field and the click source. view2131296884 keeps
         // it for unbind().
-        view = ViewFinder.findRequiredView(source, R.id.getCode_tv, "field 'getCodeTv' and method 'onClick'");
-        target.getCodeTv = ViewFinder.castView(view, R.id.getCode_tv, "field 'getCodeTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.getCode_tv, "field 'getCodeTv' and method 'onClick'");
+        target.getCodeTv = Utils.castView(view, R.id.getCode_tv, "field 'getCodeTv'", TextView.class);
         view2131296884 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.codeTv = ViewFinder.findRequiredViewAsType(source, R.id.code_tv, "field 'codeTv'", EditText.class);
-        view = ViewFinder.findRequiredView(source, R.id.confirm, "field 'confirm' and method 'onClick'");
-        target.confirm = ViewFinder.castView(view, R.id.confirm, "field 'confirm'", StateTextView.class);
+        target.codeTv = Utils.findRequiredViewAsType(source, R.id.code_tv, "field 'codeTv'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.confirm, "field 'confirm' and method 'onClick'");
+        target.confirm = Utils.castView(view, R.id.confirm, "field 'confirm'", StateTextView.class);
         view2131296606 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

@@ -25,10 +25,10 @@ import com.lorvatia.library.widget.titlebar.NavigationView;
 import app.api.ApiCallback;
 import app.api.ApiResponse;
 import app.widget.dialog.LoadingDialog;
-import framework.core.lib.utils.CountDownHelper;
-import framework.core.lib.utils.KeyboardHelper;
-import framework.core.lib.utils.ToastUtils;
-import framework.core.lib.utils.PhoneUtils;
+import app.util.CountDownHelper;
+import app.util.KeyboardHelper;
+import app.util.ToastUtils;
+import com.velnetor.normallib.base.utils.StringUtil;
 
 /**
  * 普通用户的 - 更换手机号和邮箱界面
@@ -170,7 +170,7 @@ public class PersonMessageChangeActivity extends BaseActivity implements CountDo
         // Blank input gets its own message. Only non-blank input goes on to the PhoneUtils format
         // check.
         if (!TextUtils.isEmpty(etNewNumber.getText().toString().trim())) {
-            if (PhoneUtils.isPhoneNumber(etNewNumber.getText().toString().trim())) {
+            if (StringUtil.isMobile(etNewNumber.getText().toString().trim())) {
                 return true;
             } else {
                 ToastUtils.show("请输入正确的号码");
@@ -218,7 +218,7 @@ public class PersonMessageChangeActivity extends BaseActivity implements CountDo
                 break;
             case R.id.confirm://再次验证手机号码
                 // The keyboard is hidden even when the checks that follow fail.
-                KeyboardHelper.hideSoftInput(this, v);
+                KeyboardHelper.hideKeyboard(this, v);
                 if (checkAllMessage()) {
                     sendPost();
                 }

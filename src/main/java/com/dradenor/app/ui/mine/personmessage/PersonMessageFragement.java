@@ -24,7 +24,7 @@ import com.lorvatia.library.widget.CircleImageView;
 import app.api.ApiCallback;
 import app.api.ApiResponse;
 import app.widget.dialog.LoadingDialog;
-import framework.core.lib.utils.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  *个人信息的展示页面

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.dradenor.app.R;
 
-import d.a.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each ViewHolder field from the view with the matching id in source. unbind() clears them
@@ -26,17 +26,17 @@ public class TaskAdapter$ViewHolder_ViewBinding implements Unbinder {
 
         // The quoted field names are the labels for each lookup. The ids and types must match the
         // @BindView declarations on TaskAdapter.ViewHolder.
-        target.itemRel = c_2.b(source, R.id.item_rel, "field 'itemRel'", RelativeLayout.class);
-        target.headTimeTv = c_2.b(source, R.id.head_time_tv, "field 'headTimeTv'", TextView.class);
-        target.titleTv = c_2.b(source, R.id.title_tv, "field 'titleTv'", TextView.class);
-        target.startTimeTv = c_2.b(source, R.id.start_time_tv, "field 'startTimeTv'", TextView.class);
-        target.subjetTv = c_2.b(source, R.id.subjet_tv, "field 'subjetTv'", TextView.class);
-        target.typeTv = c_2.b(source, R.id.type_tv, "field 'typeTv'", TextView.class);
-        target.endTimeTv = c_2.b(source, R.id.end_time_tv, "field 'endTimeTv'", TextView.class);
-        target.redoTv = c_2.b(source, R.id.redo_tv, "field 'redoTv'", TextView.class);
-        target.stateIv = c_2.b(source, R.id.state_iv, "field 'stateIv'", ImageView.class);
-        target.tipTypeTv = c_2.b(source, R.id.tip_type, "field 'tipTypeTv'", TextView.class);
-        target.testType = c_2.b(source, R.id.testtype_tv, "field 'testType'", TextView.class);
+        target.itemRel = Utils.findRequiredViewAsType(source, R.id.item_rel, "field 'itemRel'", RelativeLayout.class);
+        target.headTimeTv = Utils.findRequiredViewAsType(source, R.id.head_time_tv, "field 'headTimeTv'", TextView.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+        target.startTimeTv = Utils.findRequiredViewAsType(source, R.id.start_time_tv, "field 'startTimeTv'", TextView.class);
+        target.subjetTv = Utils.findRequiredViewAsType(source, R.id.subjet_tv, "field 'subjetTv'", TextView.class);
+        target.typeTv = Utils.findRequiredViewAsType(source, R.id.type_tv, "field 'typeTv'", TextView.class);
+        target.endTimeTv = Utils.findRequiredViewAsType(source, R.id.end_time_tv, "field 'endTimeTv'", TextView.class);
+        target.redoTv = Utils.findRequiredViewAsType(source, R.id.redo_tv, "field 'redoTv'", TextView.class);
+        target.stateIv = Utils.findRequiredViewAsType(source, R.id.state_iv, "field 'stateIv'", ImageView.class);
+        target.tipTypeTv = Utils.findRequiredViewAsType(source, R.id.tip_type, "field 'tipTypeTv'", TextView.class);
+        target.testType = Utils.findRequiredViewAsType(source, R.id.testtype_tv, "field 'testType'", TextView.class);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.dradenor.app.utils.DateTimeUtils;
 import com.dradenor.app.utils.UISkipUtils;
 import com.lorvatia.library.base.adapter.BaseRecyclerAdapter;
 
-import common.app.core.util.ToastUtils;
+import app.util.ToastUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

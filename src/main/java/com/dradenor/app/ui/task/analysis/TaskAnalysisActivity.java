@@ -42,7 +42,7 @@ import com.lorvatia.library.widget.titlebar.NavigationView;
 
 import app.widget.dialog.LoadingDialog;
 
-import common.app.core.adapter.pager.FragmentListAdapter;
+import com.velnetor.normallib.wallet.adapter.WalletPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class TaskAnalysisActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     private void initMainFragment() {
-        viewPager.setAdapter(new FragmentListAdapter(getSupportFragmentManager(), fragmentList));
+        viewPager.setAdapter(new WalletPagerAdapter(getSupportFragmentManager(), fragmentList));
         // Keeps every page's fragment attached instead of letting off-screen pages be destroyed.
         viewPager.setOffscreenPageLimit(fragmentList.size() - 1);
         viewPager.addOnPageChangeListener(this);
@@ -239,13 +239,13 @@ public class TaskAnalysisActivity extends BaseActivity implements ViewPager.OnPa
             new MediaBrowserCompat.ConnectionCallback() {
                 @Override
                 public void onConnected() {
-                    logger.debug("onConnected");
+                    logger.log("onConnected");
                     try {
                         // Stores the controller on this activity once the session token is
                         // available. A failure is only logged.
                         connectToSession(mMediaBrowser.getSessionToken());
                     } catch (RemoteException e) {
-                        logger.error("could not connect media controller");
+                        logger.log("could not connect media controller");
                     }
 
                 }

@@ -22,8 +22,8 @@ import com.lorvatia.library.widget.titlebar.NavigationView;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import common.base.app.event.MessageCenter;
-import common.base.app.util.ToastUtils;
+import com.dradenor.app.manager.MessageCenter;
+import app.util.ToastUtils;
 import app.widget.dialog.LoadingDialog;
 
 import java.io.File;
@@ -119,7 +119,7 @@ public class PicMutiCropActivity extends BaseActivity implements ApiCallback, Cr
 
     @Override
     public void onGetCroppedImageComplete(CropImageView view, Bitmap bitmap, Exception error) {
-        logger.debug("onGetCroppedImageComplete");
+        logger.log("onGetCroppedImageComplete");
     }
 
     @Override

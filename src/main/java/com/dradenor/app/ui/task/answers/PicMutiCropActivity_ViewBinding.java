@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dradenor.app.R;
@@ -44,7 +44,7 @@ public class PicMutiCropActivity_ViewBinding implements Unbinder {
         target.unselect = Utils.castView(view, R.id.unselect, "field 'unselect'", ImageView.class);
         unselectView = view;
         // The debouncing listener ignores a further click while one is still being handled.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -53,7 +53,7 @@ public class PicMutiCropActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.select, "field 'select' and method 'onViewClicked'");
         target.select = Utils.castView(view, R.id.select, "field 'select'", ImageView.class);
         selectView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);

@@ -40,9 +40,9 @@ import com.dradenor.app.api.http.request.task.SubmitTaskRequest;
 import com.dradenor.app.api.http.request.task.SubmitTaskTimeRequest;
 import com.dradenor.app.api.http.request.task.TaskErrorRedoRequest;
 import com.dradenor.app.api.utils.LoadStore;
-import com.dradenor.app.base.adapter.FragmentListAdapter;
-import com.dradenor.app.event.MessageCenter;
-import com.dradenor.app.helper.ToastUtils;
+import com.velnetor.normallib.wallet.adapter.WalletPagerAdapter;
+import com.dradenor.app.manager.MessageCenter;
+import app.util.ToastUtils;
 import app.api.ApiCallback;
 import app.api.ApiResponse;
 import com.dradenor.app.service.MediaService;
@@ -71,7 +71,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import l.d.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -134,16 +134,16 @@ public class TaskAnswersActivity extends BaseActivity implements ViewPager.OnPag
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d_2.a().c(this);
-        logger.d("onCreate");
+        EventBus.getDefault().register(this);
+        logger.log("onCreate");
         //启动作业信息
         info = getIntent().getParcelableExtra("info");
         submitType = getIntent().getIntExtra("submitType", 0);
         // A missing task ends the activity before the layout is set, so no bound view and no media
         // browser exists on this path.
         if (info == null) {
-            d_2.a().e();
-            d_2.a().d(TaskAnswersActivity.class);
+            EventBus.getDefault().removeAllStickyEvents();
+            EventBus.getDefault().unregister(TaskAnswersActivity.this);
             finish();
             return;
         }
@@ -164,8 +164,8 @@ public class TaskAnswersActivity extends BaseActivity implements ViewPager.OnPag
                     @Override
                     public void run() {
                         setResult(RESULT_OK);
-                        d_2.a().e();
-                        d_2.a().d(TaskAnswersActivity.class);
+                        EventBus.getDefault().removeAllStickyEvents();
+                        EventBus.getDefault().unregister(TaskAnswersActivity.this);
                         finish();
                     }
                 }, 500);
@@ -205,13 +205,13 @@ public class TaskAnswersActivity extends BaseActivity implements ViewPager.OnPag
             new MediaBrowserCompat.ConnectionCallback() {
                 @Override
                 public void onConnected() {
-                    logger.info("onConnected");
+                    logger.log("onConnected");
                     try {
                         // Once the browser connects, its session token becomes this activity's
                         // media controller.
                         connectToSession(mMediaBrowser.getSessionToken());
                     } catch (RemoteException e) {
-                        logger.error("could not connect media controller");
+                        logger.log("could not connect media controller");
                     }
 
                 }
@@ -424,7 +424,7 @@ public class TaskAnswersActivity extends BaseActivity implements ViewPager.OnPag
     }
 
     private void initMainFragment() {
-        viewPager.setAdapter(new FragmentListAdapter(getSupportFragmentManager(), fragmentList));
+        viewPager.setAdapter(new WalletPagerAdapter(getSupportFragmentManager(), fragmentList));
         // Formatting must run before this, because the adapter wraps fragmentList as it stands
         // now.
         viewPager.setOffscreenPageLimit(3);
@@ -537,8 +537,8 @@ public class TaskAnswersActivity extends BaseActivity implements ViewPager.OnPag
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                d_2.a().e();
-                d_2.a().d(TaskAnswersActivity.class);
+                EventBus.getDefault().removeAllStickyEvents();
+                EventBus.getDefault().unregister(TaskAnswersActivity.this);
                 finish();
             }
         }, 500);
@@ -563,7 +563,7 @@ public class TaskAnswersActivity extends BaseActivity implements ViewPager.OnPag
     @Override
     public void onDestroy() {
         super.onDestroy();
-        logger.d("onDestroy");
+        logger.log("onDestroy");
         // The browser is null when onCreate returned early for a missing task.
         if (mMediaBrowser != null) {
             mMediaBrowser.disconnect();
@@ -595,8 +595,8 @@ public class TaskAnswersActivity extends BaseActivity implements ViewPager.OnPag
                 // taskType closes the page at once.
                 if (null == JSON.parseObject(response.getUrl()).getJSONObject("dataInfo")
                         .getJSONObject("info").get("taskType")) {
-                    d_2.a().e();
-                    d_2.a().d(TaskAnswersActivity.class);
+                    EventBus.getDefault().removeAllStickyEvents();
+                    EventBus.getDefault().unregister(TaskAnswersActivity.this);
                     finish();
                 } else if ((Integer) JSON.parseObject(response.getUrl()).getJSONObject("dataInfo")
                         .getJSONObject("info").get("taskType") == 1) {
@@ -615,8 +615,8 @@ public class TaskAnswersActivity extends BaseActivity implements ViewPager.OnPag
                                 .getJSONObject("info").get("studentTaskId");
                         // Test type 3 is never offered a redo.
                         if (info.getTest_type().equals("3")) {
-                            d_2.a().e();
-                            d_2.a().d(TaskAnswersActivity.class);
+                            EventBus.getDefault().removeAllStickyEvents();
+                            EventBus.getDefault().unregister(TaskAnswersActivity.this);
                             finish();
                             return;
                         }
@@ -628,8 +628,8 @@ public class TaskAnswersActivity extends BaseActivity implements ViewPager.OnPag
                                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        d_2.a().e();
-                                        d_2.a().d(TaskAnswersActivity.class);
+                                        EventBus.getDefault().removeAllStickyEvents();
+                                        EventBus.getDefault().unregister(TaskAnswersActivity.this);
                                         finish();
                                     }
                                 })
@@ -658,16 +658,16 @@ public class TaskAnswersActivity extends BaseActivity implements ViewPager.OnPag
                                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        d_2.a().e();
-                                        d_2.a().d(TaskAnswersActivity.class);
+                                        EventBus.getDefault().removeAllStickyEvents();
+                                        EventBus.getDefault().unregister(TaskAnswersActivity.this);
                                         finish();
                                     }
                                 })
                                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        d_2.a().e();
-                                        d_2.a().d(TaskAnswersActivity.class);
+                                        EventBus.getDefault().removeAllStickyEvents();
+                                        EventBus.getDefault().unregister(TaskAnswersActivity.this);
                                         finish();
                                     }
                                 })
@@ -680,16 +680,16 @@ public class TaskAnswersActivity extends BaseActivity implements ViewPager.OnPag
                                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        d_2.a().e();
-                                        d_2.a().d(TaskAnswersActivity.class);
+                                        EventBus.getDefault().removeAllStickyEvents();
+                                        EventBus.getDefault().unregister(TaskAnswersActivity.this);
                                         finish();
                                     }
                                 })
                                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        d_2.a().e();
-                                        d_2.a().d(TaskAnswersActivity.class);
+                                        EventBus.getDefault().removeAllStickyEvents();
+                                        EventBus.getDefault().unregister(TaskAnswersActivity.this);
                                         finish();
                                     }
                                 })
@@ -699,8 +699,8 @@ public class TaskAnswersActivity extends BaseActivity implements ViewPager.OnPag
                     }
 
                 } else {
-                    d_2.a().e();
-                    d_2.a().d(TaskAnswersActivity.class);
+                    EventBus.getDefault().removeAllStickyEvents();
+                    EventBus.getDefault().unregister(TaskAnswersActivity.this);
                     finish();
                 }
 
@@ -741,8 +741,8 @@ public class TaskAnswersActivity extends BaseActivity implements ViewPager.OnPag
                 }
                 // -1 is passed as the start index when opening the redo page.
                 UISkipUtils.startTaskAnswersRedoActivity(TaskAnswersActivity.this, aDoingInfo, -1);
-                d_2.a().e();
-                d_2.a().d(TaskAnswersActivity.class);
+                EventBus.getDefault().removeAllStickyEvents();
+                EventBus.getDefault().unregister(TaskAnswersActivity.this);
                 finish();
                 break;
             }
@@ -827,7 +827,7 @@ public class TaskAnswersActivity extends BaseActivity implements ViewPager.OnPag
         submitTaskRequest.setStudentTaskId(info.getId());
         submitTaskRequest.setAnswerTime(titleBar.getSubmitTime());
         submitTaskRequest.executePost();
-        logger.d("popclick");
+        logger.log("popclick");
     }
 
 
@@ -850,8 +850,8 @@ public class TaskAnswersActivity extends BaseActivity implements ViewPager.OnPag
             int position = data.getIntExtra("position", 0);
             setPagerPosition(position);
         } else if (resultCode == 696) {
-            d_2.a().e();
-            d_2.a().d(TaskAnswersActivity.class);
+            EventBus.getDefault().removeAllStickyEvents();
+            EventBus.getDefault().unregister(TaskAnswersActivity.this);
             finish();
         }
 

@@ -50,8 +50,8 @@ import com.lorvatia.library.widget.titlebar.NavigationView;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import lib.base.app.message.MessageCenter;
-import lib.base.app.utils.ToastUtils;
+import com.dradenor.app.manager.MessageCenter;
+import app.util.ToastUtils;
 import app.widget.dialog.LoadingDialog;
 
 import java.io.File;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dradenor.app.R;
@@ -38,7 +38,7 @@ public class TaskAnswersCardActivity_ViewBinding implements Unbinder {
         View view = Utils.findRequiredView(source, R.id.next_btn, "method 'onClick'");
         nextBtnView = view;
         // The debouncing listener ignores a further click while one is still being handled.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);

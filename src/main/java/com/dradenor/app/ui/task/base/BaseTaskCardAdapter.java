@@ -18,7 +18,7 @@ import com.lorvatia.library.base.adapter.BaseRecyclerAdapter;
 import com.lorvatia.library.widget.MixedGroup;
 import com.lorvatia.library.widget.MixedTextDrawView;
 
-import common.widget.recycler.item.decoration.GridSpacingItemDecoration2;
+import com.dradenor.app.ui.itemadapter.mine.GridSpacingItemDecoration2;
 
 import java.util.List;
 

@@ -23,9 +23,9 @@ import com.lorvatia.library.widget.titlebar.NavigationView;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import app.pdf.scroll.a_2;
-import lib.core.base.util.ToastUtils;
-import lib.ui.statusbar.StatusBarUtils;
+import app.pdf.scroll.ScrollHandle;
+import app.util.ToastUtils;
+import app.util.StatusBarUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class DocAnswerAnalysisActivity extends BaseSwipeActivity implements View
                 // Keeps postion within 0..lists.size()-1 by hiding the upper arrow at index 0 and
                 // the next arrow at the last index, so a visible arrow never steps out of range.
                 postion--;
-                imageView.a(HttpUrlManager.getFullImgPath(lists.get(postion)));
+                imageView.loadImage(HttpUrlManager.getFullImgPath(lists.get(postion)));
                 if (postion == 0) {
                     ivUpper.setVisibility(View.GONE);
                 }
@@ -112,7 +112,7 @@ public class DocAnswerAnalysisActivity extends BaseSwipeActivity implements View
                 break;
             case R.id.iv_next://下一页
                 postion++;
-                imageView.a(HttpUrlManager.getFullImgPath(lists.get(postion)));
+                imageView.loadImage(HttpUrlManager.getFullImgPath(lists.get(postion)));
                 if (postion == lists.size() - 1) {
                     ivNext.setVisibility(View.GONE);
                 }
@@ -159,15 +159,15 @@ public class DocAnswerAnalysisActivity extends BaseSwipeActivity implements View
                         // it is present on disk.
                         File file = new File(path);
                         if (file.exists()) {
-                            PDFView.a_2 configurator = pdfView.a(file);
-                            configurator.c(true);
-                            configurator.d(false);
-                            configurator.b(true);
-                            configurator.a(0);
-                            configurator.a(false);
-                            configurator.a((String) null);
-                            configurator.a((a_2) null);
-                            configurator.a();
+                            PDFView.Configurator configurator = pdfView.fromFile(file);
+                            configurator.enableSwipe(true);
+                            configurator.swipeHorizontal(false);
+                            configurator.enableDoubletap(true);
+                            configurator.defaultPage(0);
+                            configurator.enableAnnotationRendering(false);
+                            configurator.password((String) null);
+                            configurator.scrollHandle((ScrollHandle) null);
+                            configurator.load();
                         } else {
                             ToastUtils.show("文件不存在，无法打开");
                         }
@@ -182,7 +182,7 @@ public class DocAnswerAnalysisActivity extends BaseSwipeActivity implements View
                 for (int i = 0; i < strings.length; i++) {
                     lists.add(strings[i]);
                 }
-                imageView.a(HttpUrlManager.getFullImgPath(lists.get(0)));
+                imageView.loadImage(HttpUrlManager.getFullImgPath(lists.get(0)));
                 if (postion == 0) {
                     ivUpper.setVisibility(View.GONE);
                 }

@@ -13,7 +13,7 @@ import com.dradenor.app.R;
 import com.lorvatia.library.widget.pictureimage.PictureImageView;
 import com.lorvatia.library.widget.titlebar.NavigationView;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -50,7 +50,7 @@ public class DocAnswerAnalysisActivity_ViewBinding implements Unbinder {
     subjectBtnView = view;
     // The debouncing listener ignores further clicks that arrive in quick succession, so one tap
     // opens one screen.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -59,7 +59,7 @@ public class DocAnswerAnalysisActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.card_btn, "field 'cardBtn' and method 'onClick'");
     target.cardBtn = Utils.castView(view, R.id.card_btn, "field 'cardBtn'", Button.class);
     cardBtnView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -69,7 +69,7 @@ public class DocAnswerAnalysisActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_upper, "field 'ivUpper' and method 'onClick'");
     target.ivUpper = Utils.castView(view, R.id.iv_upper, "field 'ivUpper'", ImageView.class);
     ivUpperView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -78,7 +78,7 @@ public class DocAnswerAnalysisActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_next, "field 'ivNext' and method 'onClick'");
     target.ivNext = Utils.castView(view, R.id.iv_next, "field 'ivNext'", ImageView.class);
     ivNextView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

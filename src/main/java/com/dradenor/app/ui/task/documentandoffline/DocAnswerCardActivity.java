@@ -48,8 +48,8 @@ import com.lorvatia.library.widget.titlebar.NavigationView;
 import app.api.ApiCallback;
 import app.api.ApiResponse;
 import app.widget.dialog.LoadingDialog;
-import common.kit.app.message.MessageCenter;
-import common.kit.app.utils.ToastUtils;
+import com.dradenor.app.manager.MessageCenter;
+import app.util.ToastUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -347,8 +347,8 @@ public class DocAnswerCardActivity extends BaseSwipeTableActivity<BaseBaseTaskCa
                 break;
             case 3:
                 delayLoadDialog.dismiss();
-                ToastUtils.showToast("练习已提交");
-                MessageCenter.sendMessage(1005, null);
+                ToastUtils.show("练习已提交");
+                MessageCenter.post(1005, null);
                 setResult(SUBMIT_SUCCESS);
                 finish();
                 break;
@@ -401,7 +401,7 @@ public class DocAnswerCardActivity extends BaseSwipeTableActivity<BaseBaseTaskCa
         // indicator whichever one failed.
         delayLoadDialog.dismiss();
         stopRefresh();
-        ToastUtils.showToast(response.getMessage());
+        ToastUtils.show(response.getMessage());
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.lorvatia.library.widget.titlebar.NavigationView;
 
 import app.api.ApiResponse;
 import app.api.ApiCallback;
-import lib.core.base.util.ToastUtils;
+import app.util.ToastUtils;
 
 import java.util.ArrayList;
 

@@ -28,10 +28,10 @@ import com.lorvatia.library.widget.pictureimage.PictureImageView;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import app.event.MessageCenter;
+import com.dradenor.app.manager.MessageCenter;
 import app.util.ToastUtils;
 import app.util.WebViewHelper;
-import lib.loading.LoadingHelper;
+import app.widget.dialog.LoadingHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -183,13 +183,13 @@ public class DocTaskActivity extends BaseSwipeActivity implements View.OnClickLi
                                 // The PDF loads only if the download left a file at destPath.
                                 if (file.exists()) {
                                     PDFView.Configurator configurator = pdfView.fromFile(file);
-                                                    configurator.c(true);
-                                                    configurator.d(false);
-                                                    configurator.b(true);
-                                                    configurator.a(0);
-                                                    configurator.a(false);
+                                                    configurator.enableSwipe(true);
+                                                    configurator.swipeHorizontal(false);
+                                                    configurator.enableDoubletap(true);
+                                                    configurator.defaultPage(0);
+                                                    configurator.enableAnnotationRendering(false);
                                                     configurator.password(null);
-                                                    configurator.a((f.f.a.a.c.a_2) null);
+                                                    configurator.scrollHandle((app.pdf.scroll.ScrollHandle) null);
                                                     configurator.load();
                                 } else {
                                     ToastUtils.show("文件不存在，无法打开");
@@ -223,7 +223,7 @@ public class DocTaskActivity extends BaseSwipeActivity implements View.OnClickLi
                 }
                 break;
             case 2:
-                MessageCenter.send(1005, null);
+                MessageCenter.post(1005, null);
                 break;
         }
 

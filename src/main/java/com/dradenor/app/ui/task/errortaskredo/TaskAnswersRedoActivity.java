@@ -46,10 +46,10 @@ import com.dradenor.app.utils.UISkipUtils;
 import com.dradenor.app.widget.titlebar.SubjectTitleBar;
 import com.lorvatia.library.base.activity.BaseActivity;
 
-import app.kit.base.adapter.pager.FragmentListAdapter;
+import com.velnetor.normallib.wallet.adapter.WalletPagerAdapter;
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import app.kit.base.util.ToastUtils;
+import app.util.ToastUtils;
 import app.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
@@ -84,11 +84,11 @@ public class TaskAnswersRedoActivity extends BaseActivity implements ViewPager.O
     public final MediaBrowserCompat.ConnectionCallback mConnectionCallback = new MediaBrowserCompat.ConnectionCallback() {
         @Override
         public void onConnected() {
-            logger.info("onConnected");
+            logger.log("onConnected");
             try {
                 connectToSession(mMediaBrowser.getSessionToken());
             } catch (RemoteException e) {
-                logger.error("could not connect media controller");
+                logger.log("could not connect media controller");
             }
         }
     };
@@ -116,7 +116,7 @@ public class TaskAnswersRedoActivity extends BaseActivity implements ViewPager.O
     @Override
     public void onDestroy() {
         super.onDestroy();
-        logger.debug("onDestroy");
+        logger.log("onDestroy");
         // The browser is null when onCreate finished early, so disconnect only when it was
         // created.
         if (mMediaBrowser != null) {
@@ -438,7 +438,7 @@ public class TaskAnswersRedoActivity extends BaseActivity implements ViewPager.O
     }
 
     private void initMainFragment() {
-        FragmentListAdapter mFragmentListAdapter = new FragmentListAdapter(getSupportFragmentManager(), fragmentList);
+        WalletPagerAdapter mFragmentListAdapter = new WalletPagerAdapter(getSupportFragmentManager(), fragmentList);
         viewPager.setAdapter(mFragmentListAdapter);
         // The listener is added after the first page is chosen, so page 0 does not trigger
         // onPageSelected. targetPager already starts at 0.

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.dradenor.app.R;
 import com.dradenor.app.widget.titlebar.SubjectTitleBar;
 
-import bind.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 public class TaskAnswersRedoActivity_ViewBinding implements Unbinder {
     public TaskAnswersRedoActivity target;
@@ -25,8 +25,8 @@ public class TaskAnswersRedoActivity_ViewBinding implements Unbinder {
     public TaskAnswersRedoActivity_ViewBinding(TaskAnswersRedoActivity target, View source) {
         this.target = target;
 
-        target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-        target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.subject_title_bar, "field 'titleBar'", SubjectTitleBar.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.subject_title_bar, "field 'titleBar'", SubjectTitleBar.class);
     }
 
     @Override

@@ -42,10 +42,10 @@ import com.lorvatia.library.base.activity.BaseActivity;
 import com.lorvatia.library.base.adapter.BaseRecyclerAdapter;
 import com.lorvatia.library.widget.pictureimage.PicturePagerInfo;
 
-import lib.base.core.message.MessageCenter;
+import com.dradenor.app.manager.MessageCenter;
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import lib.base.core.utils.ToastUtils;
+import app.util.ToastUtils;
 import app.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
@@ -246,7 +246,7 @@ public class FastTaskActivity extends BaseActivity implements View.OnClickListen
                         info.setPosition(position);
                         // Only the tapped image is handed to the viewer, not the whole answer
                         // list.
-                        info.setUrlArray(new String[]{listAnswer.get(position)});
+                        info.addImageUrl(listAnswer.get(position));
                         UISkipUtils.startPicturePagerActivity(FastTaskActivity.this, info);
                     } else {
                         imageEditorUtils.init();
@@ -488,12 +488,12 @@ public class FastTaskActivity extends BaseActivity implements View.OnClickListen
                 ToastUtils.show("作业已提交");
                 // This broadcasts 1005 to MessageCenter listeners, as the elapsed-time response
                 // does. Then it returns SUBMIT_SUCCESS to the caller.
-                MessageCenter.sendMessage(1005, null);
+                MessageCenter.post(1005, null);
                 setResult(SUBMIT_SUCCESS);
                 finish();
                 break;
             case 3:
-                MessageCenter.sendMessage(1005, null);
+                MessageCenter.post(1005, null);
                 break;
             case 4:
                 // The uploaded image's URL is appended and shown in the upload grid. This relies

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dradenor.app.R;
@@ -37,26 +37,26 @@ public class FastTaskActivity_ViewBinding implements Unbinder
 			View source)
 	{
 		this.target = target;
-		target.titleBar = Utils.b(source, R.id.subject_title_right_bar, "field 'titleBar'", SubjectTitleRightbtnBar.class);
-		target.swipeRefreshLayout = Utils.b(source, R.id.refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-		target.titleNameTv = Utils.b(source, R.id.title_name_tv, "field 'titleNameTv'", TextView.class);
-		target.subjectTv = Utils.b(source, R.id.subject_tv, "field 'subjectTv'", TextView.class);
-		target.teacherTv = Utils.b(source, R.id.teacher_tv, "field 'teacherTv'", TextView.class);
-		target.pushtimeTv = Utils.b(source, R.id.pushtime_tv, "field 'pushtimeTv'", TextView.class);
-		target.totalLin = Utils.b(source, R.id.total_lin, "field 'totalLin'", LinearLayout.class);
-		target.totalTv = Utils.b(source, R.id.total_tv, "field 'totalTv'", TextView.class);
-		target.recyclerViewSubject = Utils.b(source, R.id.recycler_view_subject, "field 'recyclerViewSubject'", RecyclerView.class);
-		target.recyclerViewAnswer = Utils.b(source, R.id.recycler_view_answer, "field 'recyclerViewAnswer'", RecyclerView.class);
-		target.recyclerViewReferenceAnswer = Utils.b(source, R.id.recycler_view_reference_answer, "field 'recyclerViewReferenceAnswer'", RecyclerView.class);
-		target.refAnswerLin = Utils.b(source, R.id.reference_answer_lin, "field 'refAnswerLin'", LinearLayout.class);
-		target.backBtn = Utils.b(source, R.id.back_btn, "field 'backBtn'", Button.class);
-		target.submitBtn = Utils.b(source, R.id.submit_btn, "field 'submitBtn'", Button.class);
+		target.titleBar = Utils.findRequiredViewAsType(source, R.id.subject_title_right_bar, "field 'titleBar'", SubjectTitleRightbtnBar.class);
+		target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+		target.titleNameTv = Utils.findRequiredViewAsType(source, R.id.title_name_tv, "field 'titleNameTv'", TextView.class);
+		target.subjectTv = Utils.findRequiredViewAsType(source, R.id.subject_tv, "field 'subjectTv'", TextView.class);
+		target.teacherTv = Utils.findRequiredViewAsType(source, R.id.teacher_tv, "field 'teacherTv'", TextView.class);
+		target.pushtimeTv = Utils.findRequiredViewAsType(source, R.id.pushtime_tv, "field 'pushtimeTv'", TextView.class);
+		target.totalLin = Utils.findRequiredViewAsType(source, R.id.total_lin, "field 'totalLin'", LinearLayout.class);
+		target.totalTv = Utils.findRequiredViewAsType(source, R.id.total_tv, "field 'totalTv'", TextView.class);
+		target.recyclerViewSubject = Utils.findRequiredViewAsType(source, R.id.recycler_view_subject, "field 'recyclerViewSubject'", RecyclerView.class);
+		target.recyclerViewAnswer = Utils.findRequiredViewAsType(source, R.id.recycler_view_answer, "field 'recyclerViewAnswer'", RecyclerView.class);
+		target.recyclerViewReferenceAnswer = Utils.findRequiredViewAsType(source, R.id.recycler_view_reference_answer, "field 'recyclerViewReferenceAnswer'", RecyclerView.class);
+		target.refAnswerLin = Utils.findRequiredViewAsType(source, R.id.reference_answer_lin, "field 'refAnswerLin'", LinearLayout.class);
+		target.backBtn = Utils.findRequiredViewAsType(source, R.id.back_btn, "field 'backBtn'", Button.class);
+		target.submitBtn = Utils.findRequiredViewAsType(source, R.id.submit_btn, "field 'submitBtn'", Button.class);
 		View view;
 		// right_ibtn must exist in the layout. findRequiredView fails otherwise.
 		view = Utils.findRequiredView(source, R.id.right_ibtn, "method 'onClick'");
 		rightIbtnView = view;
 		// The click is debounced, so a fast double tap opens the score popup only once.
-		view.setOnClickListener(new DebouncingClickListener()
+		view.setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override
 			public void doClick(View v)

@@ -25,8 +25,8 @@ import com.lorvatia.library.widget.drawableview.DrawableView;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import app.base.core.utils.ScreenUtils;
-import app.base.core.utils.ToastUtils;
+import app.util.ScreenUtils;
+import app.util.ToastUtils;
 import app.widget.dialog.LoadingDialog;
 
 /**

@@ -25,10 +25,10 @@ import com.dradenor.app.widget.popup.HintPopUp;
 import com.lorvatia.library.base.activity.BaseActivity;
 import com.lorvatia.library.widget.titlebar.NavigationView;
 
-import app.base.core.adapter.pager.FragmentListAdapter;
+import com.velnetor.normallib.wallet.adapter.WalletPagerAdapter;
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import app.base.core.utils.ToastUtils;
+import app.util.ToastUtils;
 import app.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class TaskReadOverActivity extends BaseActivity implements ViewPager.OnPa
         navigationView.setTitle("练习自改");
         // hintPopUp is read only when the button is tapped, by which time it has been created a
         // few lines below.
-        navigationView.setRightText("提交", new View.OnClickListener() {
+        navigationView.setRightButton("提交", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hintPopUp.showPopup(R.id.base_id);
@@ -186,7 +186,7 @@ public class TaskReadOverActivity extends BaseActivity implements ViewPager.OnPa
      * 初始化ViewPager
      */
     private void initViewPager() {
-        viewPager.setAdapter(new FragmentListAdapter(getSupportFragmentManager(), fragmentList));
+        viewPager.setAdapter(new WalletPagerAdapter(getSupportFragmentManager(), fragmentList));
         viewPager.setCurrentItem(0);
         // Up to three pages on each side of the current one stay alive.
         viewPager.setOffscreenPageLimit(3);
@@ -263,7 +263,7 @@ public class TaskReadOverActivity extends BaseActivity implements ViewPager.OnPa
 
     @Override
     public void onStart(ApiResponse response) {
-        loadDialog.setLoadingText("正在提交批改...");
+        loadDialog.setLoadingMessage("正在提交批改...");
         loadDialog.show();
     }
 

@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dradenor.app.R;
@@ -40,7 +40,7 @@ public class TaskReadOverAnalysisActivity_ViewBinding implements Unbinder {
     view2131297968 = view;
     // The debouncing listener ignores taps that follow too quickly, so rapid taps reach onClick
     // once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -48,7 +48,7 @@ public class TaskReadOverAnalysisActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.next_btn, "method 'onClick'");
     view2131297226 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -29,7 +29,7 @@ import com.lorvatia.library.widget.titlebar.NavigationView;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import framework.core.lib.utils.ToastUtils;
+import app.util.ToastUtils;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.lorvatia.library.widget.pictureimage.PictureImageView;
 
-import lib.kit.core.log.AppLogger;
+import app.util.log.AppLogger;
 
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package com.velnetor.normallib.rp.http.model;
 
+import com.velnetor.normallib.wallet.http.model.TradeItemDetail;
 import java.util.List;
 
 /**

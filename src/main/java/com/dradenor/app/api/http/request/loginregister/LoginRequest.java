@@ -10,7 +10,7 @@ import com.dradenor.app.api.utils.UserUtils;
 import com.lorvatia.library.api.http.AsyncHttpRequest;
 
 import app.api.ApiResponse;
-import app.api.core.util.PasswordEncoder;
+import com.dradenor.app.api.utils.PasswordEncoder;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import com.dradenor.app.api.http.HttpUrlManager;
 import com.lorvatia.library.api.http.AsyncHttpRequest;
 
 import app.api.ApiResponse;
-import app.api.core.util.PasswordEncoder;
+import com.dradenor.app.api.utils.PasswordEncoder;
 
 import java.util.List;
 

@@ -5,8 +5,8 @@ import com.dradenor.app.api.http.HttpUrlManager;
 import com.lorvatia.library.api.http.AsyncHttpRequest;
 
 import app.api.ApiResponse;
-import app.common.core.pay.alipay.AlipayOrderInfo;
-import app.common.core.pay.wxpay.WxPayOrderInfo;
+import com.dradenor.app.wxapi.AlipayOrderInfo;
+import com.dradenor.app.wxapi.WxPayOrderInfo;
 
 import java.util.List;
 

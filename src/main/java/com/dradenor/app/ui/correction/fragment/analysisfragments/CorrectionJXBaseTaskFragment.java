@@ -23,7 +23,7 @@ import com.lorvatia.library.base.fragment.BaseSwipeFragment;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import base.common.app.utils.ToastUtils;
+import app.util.ToastUtils;
 import app.widget.dialog.LoadingDialog;
 
 import java.util.List;
@@ -69,7 +69,7 @@ public abstract class CorrectionJXBaseTaskFragment extends BaseSwipeFragment imp
         teacherId = this.getArguments().getString("teacherImAccid");
         // With no entries there is nothing to show, so the host activity is finished.
         if(listBeen==null||listBeen.size()==0){
-            logger.error("listBeen为空");
+            logger.log("listBeen为空");
             getActivity().finish();
         }
         mDelayLoadDialog = new LoadingDialog(getContext());
@@ -101,7 +101,7 @@ public abstract class CorrectionJXBaseTaskFragment extends BaseSwipeFragment imp
             }
         });
         subjectTv.setText(studentMarkInfo.getTitle());
-        logger.debug(studentMarkInfo.getTitle());
+        logger.log(studentMarkInfo.getTitle());
         // The counter is 1-based: current number 0 of a total of 5 shows as "1/5". Only the part
         // before the slash is coloured.
         String num = (listBeen.get(0).getCurrentQuestionNumber()+1)+"/"+listBeen.get(0).getTotleQuestionNumber();
@@ -109,7 +109,7 @@ public abstract class CorrectionJXBaseTaskFragment extends BaseSwipeFragment imp
         int color = getResColor(R.color.colorPrimary);
         builder.setSpan(new ForegroundColorSpan(color),0,num.indexOf("/"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         titleNumberTv.setText(builder);
-        logger.debug(builder.toString());
+        logger.log(builder.toString());
         // setUserVisibleHint may run before the views exist, while collectIv is still null.
         // Calling loadData here covers a page that became visible first.
         loadData();

@@ -34,8 +34,8 @@ import com.dradenor.app.ui.task.answers.fragments.CommentWebViewClient;
 import com.netease.nim.uikit.api.data.EventMessage;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
-import base.common.app.adapter.pager.FragmentListAdapter;
-import base.common.app.utils.WebViewHelper;
+import com.velnetor.normallib.wallet.adapter.WalletPagerAdapter;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -117,7 +117,7 @@ public class CorrectionJXMoreTopicFragment extends CorrectionJXBaseTaskFragment 
                 fragmentList.add(baseOptionFragment);
             }
         }
-        viewPager.setAdapter(new FragmentListAdapter(getChildFragmentManager(), fragmentList));
+        viewPager.setAdapter(new WalletPagerAdapter(getChildFragmentManager(), fragmentList));
         // Keeps every page alive: with 4 pages the limit is 3, so child state is not recreated
         // when paging back.
         viewPager.setOffscreenPageLimit(fragmentList.size() - 1);
@@ -136,12 +136,12 @@ public class CorrectionJXMoreTopicFragment extends CorrectionJXBaseTaskFragment 
         if(info==null) return;
         typeTv.setText(info.getParentQuestion().getQuestionTypeName());
         initFragment();
-        new WebViewHelper().init(webview);
+        new WebViewHelper().initWebView(webview);
         webview.setWebViewClient(new CommentWebViewClient(null));
         // The web view and the help request always use the first entry's id, whichever page is
         // selected.
         String url = HttpUrlManager.getTaskQuestionViewUrl + "?studentTaskId=" + studentMarkInfo.getId() + "&quesId=" + listBeen.get(0).getId() + "&type=1";
-        logger.debug("--->url="+url);
+        logger.log("--->url="+url);
         // The cache is cleared before each load so the page is fetched fresh.
         webview.clearCache(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dradenor.app.R;
@@ -36,9 +36,9 @@ public class CorrectionJXMoreTopicFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.upper_btn, "field 'upperBtn' and method 'onViewClicked'");
     target.upperBtn = Utils.castView(view, R.id.upper_btn, "field 'upperBtn'", Button.class);
     view2131297968 = view;
-    // DebouncingClickListener ignores a second click arriving before the first is handled, so a
+    // DebouncingOnClickListener ignores a second click arriving before the first is handled, so a
     // double tap does not move two questions.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
@@ -47,7 +47,7 @@ public class CorrectionJXMoreTopicFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.next_btn, "field 'nextBtn' and method 'onViewClicked'");
     target.nextBtn = Utils.castView(view, R.id.next_btn, "field 'nextBtn'", Button.class);
     view2131297226 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);

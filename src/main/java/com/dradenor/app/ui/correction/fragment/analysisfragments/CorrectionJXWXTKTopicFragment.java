@@ -33,8 +33,8 @@ import com.dradenor.app.ui.task.answers.fragments.CommentWebViewClient;
 import com.netease.nim.uikit.api.data.EventMessage;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
-import lib.common.base.ui.adapter.FragmentListAdapter;
-import lib.common.base.web.WebViewHelper;
+import com.velnetor.normallib.wallet.adapter.WalletPagerAdapter;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -179,7 +179,7 @@ public class CorrectionJXWXTKTopicFragment extends CorrectionJXBaseTaskFragment 
             JXXZOptionFragment xzOptionFragment = JXXZOptionFragment.newInstance(studentMarkInfo.getId(), listBeen.get(i).getId());
             fragmentList.add(xzOptionFragment);
         }
-        viewPager.setAdapter(new FragmentListAdapter(getChildFragmentManager(), fragmentList));
+        viewPager.setAdapter(new WalletPagerAdapter(getChildFragmentManager(), fragmentList));
         // Keeps every page alive so that switching pages does not recreate them. With a single
         // page this is 0, which ViewPager raises to its minimum of 1.
         viewPager.setOffscreenPageLimit(fragmentList.size() - 1);

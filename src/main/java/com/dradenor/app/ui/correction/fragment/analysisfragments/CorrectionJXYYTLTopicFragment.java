@@ -37,9 +37,9 @@ import com.dradenor.app.ui.task.analysis.fragments.JXYYTLTopicFragment;
 import com.netease.nim.uikit.api.data.EventMessage;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
-import shared.core.app.ui.adapter.FragmentListAdapter;
-import shared.core.app.util.ToastUtils;
-import shared.core.app.util.WebViewHelper.ProgressListener;
+import com.velnetor.normallib.wallet.adapter.WalletPagerAdapter;
+import app.util.ToastUtils;
+import app.util.WebViewHelper.ProgressListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import l.d.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Audio-listening question page. It holds one child page per sub-question in a ViewPager and
@@ -173,7 +173,7 @@ public class CorrectionJXYYTLTopicFragment extends CorrectionJXBaseTaskFragment 
                     // ebookId and directoryId are sent as empty parameters.
                     map.put("getAnalysis", HttpUrlManager.HOST_URL_IMG + "/getQuesAnalysis.do?quesId=" + listBeen.get(0).getId() + "&type=" + 0 + "&studentTaskId=" + studentMarkInfo.getId() + "&ebookId=" + "&directoryId=" + "&isSimple=" + 0 + "&studentId=" + UserUtils.getIntances().getUserInfo().getId());
                     // The event is posted before the chat screen is started.
-                    d_2.a().b(new EventMessage(10, map));
+                    EventBus.getDefault().post(new EventMessage(10, map));
                     P2PMessageActivity.start(getContext(), teacherId, SessionHelper.getMyP2pCustomization(), null, HttpUrlManager.HOST_URL, UserUtils.getIntances().getUserInfo().getId(), studentMarkInfo.getId(), listBeen.get(0).getId());
                 }
             });
@@ -197,7 +197,7 @@ public class CorrectionJXYYTLTopicFragment extends CorrectionJXBaseTaskFragment 
                 fragmentList.add(fragment);
             }
         }
-        viewPager.setAdapter(new FragmentListAdapter(getChildFragmentManager(), fragmentList));
+        viewPager.setAdapter(new WalletPagerAdapter(getChildFragmentManager(), fragmentList));
         // Keeps every page alive. For one page this gives 0, which ViewPager raises to its minimum
         // of 1.
         viewPager.setOffscreenPageLimit(fragmentList.size() - 1);

@@ -23,7 +23,7 @@ import com.lorvatia.library.base.fragment.BaseSwipeFragment;
 import app.api.ApiCallback;
 import app.api.ApiResponse;
 import app.widget.dialog.LoadingDialog;
-import base.kit.core.util.ToastUtils;
+import app.util.ToastUtils;
 
 import java.util.List;
 
@@ -80,7 +80,7 @@ public abstract class EBBaseTaskFragment extends BaseSwipeFragment implements Ap
         // The fragment cannot work without a non-empty list, because every later step indexes it
         // with targetLisPosition.
         if (listBeen == null || listBeen.size() == 0) {
-            logger.error("listBeen为空");
+            logger.log("listBeen为空");
             getActivity().finish();
         }
     }

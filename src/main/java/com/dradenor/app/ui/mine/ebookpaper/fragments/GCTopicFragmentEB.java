@@ -33,7 +33,7 @@ import com.dradenor.app.widget.popup.HintPopUp;
 import com.dradenor.app.widget.popup.SelectAlterActionPopup;
 
 import app.api.ApiResponse;
-import frame.lib.base.util.ToastUtils;
+import app.util.ToastUtils;
 import app.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
@@ -181,9 +181,9 @@ public class GCTopicFragmentEB extends EBBaseTaskFragment implements SelectAlter
                 // LinkMovementMethod selects the touched span before calling onClick, so the
                 // selection bounds are the clicked word's range.
                 String word = tv.getText().subSequence(tv.getSelectionStart(), tv.getSelectionEnd()).toString();
-                logger.d("getSelectionStart-->" + tv.getSelectionStart());
+                logger.log("getSelectionStart-->" + tv.getSelectionStart());
 
-                logger.d("positon-->" + positon);
+                logger.log("positon-->" + positon);
                 // There are four cases. A word already linked to an answer asks whether to cancel
                 // it. Tapping the selected word again deselects it. When every answer row is
                 // already filled, the tap is refused. Otherwise the tapped word becomes the new
@@ -557,7 +557,7 @@ public class GCTopicFragmentEB extends EBBaseTaskFragment implements SelectAlter
             // Marks the answer as sent, so neither the next tap nor leaving the page submits it
             // again.
             hasUpLoadAnswer = 1;
-            logger.d("submit success");
+            logger.log("submit success");
 
             if (!TextUtils.equals(getViewStr(nextBtn), "下一题")) {
                 delayLoadDialog.dismiss();

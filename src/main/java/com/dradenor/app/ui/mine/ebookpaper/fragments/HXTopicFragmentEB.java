@@ -27,8 +27,8 @@ import com.dradenor.app.widget.NewSelectableTextView;
 
 import app.api.ApiResponse;
 import app.widget.dialog.LoadingDialog;
-import framework.kit.core.util.ScreenUtils;
-import framework.kit.core.util.ToastUtils;
+import app.util.ScreenUtils;
+import app.util.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -155,7 +155,7 @@ public class HXTopicFragmentEB extends EBBaseTaskFragment implements FreeTextVie
         // again.
         if (response.getLength() == 3) {
             hasUpLoadAnswer = 1;
-            logger.d("submit success");
+            logger.log("submit success");
             if (!TextUtils.equals(getViewStr(nextBtn), "下一题")) {
                 delayLoadDialog.dismiss();
                 nextQuestion();
@@ -171,7 +171,7 @@ public class HXTopicFragmentEB extends EBBaseTaskFragment implements FreeTextVie
             upperBtn.setVisibility(View.GONE);
         }
         delayLoadDialog = new LoadingDialog(getContext());
-        tvContent.setMinimumHeight(ScreenUtils.getScreenHeight(getContext()) - ScreenUtils.dpToPx(getContext(), 235));//必须计算手机高度
+        tvContent.setMinimumHeight(ScreenUtils.getScreenHeight(getContext()) - ScreenUtils.dp2px(getContext(), 235));//必须计算手机高度
         tvContent.setDefaultSelectionColor(color);//默认选中字体背景色
         //点击选择按钮
 
@@ -230,7 +230,7 @@ public class HXTopicFragmentEB extends EBBaseTaskFragment implements FreeTextVie
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        logger.d("hasUpLoadAnswer-->" + hasUpLoadAnswer);
+        logger.log("hasUpLoadAnswer-->" + hasUpLoadAnswer);
         // Leaving the page with an unsubmitted selection submits it automatically.
         if (!isVisibleToUser && hasUpLoadAnswer == 0)
             submitQuestion();

@@ -26,8 +26,8 @@ import com.lorvatia.library.base.adapter.BaseRecyclerAdapter;
 
 import app.api.ApiResponse;
 import app.widget.dialog.LoadingDialog;
-import framework.kit.core.util.ToastUtils;
-import framework.kit.core.util.WebViewHelper;
+import app.util.ToastUtils;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +133,7 @@ public class LXTopicFragmentEB extends EBBaseTaskFragment implements BaseRecycle
         typeTv.setText(info.getQuestion().getQuestionTypeName());
         WebViewHelper webViewHelper = new WebViewHelper();
         webViewHelper.setProgressListener(this);
-        webViewHelper.setWebView(content_tv);
+        webViewHelper.initWebView(content_tv);
         // clearCache(true) also clears the disk cache, so the question page is fetched again.
         content_tv.clearCache(true);
         content_tv.loadUrl(HttpUrlManager.getQuestionViewFullUrl(String.valueOf(listBeen.get(0).getId()), "5", String.valueOf(listBeen.get(0).getEbookId()), String.valueOf(listBeen.get(0).getDirectoryId()), false, false));
@@ -213,7 +213,7 @@ public class LXTopicFragmentEB extends EBBaseTaskFragment implements BaseRecycle
         // Marking the answer as uploaded stops a repeat submit when the page is hidden.
         if (response.getLength() == 3) {
             hasUpLoadAnswer = 1;
-            logger.d("submit success");
+            logger.log("submit success");
             if (!TextUtils.equals(getViewStr(nextBtn), "下一题")) {
                 delayLoadDialog.dismiss();
                 nextQuestion();

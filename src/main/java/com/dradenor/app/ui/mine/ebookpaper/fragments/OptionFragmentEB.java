@@ -15,8 +15,8 @@ import com.dradenor.app.ui.task.answers.fragments.BaseOptionFragment;
 
 import app.api.ApiResponse;
 import app.api.ApiCallback;
-import lib.base.core.utils.ToastUtils;
-import lib.base.core.utils.WebViewHelper;
+import app.util.ToastUtils;
+import app.util.WebViewHelper;
 
 /**
  * Shows one question in a WebView. The question info is requested first, and the page is loaded
@@ -104,7 +104,7 @@ public class OptionFragmentEB extends BaseOptionFragment implements WebViewHelpe
         }
 
         WebViewHelper hp = new WebViewHelper();
-        hp.setWebView(webView);
+        hp.initWebView(webView);
 
         hp.setProgressListener(this);
         webView.clearCache(true);
@@ -151,6 +151,6 @@ public class OptionFragmentEB extends BaseOptionFragment implements WebViewHelpe
 
     @Override
     public void onFailure(ApiResponse response) {
-        ToastUtils.showToast(response.getMessage());
+        ToastUtils.show(response.getMessage());
     }
 }

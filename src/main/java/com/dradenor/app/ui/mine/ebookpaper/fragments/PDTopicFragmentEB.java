@@ -22,8 +22,8 @@ import com.lorvatia.library.widget.MixedGroup;
 import com.lorvatia.library.widget.MixedTextDrawView;
 
 import app.api.ApiResponse;
-import lib.base.core.utils.ToastUtils;
-import lib.base.core.utils.WebViewHelper;
+import app.util.ToastUtils;
+import app.util.WebViewHelper;
 import app.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
@@ -141,7 +141,7 @@ public class PDTopicFragmentEB extends EBBaseTaskFragment {
     @Override
     public void onFailure(ApiResponse response) {
         super.onFailure(response);
-        ToastUtils.showToast(response.getMessage());
+        ToastUtils.show(response.getMessage());
         // delayLoadDialog is created in onViewCreated, so this relies on that having run.
         delayLoadDialog.dismiss();
     }
@@ -165,7 +165,7 @@ public class PDTopicFragmentEB extends EBBaseTaskFragment {
     public void onSuccess(ApiResponse response) {
         super.onSuccess(response);
         if (response.getLength() == 3) { // success to submit answer
-            logger.d("submit success");
+            logger.log("submit success");
             if (TextUtils.equals(getViewStr(nextBtn), "下一题")) {
             } else {
                 delayLoadDialog.dismiss();
@@ -197,7 +197,7 @@ public class PDTopicFragmentEB extends EBBaseTaskFragment {
         }
         delayLoadDialog = new LoadingDialog(getContext());
         WebViewHelper hp = new WebViewHelper();
-        hp.setWebView(title);
+        hp.initWebView(title);
         title.setWebViewClient(new CommentWebViewClient(null));
         // The request type must be set before any submit, because onStart and onSuccess filter on
         // getLength() == 3.

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dradenor.app.R;
@@ -34,9 +34,9 @@ public class PDTopicFragmentEB_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.upper_btn, "field 'upperBtn' and method 'onViewClicked'");
         target.upperBtn = Utils.castView(view, R.id.upper_btn, "field 'upperBtn'", Button.class);
         upperBtnView = view;
-        // DebouncingClickListener filters rapid repeated clicks, so a quick double tap does not
+        // DebouncingOnClickListener filters rapid repeated clicks, so a quick double tap does not
         // run onViewClicked twice.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -45,7 +45,7 @@ public class PDTopicFragmentEB_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.next_btn, "field 'nextBtn' and method 'onViewClicked'");
         target.nextBtn = Utils.castView(view, R.id.next_btn, "field 'nextBtn'", Button.class);
         nextBtnView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);

@@ -30,9 +30,9 @@ import com.lorvatia.library.base.adapter.BaseRecyclerAdapter;
 import com.lorvatia.library.widget.pictureimage.PicturePagerInfo;
 
 import app.api.ApiResponse;
-import common.lib.core.ui.adapter.GridSpacingItemDecoration2;
-import common.lib.core.util.ToastUtils;
-import common.lib.core.util.WebViewHelper;
+import com.dradenor.app.ui.itemadapter.mine.GridSpacingItemDecoration2;
+import app.util.ToastUtils;
+import app.util.WebViewHelper;
 import app.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
@@ -153,7 +153,7 @@ public class TKTopicFragmentEB extends EBBaseTaskFragment implements BaseRecycle
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        logger.d("hasUpLoadAnswer-->" + hasUpLoadAnswer);
+        logger.log("hasUpLoadAnswer-->" + hasUpLoadAnswer);
         // Leaving the page with unsent edits (state 0) submits them automatically.
         if (!isVisibleToUser && hasUpLoadAnswer == 0) {
             submitQuestion();
@@ -166,7 +166,7 @@ public class TKTopicFragmentEB extends EBBaseTaskFragment implements BaseRecycle
         if (info.getQuestion().getMyImgAnswer().size() > position) {
             PicturePagerInfo pickInfo = new PicturePagerInfo();
             pickInfo.setPosition(position);
-            pickInfo.setImages(info.getQuestion().getMyImgAnswer());
+            pickInfo.setUrlList(info.getQuestion().getMyImgAnswer());
             UISkipUtils.startPicturePagerActivity(getActivity(), pickInfo);
         } else {
             //打开图片存储文件夹
@@ -255,7 +255,7 @@ public class TKTopicFragmentEB extends EBBaseTaskFragment implements BaseRecycle
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         WebViewHelper webViewHelper = new WebViewHelper();
-        webViewHelper.bindWebView(contentWb);
+        webViewHelper.initWebView(contentWb);
         webViewHelper.setProgressListener(this);
         // Created here, before any onDataLoadComplete call, which notifies it.
         tkTadapter = new TKTadapter(getActivity(), answerList);
@@ -283,7 +283,7 @@ public class TKTopicFragmentEB extends EBBaseTaskFragment implements BaseRecycle
         // does not read "下一题", the same case in which onStart showed the dialog.
         if (response.getLength() == 3) {
             hasUpLoadAnswer = 1;
-            logger.d("submit success");
+            logger.log("submit success");
             if (!TextUtils.equals(getViewStr(nextBtn), "下一题")) {
                 delayLoadDialog.dismiss();
                 nextQuestion();

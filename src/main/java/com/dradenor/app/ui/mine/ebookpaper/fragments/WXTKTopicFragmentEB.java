@@ -20,8 +20,8 @@ import com.dradenor.app.api.data.task.answer.QuestionInfo;
 import com.dradenor.app.api.http.HttpUrlManager;
 import com.dradenor.app.ui.task.answers.fragments.BaseOptionFragment;
 
-import common.lib.core.ui.adapter.FragmentListAdapter;
-import common.lib.core.util.WebViewHelper;
+import com.velnetor.normallib.wallet.adapter.WalletPagerAdapter;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class WXTKTopicFragmentEB extends EBBaseTaskFragment implements WebViewHe
         if (info != null) {
             title.setText(info.getQuestion().getQuestionTypeName());
             WebViewHelper webViewHelper = new WebViewHelper();
-            webViewHelper.bindWebView(content);
+            webViewHelper.initWebView(content);
             webViewHelper.setProgressListener(this);
             content.clearCache(true);
             content.loadUrl(HttpUrlManager.getQuestionViewFullUrl(String.valueOf(listBeen.get(0).getId()), "5", String.valueOf(listBeen.get(0).getEbookId()), String.valueOf(listBeen.get(0).getDirectoryId()), false, true));
@@ -170,7 +170,7 @@ public class WXTKTopicFragmentEB extends EBBaseTaskFragment implements WebViewHe
             });
         }
 
-        viewPager.setAdapter(new FragmentListAdapter(getChildFragmentManager(), fragmentList));
+        viewPager.setAdapter(new WalletPagerAdapter(getChildFragmentManager(), fragmentList));
         // The saved position is restored before this fragment adds itself as page listener, so
         // this jump does not call onPageSelected.
         viewPager.setCurrentItem(targetLisPosition);

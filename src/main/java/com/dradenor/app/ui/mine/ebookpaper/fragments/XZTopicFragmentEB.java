@@ -16,7 +16,7 @@ import com.dradenor.app.api.http.HttpUrlManager;
 import com.dradenor.app.ui.task.answers.fragments.CommentWebViewClient;
 
 import app.api.ApiCallback;
-import lib.shared.app.util.WebViewHelper;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 
@@ -61,7 +61,7 @@ public class XZTopicFragmentEB extends EBBaseTaskFragment implements WebViewHelp
         typeTv.setText(info.getQuestion().getQuestionTypeName());
         // 数据加载完毕
         WebViewHelper helper = new WebViewHelper();
-        helper.attachWebView(webview);
+        helper.initWebView(webview);
         helper.setProgressListener(this);
         // Clearing the cache, disk files included, makes the page load fresh instead of from the
         // WebView cache.

@@ -28,8 +28,8 @@ import com.dradenor.app.api.data.task.answer.QuestionInfo;
 import com.dradenor.app.api.http.HttpUrlManager;
 import com.dradenor.app.ui.task.answers.fragments.BaseOptionFragment;
 
-import lib.shared.app.ui.adapter.FragmentListAdapter;
-import lib.shared.app.util.ToastUtils;
+import com.velnetor.normallib.wallet.adapter.WalletPagerAdapter;
+import app.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +134,7 @@ public class YYTLTopicFragmentEB extends EBBaseTaskFragment implements ViewPager
             });
 
         }
-        viewPager.setAdapter(new FragmentListAdapter(getChildFragmentManager(), fragmentList));
+        viewPager.setAdapter(new WalletPagerAdapter(getChildFragmentManager(), fragmentList));
         // The position is set before the listener is added, so this first jump does not reach
         // onPageSelected.
         viewPager.setCurrentItem(targetLisPosition);

@@ -20,8 +20,8 @@ import com.lorvatia.library.widget.MixedTextDrawView;
 
 import app.api.ApiResponse;
 import app.api.ApiCallback;
-import common.core.lib.utils.ToastUtils;
-import common.core.lib.utils.WebViewHelper;
+import app.util.ToastUtils;
+import app.util.WebViewHelper;
 
 /**
  * Shows one question page in a WebView with two choice views. The question is fetched once, when
@@ -82,7 +82,7 @@ public class ZGPDOptionFragmentEB extends BaseOptionFragment implements ApiCallb
         submitEbookQuestionAnswerRequest.setRequestType(2);
         submitEbookQuestionAnswerRequest.setOnResponseListener(this);
         WebViewHelper helper = new WebViewHelper();
-        helper.bindWebView(webView);
+        helper.initWebView(webView);
         helper.setProgressListener(this);
         // Together with clearCache in initData, this makes every load fetch the question page
         // fresh.

@@ -30,9 +30,9 @@ import com.lorvatia.library.widget.pictureimage.PicturePagerInfo;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import common.core.lib.recycler.decoration.GridSpacingItemDecoration2;
-import common.core.lib.utils.ToastUtils;
-import common.core.lib.utils.WebViewHelper;
+import com.dradenor.app.ui.itemadapter.mine.GridSpacingItemDecoration2;
+import app.util.ToastUtils;
+import app.util.WebViewHelper;
 import app.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
@@ -181,7 +181,7 @@ public class ZGTKOptionFragmentEB extends BaseOptionFragment implements ApiCallb
             // Marks the answer as submitted. Any later edit sets it back to 0.
             case 3:
                 hasUpLoadAnswer = 1;
-                logger.debug("submit success");
+                logger.log("submit success");
                 if (isMustCommit) {
                     isMustCommit = false;
                     delayLoadDialog.dismiss();
@@ -206,7 +206,7 @@ public class ZGTKOptionFragmentEB extends BaseOptionFragment implements ApiCallb
         if (null != callback) {
             callback.onGetInfo(info);
         }
-        new WebViewHelper().bindWebView(webView);
+        new WebViewHelper().initWebView(webView);
         webView.clearCache(true);
         webView.loadUrl(HttpUrlManager.getQuestionViewFullUrl(quesId, "5", ebookId, directoryId, false, false));
         // imgAdapter is created only for types other than 5.
@@ -237,7 +237,7 @@ public class ZGTKOptionFragmentEB extends BaseOptionFragment implements ApiCallb
                 answerList.add("");
             }
         }
-        logger.info("--->answerList.size=" + answerList.size());
+        logger.log("--->answerList.size=" + answerList.size());
         tkTadapter.notifyDataSetChanged();
         if (null != info.getQuestion().getMyImgAnswer()) {
             photoList.addAll(info.getQuestion().getMyImgAnswer());
@@ -300,7 +300,7 @@ public class ZGTKOptionFragmentEB extends BaseOptionFragment implements ApiCallb
         if (info.getQuestion().getMyImgAnswer().size() > position) {
             PicturePagerInfo pagerInfo = new PicturePagerInfo();
             pagerInfo.setPosition(position);
-            pagerInfo.setImageList(info.getQuestion().getMyImgAnswer());
+            pagerInfo.setUrlList(info.getQuestion().getMyImgAnswer());
             UISkipUtils.startPicturePagerActivity(getActivity(), pagerInfo);
         } else {
             // 最多可选7张图片
@@ -336,7 +336,7 @@ public class ZGTKOptionFragmentEB extends BaseOptionFragment implements ApiCallb
             if (resultCode == AppCompatActivity.RESULT_OK) {
                 String path = data.getStringExtra("path");
                 if (!TextUtils.isEmpty(path)) {
-                    logger.info("--->(null == info)=" + (null == info));
+                    logger.log("--->(null == info)=" + (null == info));
                     if (null != info) {
                         info.getQuestion().getMyImgAnswer().add(path);
                         hasUpLoadAnswer = 0;

@@ -26,9 +26,9 @@ import com.lorvatia.library.base.adapter.BaseRecyclerAdapter;
 import app.api.ApiCallback;
 import app.api.ApiResponse;
 import app.widget.dialog.LoadingDialog;
-import lib.common.base.ui.adapter.GridSpacingItemDecoration2;
-import lib.common.base.util.ToastUtils;
-import lib.common.base.util.WebViewHelper;
+import com.dradenor.app.ui.itemadapter.mine.GridSpacingItemDecoration2;
+import app.util.ToastUtils;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +124,7 @@ public class ZGTOptionFragmentEB extends BaseOptionFragment implements WebViewHe
         }
 
         WebViewHelper webViewHelper = new WebViewHelper();
-        webViewHelper.setUp(contentWb);
+        webViewHelper.initWebView(contentWb);
         webViewHelper.setProgressListener(this);
         contentWb.clearCache(true);
         contentWb.loadUrl(HttpUrlManager.getQuestionViewFullUrl(quesId, "5", ebookId, directoryId,false,false));
@@ -259,7 +259,7 @@ public class ZGTOptionFragmentEB extends BaseOptionFragment implements WebViewHe
                 break;
             case 3:
                 hasUpLoadAnswer = 1;
-                logger.d("submit success");
+                logger.log("submit success");
                 if (isMustCommit) {
                     isMustCommit = false;
                     delayLoadDialog.dismiss();
@@ -299,7 +299,7 @@ public class ZGTOptionFragmentEB extends BaseOptionFragment implements WebViewHe
             if (resultCode == Activity.RESULT_OK) {
                 String p = data.getStringExtra("path");
                 if (!TextUtils.isEmpty(p)) {
-                    logger.b("--->(null == info)=" + (info == null));
+                    logger.log("--->(null == info)=" + (info == null));
                     // A result can arrive before the question has loaded. In that case it is
                     // dropped.
                     if (null != info) {

@@ -22,9 +22,9 @@ import com.dradenor.app.api.data.task.answer.QuestionInfo;
 import com.dradenor.app.api.http.HttpUrlManager;
 import com.dradenor.app.ui.task.answers.fragments.BaseOptionFragment;
 
-import lib.common.base.ui.adapter.FragmentListAdapter;
-import lib.common.base.util.ToastUtils;
-import lib.common.base.util.WebViewHelper;
+import com.velnetor.normallib.wallet.adapter.WalletPagerAdapter;
+import app.util.ToastUtils;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class ZGTopicFragmentEB extends EBBaseTaskFragment implements WebViewHelp
         title.setText(info.getQuestion().getQuestionTypeName());
         WebViewHelper webViewHelper = new WebViewHelper();
 
-        webViewHelper.setUp(subjectWb);
+        webViewHelper.initWebView(subjectWb);
         subjectWb.clearCache(true);
         subjectWb.loadUrl(HttpUrlManager.getQuestionViewFullUrl(String.valueOf(listBeen.get(0).getId()), "5", String.valueOf(listBeen.get(0).getEbookId()), String.valueOf(listBeen.get(0).getDirectoryId()),false,true));
         webViewHelper.setProgressListener(this);
@@ -92,7 +92,7 @@ public class ZGTopicFragmentEB extends EBBaseTaskFragment implements WebViewHelp
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         WebViewHelper webViewHelper = new WebViewHelper();
-        webViewHelper.setUp(subjectWb);
+        webViewHelper.initWebView(subjectWb);
         webViewHelper.setProgressListener(this);
     }
 
@@ -265,7 +265,7 @@ public class ZGTopicFragmentEB extends EBBaseTaskFragment implements WebViewHelp
                 }
             });
         }
-        viewPager.setAdapter(new FragmentListAdapter(getChildFragmentManager(), fragmentList));
+        viewPager.setAdapter(new WalletPagerAdapter(getChildFragmentManager(), fragmentList));
         viewPager.setCurrentItem(targetLisPosition);
         // Keeps up to 3 pages on each side alive, so their unsent answers and loaded state survive
         // paging.

@@ -28,9 +28,9 @@ import com.lorvatia.library.widget.pictureimage.PicturePagerInfo;
 
 import app.api.ApiResponse;
 import app.widget.dialog.LoadingDialog;
-import lib.common.core.view.decoration.GridSpacingItemDecoration2;
-import lib.common.core.util.ToastUtils;
-import lib.common.core.util.WebViewHelper;
+import com.dradenor.app.ui.itemadapter.mine.GridSpacingItemDecoration2;
+import app.util.ToastUtils;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -177,7 +177,7 @@ public class ZGTopicSingFragmentEB extends EBBaseTaskFragment implements WebView
         if (info.getQuestion().getMyImgAnswer().size() > position) {
             PicturePagerInfo pagerInfo = new PicturePagerInfo();
             pagerInfo.setPosition(position);
-            pagerInfo.setImageList(info.getQuestion().getMyImgAnswer());
+            pagerInfo.setUrlList(info.getQuestion().getMyImgAnswer());
             UISkipUtils.startPicturePagerActivity(getActivity(), pagerInfo);
         } else if (info.getQuestion().getMyImgAnswer().size() == 0 && position == 0 ||
                 (info.getQuestion().getMyImgAnswer().size() < 7 && position == info.getQuestion().getMyImgAnswer().size())) {
@@ -227,7 +227,7 @@ public class ZGTopicSingFragmentEB extends EBBaseTaskFragment implements WebView
         if (response.getLength() == 3) {
             //提交图片
             hasUpLoadAnswer = 1;
-            logger.d("submit success");
+            logger.log("submit success");
             if (!TextUtils.equals(getViewStr(nextBtn), "下一题")) {
                 delayLoadDialog.dismiss();
                 //下一题
@@ -276,7 +276,7 @@ public class ZGTopicSingFragmentEB extends EBBaseTaskFragment implements WebView
         directoryId = String.valueOf(listBeen.get(0).getDirectoryId());
 
         WebViewHelper webViewHelper = new WebViewHelper();
-        webViewHelper.bindWebView(webContent);
+        webViewHelper.initWebView(webContent);
         webViewHelper.setProgressListener(this);
 
         // Question numbers are 0-based. With a total of 5, number 0 hides "previous" and number 4
@@ -300,7 +300,7 @@ public class ZGTopicSingFragmentEB extends EBBaseTaskFragment implements WebView
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        logger.d("hasUpLoadAnswer-->" + hasUpLoadAnswer);
+        logger.log("hasUpLoadAnswer-->" + hasUpLoadAnswer);
         // Leaving the page with unsaved images submits them, so swiping away does not drop the
         // answer.
         if (!isVisibleToUser && hasUpLoadAnswer == 0) {

@@ -23,7 +23,7 @@ import com.lorvatia.library.widget.MixedGroup;
 import com.lorvatia.library.widget.MixedTextDrawView;
 import com.lorvatia.library.widget.pictureimage.PicturePagerInfo;
 
-import framework.internal.app.helper.ToastUtils;
+import app.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -262,7 +262,7 @@ public class TaskAnalysisCardAdapter extends BaseTaskCardAdapter {
                                     // list.
                                     PicturePagerInfo getPicHtInfo = new PicturePagerInfo();
                                     getPicHtInfo.setPosition(position);
-                                    getPicHtInfo.setPictureList(info.getMyImgAnswer());
+                                    getPicHtInfo.setUrlList(info.getMyImgAnswer());
                                     UISkipUtils.startPicturePagerActivity(getActivity(),
                                             getPicHtInfo);
                                 }
@@ -362,7 +362,7 @@ public class TaskAnalysisCardAdapter extends BaseTaskCardAdapter {
                         public void onItemClick(RecyclerView.ViewHolder viewHolder, View view, int position) {
                             PicturePagerInfo getPicHtInfo = new PicturePagerInfo();
                             getPicHtInfo.setPosition(position);
-                            getPicHtInfo.setPictureList(info.getMyImgAnswer());
+                            getPicHtInfo.setUrlList(info.getMyImgAnswer());
                             UISkipUtils.startPicturePagerActivity(getActivity(), getPicHtInfo);
                         }
                     });

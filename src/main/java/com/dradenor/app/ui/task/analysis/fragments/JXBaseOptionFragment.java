@@ -11,7 +11,7 @@ import com.dradenor.app.R;
 import com.dradenor.app.api.data.task.answer.QuestionInfo;
 import com.lorvatia.library.base.fragment.BaseFragment;
 
-import shared.lib.core.utils.ScreenUtils;
+import app.util.ScreenUtils;
 
 /**
  * Base for option pages. It pads the bottom of the page's scroll container so the content can
@@ -52,7 +52,7 @@ public class JXBaseOptionFragment extends BaseFragment {
                         // Space height is the container's top on screen minus 40dp as converted by
                         // dip2px. For example, a top at 600px and 40dp of 120px give a 480px
                         // minimum height.
-                        int h = loc[1] - ScreenUtils.dip2px(getContext(), 40);
+                        int h = loc[1] - ScreenUtils.dp2px(getContext(), 40);
 
                         bottomSpace.setMinimumHeight(h);
 
@@ -72,10 +72,10 @@ public class JXBaseOptionFragment extends BaseFragment {
                                         // loc keeps the last applied top, so the next comparison
                                         // is made against it.
                                         loc[1] = loc2[1];
-                                        int h = loc[1] - ScreenUtils.dip2px(getContext(), 40);
+                                        int h = loc[1] - ScreenUtils.dp2px(getContext(), 40);
                                         bottomSpace.setMinimumHeight(h);
                                     } else {
-                                        if (loc2[1] > ScreenUtils.dip2px(getContext(), 150)) {
+                                        if (loc2[1] > ScreenUtils.dp2px(getContext(), 150)) {
                                             isByUser = true;
                                         }
                                     }

@@ -22,7 +22,7 @@ import com.lorvatia.library.base.fragment.BaseSwipeFragment;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import shared.lib.core.utils.ToastUtils;
+import app.util.ToastUtils;
 import app.widget.dialog.LoadingDialog;
 
 import java.util.List;
@@ -84,7 +84,7 @@ public abstract class JXBaseTaskFragment extends BaseSwipeFragment implements Ap
         if (getActivity() instanceof JumpNestOrPreListener) {
             this.listener = (JumpNestOrPreListener) getActivity();
         } else {
-            ToastUtils.showToast("Activity未继承JumpNestOrPreListener！！！");
+            ToastUtils.show("Activity未继承JumpNestOrPreListener！！！");
         }
     }
 
@@ -100,7 +100,7 @@ public abstract class JXBaseTaskFragment extends BaseSwipeFragment implements Ap
         // A missing or empty list finishes the host activity, but this method still goes on to
         // create the dialog.
         if (listBeen == null || listBeen.size() == 0) {
-            logger.b("listBeen为空");
+            logger.log("listBeen为空");
             getActivity().finish();
         }
 
@@ -119,7 +119,7 @@ public abstract class JXBaseTaskFragment extends BaseSwipeFragment implements Ap
                 mDelayLoadDialog.dismiss();
                 break;
         }
-        ToastUtils.showToast(response.getMessage());
+        ToastUtils.show(response.getMessage());
 
     }
 
@@ -223,7 +223,7 @@ public abstract class JXBaseTaskFragment extends BaseSwipeFragment implements Ap
 
 
         subjectTv.setText(taskListInfo.getTitle());
-        logger.c(taskListInfo.getTitle());
+        logger.log(taskListInfo.getTitle());
         // Shown as 1-based. For example, current 0 and total 10 give "1/10", and the span colours
         // only the text before "/".
         String numberStr = (listBeen.get(0).getCurrentQuestionNumber() + 1) + "/" + listBeen.get(0).getTotleQuestionNumber();
@@ -233,7 +233,7 @@ public abstract class JXBaseTaskFragment extends BaseSwipeFragment implements Ap
         stringBuilder.setSpan(new ForegroundColorSpan(color), 0, numberStr.indexOf("/"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         titleNumberTv.setText(stringBuilder);
-        logger.c(stringBuilder.toString());
+        logger.log(stringBuilder.toString());
 
         loadData();
 

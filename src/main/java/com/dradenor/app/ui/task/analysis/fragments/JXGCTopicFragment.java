@@ -25,7 +25,7 @@ import com.dradenor.app.ui.task.answers.fragments.CommentWebViewClient;
 import com.netease.nim.uikit.api.data.EventMessage;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
-import shared.lib.core.utils.WebViewHelper;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -142,11 +142,11 @@ public class JXGCTopicFragment extends JXBaseTaskFragment {
             adapter.notifyDataSetChanged();
         }
 
-        new WebViewHelper().setupWebView(webview);
+        new WebViewHelper().initWebView(webview);
         webview.setWebViewClient(new CommentWebViewClient(null));
         // Query uses studentTaskId and the first list entry's quesId.
         String url = HttpUrlManager.getTaskQuestionViewUrl + "?studentTaskId=" + taskListInfo.getId() + "&quesId=" + listBeen.get(0).getId();
-        logger.c("--->url=" + url);
+        logger.log("--->url=" + url);
         webview.clearCache(true);
         // setMixedContentMode exists from API 21 on. ALWAYS_ALLOW lets the page load http
         // resources inside an https page.
@@ -155,7 +155,7 @@ public class JXGCTopicFragment extends JXBaseTaskFragment {
         }
         webview.loadUrl(url);
 
-        new WebViewHelper().setupWebView(answerWebview);
+        new WebViewHelper().initWebView(answerWebview);
         answerWebview.setWebViewClient(new CommentWebViewClient(null));
         answerWebview.clearCache(true);
         if (android.os.Build.VERSION.SDK_INT >= 21) {

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.dradenor.app.R;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 public class JXGCTopicFragment_ViewBinding implements Unbinder {
@@ -36,9 +36,9 @@ public class JXGCTopicFragment_ViewBinding implements Unbinder {
         target.upperBtn = Utils.castView(upperBtn, R.id.upper_btn, "field 'upperBtn'", Button.class);
         // Kept so unbind can detach the listener after the target's fields are nulled.
         upperBtnView = upperBtn;
-        // DebouncingClickListener drops a click that arrives before the previous one has been
+        // DebouncingOnClickListener drops a click that arrives before the previous one has been
         // handled, so a double tap moves only one question.
-        upperBtn.setOnClickListener(new DebouncingClickListener() {
+        upperBtn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -47,7 +47,7 @@ public class JXGCTopicFragment_ViewBinding implements Unbinder {
         View nextBtn = Utils.findRequiredView(source, R.id.next_btn, "field 'nextBtn' and method 'onViewClicked'");
         target.nextBtn = Utils.castView(nextBtn, R.id.next_btn, "field 'nextBtn'", Button.class);
         nextBtnView = nextBtn;
-        nextBtn.setOnClickListener(new DebouncingClickListener() {
+        nextBtn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -25,8 +25,8 @@ import com.dradenor.app.widget.UnionDragFragment;
 import com.netease.nim.uikit.api.data.EventMessage;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
-import shared.lib.core.util.ToastUtils;
-import shared.lib.core.util.WebViewHelper;
+import app.util.ToastUtils;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,10 +91,10 @@ public class JXHXTopicFragment extends JXBaseTaskFragment implements FreeTextVie
             typeTv.setText(info.getQuestion().getQuestionTypeName());
 
 
-            new WebViewHelper().init(webview);
+            new WebViewHelper().initWebView(webview);
             webview.setWebViewClient(new CommentWebViewClient(null));
             String url = HttpUrlManager.getTaskQuestionViewUrl + "?studentTaskId=" + taskListInfo.getId() + "&quesId=" + listBeen.get(0).getId();
-            logger.debug("--->url=" + url);
+            logger.log("--->url=" + url);
             // The WebView cache is shared by the whole app. Clearing it here also drops files
             // cached for `answerWebview` and any other WebView.
             webview.clearCache(true);
@@ -106,7 +106,7 @@ public class JXHXTopicFragment extends JXBaseTaskFragment implements FreeTextVie
             webview.loadUrl(url);
 
 
-            new WebViewHelper().init(answerWebview);
+            new WebViewHelper().initWebView(answerWebview);
             answerWebview.setWebViewClient(new CommentWebViewClient(null));
             answerWebview.clearCache(true);
             if (Build.VERSION.SDK_INT >= 21) {

@@ -28,8 +28,8 @@ import com.dradenor.app.widget.UnionDragFragment;
 import com.netease.nim.uikit.api.data.EventMessage;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
-import shared.lib.core.ui.decoration.GridSpacingItemDecoration2;
-import shared.lib.core.util.WebViewHelper;
+import com.dradenor.app.ui.itemadapter.mine.GridSpacingItemDecoration2;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -109,10 +109,10 @@ public class JXLXTopicFragment extends JXBaseTaskFragment implements WebViewHelp
             typeTv.setText(info.getQuestion().getQuestionTypeName());
 
 
-            new WebViewHelper().init(webview);
+            new WebViewHelper().initWebView(webview);
             webview.setWebViewClient(new CommentWebViewClient(null));
             String url = HttpUrlManager.getTaskQuestionViewUrl + "?studentTaskId=" + taskListInfo.getId() + "&quesId=" + listBeen.get(0).getId();
-            logger.debug("--->url=" + url);
+            logger.log("--->url=" + url);
             // The WebView cache is app-wide, so this also clears files cached for `answerWebview`.
             webview.clearCache(true);
             // `setMixedContentMode` only exists from API 21.
@@ -123,7 +123,7 @@ public class JXLXTopicFragment extends JXBaseTaskFragment implements WebViewHelp
             webview.loadUrl(url);
 
 
-            new WebViewHelper().init(answerWebview);
+            new WebViewHelper().initWebView(answerWebview);
             answerWebview.setWebViewClient(new CommentWebViewClient(null));
             answerWebview.clearCache(true);
             if (Build.VERSION.SDK_INT >= 21) {

@@ -30,15 +30,15 @@ import com.dradenor.app.ui.task.answers.fragments.CommentWebViewClient;
 import com.netease.nim.uikit.api.data.EventMessage;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
-import lib.kit.core.ui.adapter.FragmentListAdapter;
-import lib.kit.core.web.WebViewHelper;
+import com.velnetor.normallib.wallet.adapter.WalletPagerAdapter;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l.d.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -89,7 +89,7 @@ public class JXMoreTopicFragment extends JXBaseTaskFragment implements WebViewHe
         }
 
 
-        viewPager.setAdapter(new FragmentListAdapter(getChildFragmentManager(), fragmentList));
+        viewPager.setAdapter(new WalletPagerAdapter(getChildFragmentManager(), fragmentList));
         // Keeps every other page alive, so swiping back does not recreate a child or reload its
         // data. With one page or none this is 0 or -1, which ViewPager raises to its minimum of 1.
         viewPager.setOffscreenPageLimit(fragmentList.size()-1);
@@ -188,7 +188,7 @@ public class JXMoreTopicFragment extends JXBaseTaskFragment implements WebViewHe
             webview.setWebViewClient(new CommentWebViewClient(null));
             String url = HttpUrlManager.getTaskQuestionViewUrl+"?studentTaskId="+taskListInfo.getId()
                     +"&quesId="+listBeen.get(0).getId()+"&type=1";
-            logger.debug("--->url="+url);
+            logger.log("--->url="+url);
             // Clearing the cache, including disk files, makes the analysis page load fresh each
             // time.
             webview.clearCache(true);
@@ -210,7 +210,7 @@ public class JXMoreTopicFragment extends JXBaseTaskFragment implements WebViewHe
                         map.put("getQues", HttpUrlManager.HOST_URL_IMG+"/getTaskQuestionView.do?studentTaskId="+taskListInfo.getId()+"&quesId="+listBeen.get(0).getId());
                         map.put("getAnalysis",HttpUrlManager.HOST_URL_IMG+"/getQuesAnalysis.do?quesId="+listBeen.get(0).getId()+"&type=0&studentTaskId="+
                                 taskListInfo.getId()+"&ebookId=&directoryId=&isSimple=0&studentId="+ UserUtils.getIntances().getUserInfo().getId());
-                        d_2.a().b(new EventMessage(10,map));
+                        EventBus.getDefault().post(new EventMessage(10,map));
                         P2PMessageActivity.start(getContext(), teacherId,
                                 SessionHelper.getMyP2pCustomization(),  null, HttpUrlManager.HOST_URL,UserUtils.getIntances().getUserInfo().getId()
                                 ,taskListInfo.getId(),listBeen.get(0).getId());

@@ -19,7 +19,7 @@ import com.lorvatia.library.widget.MixedTextDrawView;
 
 import app.api.ApiResponse;
 import app.api.ApiCallback;
-import lib.kit.core.web.WebViewHelper;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 
@@ -157,7 +157,7 @@ public class JXPDOptionFragment extends JXBaseOptionFragment implements WebViewH
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.setWebViewClient(new CommentWebViewClient(null));
         String url = HttpUrlManager.getTaskQuestionViewUrl+"?studentTaskId="+taskId+"&quesId="+quesId;
-        logger.debug("--->url="+url);
+        logger.log("--->url="+url);
         webView.clearCache(true);
         if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.LOLLIPOP){
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);

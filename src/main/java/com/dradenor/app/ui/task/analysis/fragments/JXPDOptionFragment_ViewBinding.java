@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.dradenor.app.R;
 import com.lorvatia.library.widget.MixedTextDrawView;
 
-import d.a.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four views only. There are no click handlers, so unbind just clears the fields.
@@ -22,10 +22,10 @@ public class JXPDOptionFragment_ViewBinding implements Unbinder {
   public JXPDOptionFragment_ViewBinding(JXPDOptionFragment target, View source) {
     this.target = target;
 
-    target.webView = c_2.b(source, R.id.webview, "field 'webView'", WebView.class);
-    target.answerWebview = c_2.b(source, R.id.answer_webview, "field 'answerWebview'", WebView.class);
-    target.mixedTrue = c_2.b(source, R.id.mixed_true, "field 'mixedTrue'", MixedTextDrawView.class);
-    target.mixedFalse = c_2.b(source, R.id.mixed_false, "field 'mixedFalse'", MixedTextDrawView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webView'", WebView.class);
+    target.answerWebview = Utils.findRequiredViewAsType(source, R.id.answer_webview, "field 'answerWebview'", WebView.class);
+    target.mixedTrue = Utils.findRequiredViewAsType(source, R.id.mixed_true, "field 'mixedTrue'", MixedTextDrawView.class);
+    target.mixedFalse = Utils.findRequiredViewAsType(source, R.id.mixed_false, "field 'mixedFalse'", MixedTextDrawView.class);
   }
 
   @Override

@@ -26,7 +26,7 @@ import com.netease.nim.uikit.api.data.EventMessage;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
 import app.api.ApiCallback;
-import framework.common.base.helper.WebViewHelper;
+import app.util.WebViewHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -108,7 +108,7 @@ public class JXPDTopicFragment extends JXBaseTaskFragment implements WebViewHelp
             typeTv.setText(info.getQuestion().getQuestionTypeName());
 
             WebViewHelper webViewHelper = new WebViewHelper();
-            webViewHelper.attach(webview);
+            webViewHelper.initWebView(webview);
             webview.setWebViewClient(new CommentWebViewClient(null));
             // The cache is dropped before loading so a stored copy of the question page is not
             // shown in place of the current one.
@@ -139,7 +139,7 @@ public class JXPDTopicFragment extends JXBaseTaskFragment implements WebViewHelp
             }
 
             WebViewHelper webViewHelper2 = new WebViewHelper();
-            webViewHelper2.attach(answerWebview);
+            webViewHelper2.initWebView(answerWebview);
             answerWebview.setWebViewClient(new CommentWebViewClient(null));
             answerWebview.clearCache(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

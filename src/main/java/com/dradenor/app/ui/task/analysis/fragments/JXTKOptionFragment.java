@@ -28,8 +28,8 @@ import com.lorvatia.library.widget.pictureimage.PicturePagerInfo;
 
 import app.api.ApiResponse;
 import app.api.ApiCallback;
-import framework.common.base.view.decoration.GridSpacingItemDecoration2;
-import framework.common.base.helper.WebViewHelper;
+import com.dradenor.app.ui.itemadapter.mine.GridSpacingItemDecoration2;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * views. It then fills the question page, the analysis page, the blank answers and any image
  * answers.
  */
-public class JXTKOptionFragment extends JXBaseOptionFragment implements WebViewHelper.ProgressListener,ApiCallback, BaseRecyclerAdapter.ItemClickListener {
+public class JXTKOptionFragment extends JXBaseOptionFragment implements WebViewHelper.ProgressListener,ApiCallback, BaseRecyclerAdapter.OnItemClickListener {
     @BindView(R.id.webview)
     public WebView webView;
     @BindView(R.id.answer_webview)
@@ -92,14 +92,14 @@ public class JXTKOptionFragment extends JXBaseOptionFragment implements WebViewH
 
     private void initData() {
         WebViewHelper webViewHelper = new WebViewHelper();
-        webViewHelper.attach(webView);
+        webViewHelper.initWebView(webView);
         webViewHelper.setProgressListener(this);
 
         // No-cache mode together with clearCache means each load fetches the question page again.
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.setWebViewClient(new CommentWebViewClient(null));
         String url = HttpUrlManager.getTaskQuestionViewUrl + "?studentTaskId=" + taskId + "&quesId=" + quesId;
-        logger.debug("--->url=" + url);
+        logger.log("--->url=" + url);
 
         webView.clearCache(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -109,7 +109,7 @@ public class JXTKOptionFragment extends JXBaseOptionFragment implements WebViewH
 
 
         WebViewHelper webViewHelper2 = new WebViewHelper();
-        webViewHelper2.attach(answerWebview);
+        webViewHelper2.initWebView(answerWebview);
         answerWebview.setWebViewClient(new CommentWebViewClient(null));
         answerWebview.clearCache(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -132,7 +132,7 @@ public class JXTKOptionFragment extends JXBaseOptionFragment implements WebViewH
                 imgContainer.setVisibility(View.VISIBLE);
                 photoList.clear();
                 photoList.addAll( info.getQuestion().getMyImgAnswer());
-                answerIv.load(HttpUrlManager.getFullImgPath(photoList.get(currentAnswerImgPosition)), R.mipmap.img_default_banner);
+                answerIv.loadImage(HttpUrlManager.getFullImgPath(photoList.get(currentAnswerImgPosition)), R.mipmap.img_default_banner);
                 // The layout manager and item decoration are added only on first creation.
                 // addItemDecoration adds another spacing each call, so repeating it would widen
                 // the gaps.
@@ -231,17 +231,17 @@ public class JXTKOptionFragment extends JXBaseOptionFragment implements WebViewH
     public void onItemClick(RecyclerView.ViewHolder viewHolder, View view, int i) {
         // Tapping a thumbnail swaps the large image, and later taps on it open this same index.
         currentAnswerImgPosition = i;
-        answerIv.load(HttpUrlManager.getFullImgPath(photoList.get(currentAnswerImgPosition)), R.mipmap.img_default_banner);
+        answerIv.loadImage(HttpUrlManager.getFullImgPath(photoList.get(currentAnswerImgPosition)), R.mipmap.img_default_banner);
     }
 
     @OnClick(R.id.answer_iv)
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.answer_iv:
-                logger.debug("1");
+                logger.log("1");
                 PicturePagerInfo pagerInfo = new PicturePagerInfo();
                 // Relies on photoList holding an entry at currentAnswerImgPosition.
-                pagerInfo.setPath(HttpUrlManager.getFullImgPath(photoList.get(currentAnswerImgPosition)));
+                pagerInfo.addImageUrl(HttpUrlManager.getFullImgPath(photoList.get(currentAnswerImgPosition)));
                 UISkipUtils.startPicturePagerActivity(getActivity(), pagerInfo);
                 break;
         }

@@ -33,8 +33,8 @@ import com.netease.nim.uikit.api.data.EventMessage;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.meltavio.zx5webview.ZX5WebView;
 
-import common.ui.support.recycler.decoration.GridSpacingItemDecoration2;
-import common.ui.support.web.WebViewHelper;
+import com.dradenor.app.ui.itemadapter.mine.GridSpacingItemDecoration2;
+import app.util.WebViewHelper;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
@@ -260,7 +260,7 @@ public class JXTKTopicFragment extends JXBaseTaskFragment implements BaseRecycle
                 logger.log("10");
                 PicturePagerInfo picturePagerInfo = new PicturePagerInfo();
                 // Only the currently shown image goes to the pager, not the whole photoList.
-                picturePagerInfo.addPicture(HttpUrlManager.getFullImgPath(photoList.get(currentAnswerImgPosition)));
+                picturePagerInfo.addImageUrl(HttpUrlManager.getFullImgPath(photoList.get(currentAnswerImgPosition)));
                 UISkipUtils.startPicturePagerActivity(getActivity(), picturePagerInfo);
                 break;
         }

@@ -30,15 +30,15 @@ import com.dradenor.app.ui.task.answers.fragments.CommentWebViewClient;
 import com.netease.nim.uikit.api.data.EventMessage;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
-import frame.common.core.ui.adapter.FragmentListAdapter;
-import frame.common.core.helper.WebViewHelper;
+import com.velnetor.normallib.wallet.adapter.WalletPagerAdapter;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l.d.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Analysis screen for a question group. The group's shared question shows in webview, and each
@@ -103,7 +103,7 @@ public class JXWXTKTopicFragment extends JXBaseTaskFragment implements WebViewHe
 
         }
 
-        viewPager.setAdapter(new FragmentListAdapter(getChildFragmentManager(), fragmentList));
+        viewPager.setAdapter(new WalletPagerAdapter(getChildFragmentManager(), fragmentList));
         // Keeps every page alive so each child keeps its loaded info and webviews; for example, 4
         // pages gives a limit of 3. With one page the value is 0, which ViewPager raises to its
         // default of 1.
@@ -158,7 +158,7 @@ public class JXWXTKTopicFragment extends JXBaseTaskFragment implements WebViewHe
             initFragment();
 
             WebViewHelper webViewHelper = new WebViewHelper();
-            webViewHelper.setUp(webview);
+            webViewHelper.initWebView(webview);
             webview.setWebViewClient(new CommentWebViewClient(null));
 
             String url = HttpUrlManager.getTaskQuestionViewUrl + "?studentTaskId=" + taskListInfo.getId() + "&quesId=" + listBeen.get(0).getId() + "&type=" + 1;
@@ -192,7 +192,7 @@ public class JXWXTKTopicFragment extends JXBaseTaskFragment implements WebViewHe
 
                         // EventMessage 10 with these params is posted before the chat screen is
                         // started.
-                        d_2.a().b(new EventMessage(10, params));
+                        EventBus.getDefault().post(new EventMessage(10, params));
 
                         // 点击进入会话窗口
                         P2PMessageActivity.start(getContext(), teacherId, SessionHelper.getMyP2pCustomization(), null, HttpUrlManager.HOST_URL, UserUtils.getIntances().getUserInfo().getId(), taskListInfo.getId(), listBeen.get(0).getId());

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.dradenor.app.R;
 
-import d.a.b_2;
-import d.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views, and sends clicks on both buttons to onViewClicked.
@@ -30,29 +30,29 @@ public class JXWXTKTopicFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.viewPager = c_2.b(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-        view = c_2.a(source, R.id.upper_btn, "field 'upperBtn' and method 'onViewClicked'");
-        target.upperBtn = c_2.a(view, R.id.upper_btn, "field 'upperBtn'", Button.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        view = Utils.findRequiredView(source, R.id.upper_btn, "field 'upperBtn' and method 'onViewClicked'");
+        target.upperBtn = Utils.castView(view, R.id.upper_btn, "field 'upperBtn'", Button.class);
         // The clicked view is kept so unbind can remove its listener.
         upperBtnView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = c_2.a(source, R.id.next_btn, "field 'nextBtn' and method 'onViewClicked'");
-        target.nextBtn = c_2.a(view, R.id.next_btn, "field 'nextBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.next_btn, "field 'nextBtn' and method 'onViewClicked'");
+        target.nextBtn = Utils.castView(view, R.id.next_btn, "field 'nextBtn'", Button.class);
         nextBtnView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.webview = c_2.b(source, R.id.webview, "field 'webview'", WebView.class);
-        target.typeTv = c_2.b(source, R.id.type_tv, "field 'typeTv'", TextView.class);
-        target.tv_help = c_2.b(source, R.id.tv_help, "field 'tv_help'", LinearLayout.class);
+        target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
+        target.typeTv = Utils.findRequiredViewAsType(source, R.id.type_tv, "field 'typeTv'", TextView.class);
+        target.tv_help = Utils.findRequiredViewAsType(source, R.id.tv_help, "field 'tv_help'", LinearLayout.class);
     }
 
     @Override

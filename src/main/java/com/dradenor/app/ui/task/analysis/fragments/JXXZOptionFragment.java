@@ -17,7 +17,7 @@ import com.dradenor.app.ui.task.answers.fragments.CommentWebViewClient;
 
 import app.api.ApiResponse;
 import app.api.ApiCallback;
-import frame.common.core.helper.WebViewHelper;
+import app.util.WebViewHelper;
 
 /**
  * One child page: the question goes in webView and the analysis in answerWebview. QuestionInfo is
@@ -92,7 +92,7 @@ public class JXXZOptionFragment extends JXBaseOptionFragment implements WebViewH
     private void initData(){
 
         WebViewHelper webViewHelper = new WebViewHelper();
-        webViewHelper.setUp(webView);
+        webViewHelper.initWebView(webView);
         // No cache plus clearCache makes every load fetch fresh pages.
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.setWebViewClient(new CommentWebViewClient(null));
@@ -105,7 +105,7 @@ public class JXXZOptionFragment extends JXBaseOptionFragment implements WebViewH
         }
         webView.loadUrl(url);
 
-        new WebViewHelper().setUp(answerWebview);
+        new WebViewHelper().initWebView(answerWebview);
         answerWebview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         answerWebview.setWebViewClient(new CommentWebViewClient(null));
         answerWebview.clearCache(true);

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.dradenor.app.R;
 
-import d.a.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds both webviews. There are no listeners, so unbind only clears the fields.
@@ -22,8 +22,8 @@ public class JXXZOptionFragment_ViewBinding implements Unbinder {
         this.target = target;
 
 
-        target.webView = c_2.b(source, R.id.webview, "field 'webView'", WebView.class);
-        target.answerWebview = c_2.b(source, R.id.answer_webview, "field 'answerWebview'", WebView.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webView'", WebView.class);
+        target.answerWebview = Utils.findRequiredViewAsType(source, R.id.answer_webview, "field 'answerWebview'", WebView.class);
     }
 
     @Override

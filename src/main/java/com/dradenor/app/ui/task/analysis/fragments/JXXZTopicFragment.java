@@ -24,13 +24,13 @@ import com.netease.nim.uikit.api.data.EventMessage;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
 import app.api.ApiCallback;
-import frame.common.core.helper.WebViewHelper;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import l.d.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Single-question analysis screen: the question and the analysis each use their own webview, with
@@ -91,7 +91,7 @@ public class JXXZTopicFragment extends JXBaseTaskFragment implements WebViewHelp
             typeTv.setText(info.getQuestion().getQuestionTypeName());
 
             WebViewHelper webViewHelper = new WebViewHelper();
-            webViewHelper.setUp(webview);
+            webViewHelper.initWebView(webview);
             webview.setWebViewClient(new CommentWebViewClient(null));
 
             String url = HttpUrlManager.getTaskQuestionViewUrl + "?studentTaskId=" + taskListInfo.getId() + "&quesId=" + listBeen.get(0).getId();
@@ -103,7 +103,7 @@ public class JXXZTopicFragment extends JXBaseTaskFragment implements WebViewHelp
             }
             webview.loadUrl(url);
 
-            new WebViewHelper().setUp(answerWebview);
+            new WebViewHelper().initWebView(answerWebview);
             answerWebview.setWebViewClient(new CommentWebViewClient(null));
             answerWebview.clearCache(true);
             if (Build.VERSION.SDK_INT >= 21) {
@@ -134,7 +134,7 @@ public class JXXZTopicFragment extends JXBaseTaskFragment implements WebViewHelp
 
                         // EventMessage 10 is posted before the chat starts, using the same quesId
                         // and studentTaskId that the start call gets.
-                        d_2.a().b(new EventMessage(10, params));
+                        EventBus.getDefault().post(new EventMessage(10, params));
 
                         // 点击进入会话窗口
                         P2PMessageActivity.start(getContext(), teacherId, SessionHelper.getMyP2pCustomization(), null, HttpUrlManager.HOST_URL, UserUtils.getIntances().getUserInfo().getId(), taskListInfo.getId(), listBeen.get(0).getId());

@@ -33,9 +33,9 @@ import com.dradenor.app.neteaseim.session.SessionHelper;
 import com.netease.nim.uikit.api.data.EventMessage;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
-import lib.core.base.ui.adapter.FragmentListAdapter;
-import lib.core.base.utils.ToastUtils;
-import lib.core.base.utils.WebViewHelper;
+import com.velnetor.normallib.wallet.adapter.WalletPagerAdapter;
+import app.util.ToastUtils;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -327,7 +327,7 @@ public class JXYYTLTopicFragment extends JXBaseTaskFragment implements WebViewHe
                 fragmentList.add(optionFragment);
             }
         }
-        FragmentListAdapter adapter = new FragmentListAdapter(getChildFragmentManager(), fragmentList);
+        WalletPagerAdapter adapter = new WalletPagerAdapter(getChildFragmentManager(), fragmentList);
         viewPager.setAdapter(adapter);
         // Keeps every page alive so off-screen answers are not rebuilt. With one page or none, the
         // value falls below 1 and ViewPager uses its default of 1.

@@ -26,8 +26,8 @@ import com.lorvatia.library.widget.pictureimage.PicturePagerInfo;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import frame.base.core.web.WebViewHelper;
-import frame.base.core.widget.recycler.GridSpacingItemDecoration2;
+import app.util.WebViewHelper;
+import com.dradenor.app.ui.itemadapter.mine.GridSpacingItemDecoration2;
 
 import java.util.ArrayList;
 
@@ -82,14 +82,14 @@ public class JXZGOptionFragment extends JXBaseOptionFragment implements WebViewH
 
     private void initData() {
         WebViewHelper helper =  new WebViewHelper();
-        helper.setWebView(webView);
+        helper.initWebView(webView);
         helper.setProgressListener(this);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.setWebViewClient(new CommentWebViewClient(null));
         // Example: taskId "t1" and quesId "q9" give getTaskQuestionViewUrl +
         // "?studentTaskId=t1&quesId=q9".
         String url =  HttpUrlManager.getTaskQuestionViewUrl + "?studentTaskId=" + taskId + "&quesId=" + quesId;
-        logger.debug( "--->url=" + url);
+        logger.log( "--->url=" + url);
         webView.clearCache(true);
         if (Build.VERSION.SDK_INT >= 21) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
@@ -99,7 +99,7 @@ public class JXZGOptionFragment extends JXBaseOptionFragment implements WebViewH
         
         // The answer WebView gets no progress listener, so only the question WebView reports
         // progress.
-        new WebViewHelper().setWebView(answerWebview);
+        new WebViewHelper().initWebView(answerWebview);
         answerWebview.setWebViewClient(new CommentWebViewClient(null));
         answerWebview.clearCache(true);
         if (Build.VERSION.SDK_INT >= 21) {
@@ -220,9 +220,9 @@ public class JXZGOptionFragment extends JXBaseOptionFragment implements WebViewH
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.answer_iv:
-                logger.debug("11");
+                logger.log("11");
                 PicturePagerInfo pagerInfo = new PicturePagerInfo();
-                pagerInfo.setPicture(HttpUrlManager.getFullImgPath(photoList.get(currentAnswerImgPosition)));
+                pagerInfo.addImageUrl(HttpUrlManager.getFullImgPath(photoList.get(currentAnswerImgPosition)));
                 UISkipUtils.startPicturePagerActivity(getActivity(), pagerInfo);
                 break;
         }

@@ -35,15 +35,15 @@ import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import frame.base.core.web.WebViewHelper;
-import frame.base.core.widget.recycler.GridSpacingItemDecoration2;
+import app.util.WebViewHelper;
+import com.dradenor.app.ui.itemadapter.mine.GridSpacingItemDecoration2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l.d.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Analysis page that shows one subjective question with previous and next buttons, the student's
@@ -152,7 +152,7 @@ public class JXZGTopicFragment extends JXBaseTaskFragment implements BaseRecycle
             // listBeen.get(0) is the question this page shows. An empty list throws here and in
             // onViewCreated.
             contentWb.loadUrl(HttpUrlManager.getTaskQuestionViewFullUrl(listBeen.get(0).getId(),taskListInfo.getId()));
-            new WebViewHelper().setWebView(answerWebview);
+            new WebViewHelper().initWebView(answerWebview);
             answerWebview.setWebViewClient(new CommentWebViewClient(null));
             answerWebview.clearCache(true);
             if (Build.VERSION.SDK_INT >= 21) {
@@ -179,7 +179,7 @@ public class JXZGTopicFragment extends JXBaseTaskFragment implements BaseRecycle
                         // "h/getTaskQuestionView.do?studentTaskId=t1&quesId=q9".
                         params.put("getQues", HttpUrlManager.HOST_URL_IMG + "/getTaskQuestionView.do?studentTaskId=" + taskListInfo.getId() + "&quesId=" + listBeen.get(0).getId());
                         params.put("getAnalysis", HttpUrlManager.HOST_URL_IMG + "/getQuesAnalysis.do?quesId=" + listBeen.get(0).getId() + "&type=0&studentTaskId=" + taskListInfo.getId() + "&ebookId=&directoryId=&isSimple=0&studentId=" + UserUtils.getIntances().getUserInfo().getId());
-                        d_2.a().b(new EventMessage(10, params));
+                        EventBus.getDefault().post(new EventMessage(10, params));
                         P2PMessageActivity.start(getContext(),teacherId,
                                 SessionHelper.getMyP2pCustomization(), null, HttpUrlManager.HOST_URL, UserUtils.getIntances().getUserInfo().getId(), taskListInfo.getId(), listBeen.get(0).getId());
                     }
@@ -194,7 +194,7 @@ public class JXZGTopicFragment extends JXBaseTaskFragment implements BaseRecycle
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         WebViewHelper helper =  new WebViewHelper();
-        helper.setWebView(contentWb);
+        helper.initWebView(contentWb);
         helper.setProgressListener(this);
         // Question number 0 hides Previous, and number total minus 1 hides Next. With a total of
         // 1, both are hidden.
@@ -220,7 +220,7 @@ public class JXZGTopicFragment extends JXBaseTaskFragment implements BaseRecycle
         currentAnswerImgPosition = position;
 
         PicturePagerInfo pagerInfo = new PicturePagerInfo();
-        pagerInfo.setPicture(HttpUrlManager.getFullImgPath(photoList.get(currentAnswerImgPosition)));
+        pagerInfo.addImageUrl(HttpUrlManager.getFullImgPath(photoList.get(currentAnswerImgPosition)));
         UISkipUtils.startPicturePagerActivity(getActivity(),pagerInfo);
     }
     @Override
@@ -241,9 +241,9 @@ public class JXZGTopicFragment extends JXBaseTaskFragment implements BaseRecycle
                 preQuestion();
                 break;
             case R.id.answer_iv:
-                logger.debug("5");
+                logger.log("5");
                 PicturePagerInfo pagerInfo = new PicturePagerInfo();
-                pagerInfo.setPicture(HttpUrlManager.getFullImgPath(photoList.get(currentAnswerImgPosition)));
+                pagerInfo.addImageUrl(HttpUrlManager.getFullImgPath(photoList.get(currentAnswerImgPosition)));
                 UISkipUtils.startPicturePagerActivity(getActivity(), pagerInfo);
                 break;
         }
@@ -260,7 +260,7 @@ public class JXZGTopicFragment extends JXBaseTaskFragment implements BaseRecycle
                 listMarkImages.add(list.get(k).getMarkImage());
             }
             PicturePagerInfo pagerInfo = new PicturePagerInfo();
-            pagerInfo.setPictures(listMarkImages);
+            pagerInfo.setUrlList(listMarkImages);
             // An empty annotation list shows a toast instead of an empty viewer.
             if (listMarkImages.size() > 0) {
                 UISkipUtils.startPicturePagerActivity(getActivity(),pagerInfo);

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.dradenor.app.R;
 
-import binding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's bound fields from the row view by id, and nulls them again on unbind.
@@ -22,10 +22,10 @@ public class GCAdapter$ViewHolder_ViewBinding implements Unbinder {
   public GCAdapter$ViewHolder_ViewBinding(GCAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.markerNumber = ViewFinder.findViewAsType(source, R.id.marker_number, "field 'markerNumber'", TextView.class);
-    target.selectType = ViewFinder.findViewAsType(source, R.id.select_type, "field 'selectType'", TextView.class);
-    target.editAddAlter = ViewFinder.findViewAsType(source, R.id.edit_add_alter, "field 'editAddAlter'", EditText.class);
-    target.selectWord = ViewFinder.findViewAsType(source, R.id.select_word, "field 'selectWord'", TextView.class);
+    target.markerNumber = Utils.findRequiredViewAsType(source, R.id.marker_number, "field 'markerNumber'", TextView.class);
+    target.selectType = Utils.findRequiredViewAsType(source, R.id.select_type, "field 'selectType'", TextView.class);
+    target.editAddAlter = Utils.findRequiredViewAsType(source, R.id.edit_add_alter, "field 'editAddAlter'", EditText.class);
+    target.selectWord = Utils.findRequiredViewAsType(source, R.id.select_word, "field 'selectWord'", TextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.dradenor.app.R;
 
-import binding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns circleIv and contentTv from the row view by id. unbind sets both back to null.
@@ -23,8 +23,8 @@ public class LXTAnswerAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.circleIv = ViewFinder.findViewAsType(source, R.id.circle_iv, "field 'circleIv'", ImageView.class);
-    target.contentTv = ViewFinder.findViewAsType(source, R.id.content_tv, "field 'contentTv'", TextView.class);
+    target.circleIv = Utils.findRequiredViewAsType(source, R.id.circle_iv, "field 'circleIv'", ImageView.class);
+    target.contentTv = Utils.findRequiredViewAsType(source, R.id.content_tv, "field 'contentTv'", TextView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.dradenor.app.R;
 
-import binding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Sets all four row views, including arrowIv, which onBindViewHolder never touches. unbind nulls
@@ -24,10 +24,10 @@ public class LXTadapter$ViewHolder_ViewBinding implements Unbinder {
   public LXTadapter$ViewHolder_ViewBinding(LXTadapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.parent = ViewFinder.findViewAsType(source, R.id.parent, "field 'parent'", LinearLayout.class);
-    target.numTv = ViewFinder.findViewAsType(source, R.id.num_tv, "field 'numTv'", TextView.class);
-    target.answerTv = ViewFinder.findViewAsType(source, R.id.answer_tv, "field 'answerTv'", TextView.class);
-    target.arrowIv = ViewFinder.findViewAsType(source, R.id.arrow_iv, "field 'arrowIv'", ImageView.class);
+    target.parent = Utils.findRequiredViewAsType(source, R.id.parent, "field 'parent'", LinearLayout.class);
+    target.numTv = Utils.findRequiredViewAsType(source, R.id.num_tv, "field 'numTv'", TextView.class);
+    target.answerTv = Utils.findRequiredViewAsType(source, R.id.answer_tv, "field 'answerTv'", TextView.class);
+    target.arrowIv = Utils.findRequiredViewAsType(source, R.id.arrow_iv, "field 'arrowIv'", ImageView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.dradenor.app.R;
 
-import binding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds answerEt from the row view by id. unbind clears it, and a second unbind throws.
@@ -21,7 +21,7 @@ public class TKTadapter$ViewHolder_ViewBinding implements Unbinder {
   public TKTadapter$ViewHolder_ViewBinding(TKTadapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.answerEt = ViewFinder.findViewAsType(source, R.id.answer_et, "field 'answerEt'", EditText.class);
+    target.answerEt = Utils.findRequiredViewAsType(source, R.id.answer_et, "field 'answerEt'", EditText.class);
   }
 
   @Override

@@ -683,8 +683,8 @@ public class TaskAnswersCardAdapter extends BaseTaskCardAdapter {
                             // this card.
                             if (info.getMyImgAnswer().size() > position1) {
                                 PicturePagerInfo pagerInfo = new PicturePagerInfo();
-                                pagerInfo.setCurrentPosition(position1);
-                                pagerInfo.setPictureList(imgList);
+                                pagerInfo.setPosition(position1);
+                                pagerInfo.setUrlList(imgList);
                                 UISkipUtils.startPicturePagerActivity(getActivity(), pagerInfo);
                             } else {
                                 if (null != listener) {
@@ -764,8 +764,8 @@ public class TaskAnswersCardAdapter extends BaseTaskCardAdapter {
                     public void onItemClick(RecyclerView.ViewHolder holder, View view, int position1) {
                         if (info.getMyImgAnswer().size() > position1) {
                             PicturePagerInfo info = new PicturePagerInfo();
-                            info.setCurrentPosition(position1);
-                            info.setPictureList(zgList);
+                            info.setPosition(position1);
+                            info.setUrlList(zgList);
                             UISkipUtils.startPicturePagerActivity(getActivity(), info);
                         } else {
                             if (null != listener) {

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.dradenor.app.R;
 
-import binding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Copies the three views found by id in source into the holder's public fields.
@@ -22,9 +22,9 @@ public class XZTadapter$ViewHolder_ViewBinding implements Unbinder {
   public XZTadapter$ViewHolder_ViewBinding(XZTadapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.numTv = ViewFinder.findRequiredViewAsType(source, R.id.num_tv, "field 'numTv'", TextView.class);
-    target.contentTv = ViewFinder.findRequiredViewAsType(source, R.id.content_tv, "field 'contentTv'", TextView.class);
-    target.parent = ViewFinder.findRequiredViewAsType(source, R.id.parent, "field 'parent'", LinearLayout.class);
+    target.numTv = Utils.findRequiredViewAsType(source, R.id.num_tv, "field 'numTv'", TextView.class);
+    target.contentTv = Utils.findRequiredViewAsType(source, R.id.content_tv, "field 'contentTv'", TextView.class);
+    target.parent = Utils.findRequiredViewAsType(source, R.id.parent, "field 'parent'", LinearLayout.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import com.dradenor.app.R;
 import com.dradenor.app.api.data.task.answer.QuestionInfo;
 import com.lorvatia.library.base.fragment.BaseFragment;
 
-import lib.support.core.util.ScreenUtils;
+import app.util.ScreenUtils;
 
 /**
  * Base for option pages. It passes question info to a child callback and keeps a bottom spacer
@@ -73,7 +73,7 @@ public class BaseOptionFragment extends BaseFragment {
                     containerScroll.getLocationOnScreen(loc);
                     // The spacer height is the container's top on screen minus 40dp. For example,
                     // a top of 600px minus 120px (40dp at density 3) gives 480px.
-                    bottomSpace.setMinimumHeight(loc[1] - ScreenUtils.dpToPx(bottomSpace.getContext(), 40));
+                    bottomSpace.setMinimumHeight(loc[1] - ScreenUtils.dp2px(bottomSpace.getContext(), 40));
                     //当布局发生改变的时候回调这个方法
                     containerScroll.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                         @Override
@@ -86,8 +86,8 @@ public class BaseOptionFragment extends BaseFragment {
                                 // updates loc.
                                 if (isByUser) {//位置首次超过阈值后才开始跟随变化
                                     loc[1] = temLoc[1];
-                                    bottomSpace.setMinimumHeight(loc[1] - ScreenUtils.dpToPx(getContext(), 40));
-                                } else if (temLoc[1] > ScreenUtils.dpToPx(getContext(), 150)) {
+                                    bottomSpace.setMinimumHeight(loc[1] - ScreenUtils.dp2px(getContext(), 40));
+                                } else if (temLoc[1] > ScreenUtils.dp2px(getContext(), 150)) {
                                     isByUser = true;
                                 }
                             }

@@ -20,7 +20,7 @@ import com.dradenor.app.api.http.request.task.AddCollectRequest;
 import com.dradenor.app.api.http.request.task.GetQuestionRequest;
 import com.lorvatia.library.base.fragment.BaseSwipeFragment;
 
-import lib.support.core.util.ToastUtils;
+import app.util.ToastUtils;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
@@ -156,7 +156,7 @@ public abstract class BaseTaskFragment extends BaseSwipeFragment implements ApiC
         if (getActivity() instanceof JumpNestOrPreListener){
             listener = (JumpNestOrPreListener)getActivity();
         }else{
-            ToastUtils.showToast("Activity未继承JumpNestOrPreListener！！！");
+            ToastUtils.show("Activity未继承JumpNestOrPreListener！！！");
         }
     }
 
@@ -169,7 +169,7 @@ public abstract class BaseTaskFragment extends BaseSwipeFragment implements ApiC
         taskListInfo= getArguments().getParcelable("taskListInfo");
         type=getArguments().getInt("type",-1);
         if(listBeen==null||listBeen.size()==0){
-            logger.error("listBeen为空");
+            logger.log("listBeen为空");
             getActivity().finish();
         }
     }
@@ -211,7 +211,7 @@ public abstract class BaseTaskFragment extends BaseSwipeFragment implements ApiC
                         addCollectRequest.setStudentTaskId(taskListInfo.getId());
                         addCollectRequest.executePost();
                     }else if(type==3){
-                        ToastUtils.showToast("您正在做题，暂时无法取消收藏。");
+                        ToastUtils.show("您正在做题，暂时无法取消收藏。");
                     }else {
                         addCollectRequest.setQuesId(listBeen.get(targetLisPosition).getId());
                         addCollectRequest.setType(String.valueOf(type));
@@ -260,7 +260,7 @@ public abstract class BaseTaskFragment extends BaseSwipeFragment implements ApiC
     @Override
     public void onFailure(ApiResponse response) {
         stopRefresh();
-        ToastUtils.showToast(response.getMessage());
+        ToastUtils.show(response.getMessage());
     }
 
     //数据加载完成回调

@@ -23,6 +23,9 @@ public class CommentWebViewClient extends WebViewClient {
     public interface OnItemClickListener {
         void onItemClick();
     }
+    public CommentWebViewClient() {
+        this(null);
+    }
     public CommentWebViewClient( OnItemClickListener listener) {
         this.listener=listener;
     }

@@ -36,7 +36,7 @@ import com.dradenor.app.widget.popup.SelectAlterActionPopup;
 import app.api.ApiResponse;
 import app.widget.dialog.LoadingDialog;
 
-import lib.core.app.utils.ToastUtils;
+import app.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -328,7 +328,7 @@ public class GCTopicFragment extends BaseTaskFragment implements SelectAlterActi
         int length = response.getLength();
         if (length == 3) {
             hasUpLoadAnswer = 1;
-            logger.d("submit success");
+            logger.log("submit success");
             // A submit started from the next button, before it reads "下一题", advances to the next
             // question once it succeeds. Other submits finish silently.
             if (!TextUtils.equals(getViewStr(nextBtn), "下一题")) {

@@ -28,8 +28,8 @@ import com.dradenor.app.utils.DataUtils;
 import com.dradenor.app.widget.FreeTextView;
 import com.dradenor.app.widget.NewSelectableTextView;
 
-import lib.kit.base.util.ScreenUtils;
-import lib.kit.base.util.ToastUtils;
+import app.util.ScreenUtils;
+import app.util.ToastUtils;
 import app.widget.dialog.LoadingDialog;
 import app.api.ApiResponse;
 
@@ -231,7 +231,7 @@ public class HXTopicFragment extends BaseTaskFragment implements FreeTextView.on
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        logger.d("hasUpLoadAnswer-->" + hasUpLoadAnswer);
+        logger.log("hasUpLoadAnswer-->" + hasUpLoadAnswer);
         // Paging away with an unsent selection submits it. hasUpLoadAnswer stays 0 until
         // onSuccess, so a failed send is retried next time.
         if (!isVisibleToUser && hasUpLoadAnswer == 0) {//如果本地保留了选择答案，直接提交
@@ -246,7 +246,7 @@ public class HXTopicFragment extends BaseTaskFragment implements FreeTextView.on
 
         // Without a selection nothing is sent.
         if (!TextUtils.isEmpty(selectText)) {
-            logger.b("--->selectText=" + selectText);
+            logger.log("--->selectText=" + selectText);
             //答案格式: 起始位置(从1开始)|长度|选中文字
             String answerStr = startPosition+1 + "|" + length + "|"+selectText;
             // Type -1 is the plain task submit. Other types go through the error-question request,
@@ -294,7 +294,7 @@ public class HXTopicFragment extends BaseTaskFragment implements FreeTextView.on
         super.onSuccess(response);
         if (response.getLength() == 3) {
             hasUpLoadAnswer = 1;
-            logger.d("submit success");
+            logger.log("submit success");
             if (!TextUtils.equals(getViewStr(nextBtn), "下一题")) {//如果下一题按钮是显示文字，则不必跳转
                 delayLoadDialog.dismiss();
                 nextQuestion();

@@ -28,8 +28,8 @@ import com.dradenor.app.utils.AlphabetTransferUtil;
 import com.dradenor.app.widget.popup.LXTPopup;
 import com.lorvatia.library.base.adapter.BaseRecyclerAdapter;
 
-import lib.kit.base.util.ToastUtils;
-import lib.kit.base.util.WebViewHelper;
+import app.util.ToastUtils;
+import app.util.WebViewHelper;
 import app.widget.dialog.LoadingDialog;
 import app.api.ApiResponse;
 
@@ -175,7 +175,7 @@ public class LXTopicFragment extends BaseTaskFragment implements BaseRecyclerAda
     public void onDataLoadComplete() {
         typeTv.setText(info.getQuestion().getQuestionTypeName());
         WebViewHelper helper = new WebViewHelper();
-        helper.bindWebView(content_tv);
+        helper.initWebView(content_tv);
         helper.setProgressListener(this);
         content_tv.clearCache(true);
         // MIXED_CONTENT_ALWAYS_ALLOW exists only from API 21, so older versions keep the default.
@@ -257,7 +257,7 @@ public class LXTopicFragment extends BaseTaskFragment implements BaseRecyclerAda
         super.onSuccess(response);
         if (response.getLength() == 3) {
             hasUpLoadAnswer = 1;
-            logger.d("submit success");
+            logger.log("submit success");
             if (!TextUtils.equals(getViewStr(nextBtn), "下一题")) {//如果下一题按钮是显示文字，则不必跳转
                 delayLoadDialog.dismiss();
                 nextQuestion();

@@ -18,8 +18,8 @@ import com.dradenor.app.utils.DataUtils;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import lib.base.core.util.ToastUtils;
-import lib.base.core.util.WebViewHelper;
+import app.util.ToastUtils;
+import app.util.WebViewHelper;
 
 /**
  * Shows one question in a WebView. The question info is fetched only while the fragment is
@@ -67,7 +67,7 @@ public class OptionFragment extends BaseOptionFragment implements WebViewHelper.
         }
 
         WebViewHelper helper = new WebViewHelper();
-        helper.attach(webView);
+        helper.initWebView(webView);
         helper.setProgressListener(this);
         webView.clearCache(true);
 

@@ -25,8 +25,8 @@ import com.lorvatia.library.widget.MixedTextDrawView;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import lib.base.core.util.ToastUtils;
-import lib.base.core.util.WebViewHelper;
+import app.util.ToastUtils;
+import app.util.WebViewHelper;
 import app.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class PDTopicFragment extends BaseTaskFragment implements ApiCallback {
             upperBtn.setVisibility(View.GONE);
 
         WebViewHelper helper = new WebViewHelper();
-        helper.attach(title);
+        helper.initWebView(title);
         title.setWebViewClient(new CommentWebViewClient());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -238,7 +238,7 @@ public class PDTopicFragment extends BaseTaskFragment implements ApiCallback {
     public void onSuccess(ApiResponse response) {
         super.onSuccess(response);
         if (response.getLength() == 3) {
-            logger.d("submit success");
+            logger.log("submit success");
             if (!TextUtils.equals(getViewStr(nextBtn), "下一题")) {
                 delayLoadDialog.dismiss();
 

@@ -35,9 +35,9 @@ import com.lorvatia.library.widget.pictureimage.PicturePagerInfo;
 import com.meltavio.zx5webview.ZX5WebView;
 
 import app.api.ApiResponse;
-import core.lib.common.recycler.decoration.GridSpacingItemDecoration2;
-import core.lib.common.utils.ToastUtils;
-import core.lib.common.utils.WebViewHelper;
+import com.dradenor.app.ui.itemadapter.mine.GridSpacingItemDecoration2;
+import app.util.ToastUtils;
+import app.util.WebViewHelper;
 import app.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class TKTopicFragment extends BaseTaskFragment implements BaseRecyclerAda
             contentWb.setVisibility(View.VISIBLE);
 
             WebViewHelper webViewHelper = new WebViewHelper();
-            webViewHelper.bindWebView(contentWb);
+            webViewHelper.initWebView(contentWb);
             webViewHelper.setProgressListener(this);
             if (android.os.Build.VERSION.SDK_INT >= 21) {
                 contentWb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
@@ -195,7 +195,7 @@ public class TKTopicFragment extends BaseTaskFragment implements BaseRecyclerAda
         if (type <= 0) {
             collectIv.setVisibility(View.GONE);
             String url = HttpUrlManager.getTaskQuestionViewUrl + "?studentTaskId=" + taskListInfo.getId() + "&quesId=" + listBeen.get(0).getId();
-            logger.info("--->url1=" + url);
+            logger.log("--->url1=" + url);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 contentWb.loadUrl(url);
             } else {
@@ -276,7 +276,7 @@ public class TKTopicFragment extends BaseTaskFragment implements BaseRecyclerAda
         super.onSuccess(response);
         if (response.getRequestType() == 3) {
             hasUpLoadAnswer = 1;
-            logger.verbose("submit success");
+            logger.log("submit success");
             // After a successful submit, the page advances unless the next button reads "下一题".
             // This also applies to submissions triggered by hiding the page.
             if (!TextUtils.equals(getViewStr(nextBtn), "下一题")) {
@@ -308,8 +308,8 @@ public class TKTopicFragment extends BaseTaskFragment implements BaseRecyclerAda
         // Selection is capped to the rest, e.g. 4 images allow up to 3 more.
         if (info.getQuestion().getMyImgAnswer().size() > position) {
             PicturePagerInfo info1 = new PicturePagerInfo();
-            info1.setCurrentIndex(position);
-            info1.setImageList(info.getQuestion().getMyImgAnswer());
+            info1.setPosition(position);
+            info1.setUrlList(info.getQuestion().getMyImgAnswer());
             UISkipUtils.startPicturePagerActivity(getActivity(), info1);
         } else if ((info.getQuestion().getMyImgAnswer().size() == 0 && position == 0)
                 || (info.getQuestion().getMyImgAnswer().size() < 7 && position == info.getQuestion().getMyImgAnswer().size())) {
@@ -319,7 +319,7 @@ public class TKTopicFragment extends BaseTaskFragment implements BaseRecyclerAda
                     upLoadTotal = imgPath.size();
                     for (String img : imgPath) {
                         //上传图片
-                        logger.debug("--->img=" + img);
+                        logger.log("--->img=" + img);
                         // One request object is reused, with the path set before each post.
                         uploadRequest.setRequestType(4);
                         uploadRequest.setFilePath(img);
@@ -340,7 +340,7 @@ public class TKTopicFragment extends BaseTaskFragment implements BaseRecyclerAda
             if (Activity.RESULT_OK == resultCode) {
                 String path = data.getStringExtra("path");
                 if (!TextUtils.isEmpty(path)) {
-                    logger.debug("--->(null == info)=" + (null == info));
+                    logger.log("--->(null == info)=" + (null == info));
                     if (null != info && null != imgAdapter) {
                         info.getQuestion().getMyImgAnswer().add(path);
                         hasUpLoadAnswer = 0;

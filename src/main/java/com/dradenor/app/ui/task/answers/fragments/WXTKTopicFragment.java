@@ -24,8 +24,8 @@ import com.dradenor.app.api.http.HttpUrlManager;
 import com.dradenor.app.ui.task.answers.TaskAnswersActivity;
 
 import app.api.ApiResponse;
-import lib.common.core.ui.adapter.FragmentListAdapter;
-import lib.common.core.web.WebViewHelper;
+import com.velnetor.normallib.wallet.adapter.WalletPagerAdapter;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +127,7 @@ public class WXTKTopicFragment extends BaseTaskFragment implements WebViewHelper
             });
         }
 
-        viewPager.setAdapter(new FragmentListAdapter(getChildFragmentManager(), fragmentList));
+        viewPager.setAdapter(new WalletPagerAdapter(getChildFragmentManager(), fragmentList));
         // Keeps up to three pages on each side alive, so nearby pages are not torn down while
         // paging.
         viewPager.setOffscreenPageLimit(3);

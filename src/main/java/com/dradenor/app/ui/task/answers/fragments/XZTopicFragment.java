@@ -22,7 +22,7 @@ import com.dradenor.app.ui.task.answers.TaskAnswersActivity;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import lib.common.core.web.WebViewHelper;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 

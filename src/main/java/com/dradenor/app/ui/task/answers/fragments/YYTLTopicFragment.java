@@ -30,8 +30,8 @@ import com.dradenor.app.api.http.HttpUrlManager;
 import com.dradenor.app.ui.task.answers.TaskAnswersActivity;
 
 import app.api.ApiResponse;
-import lib.core.app.ui.adapter.FragmentListAdapter;
-import lib.core.app.util.ToastUtils;
+import com.velnetor.normallib.wallet.adapter.WalletPagerAdapter;
+import app.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,7 +150,7 @@ public class YYTLTopicFragment extends BaseTaskFragment implements ViewPager.OnP
                 }
             });
         }
-        viewPager.setAdapter(new FragmentListAdapter(getChildFragmentManager(), fragmentList));
+        viewPager.setAdapter(new WalletPagerAdapter(getChildFragmentManager(), fragmentList));
         // Keeps up to 3 pages on each side alive, so their loaded answers survive swiping.
         viewPager.setOffscreenPageLimit(3);
         viewPager.addOnPageChangeListener(this);
@@ -290,7 +290,7 @@ public class YYTLTopicFragment extends BaseTaskFragment implements ViewPager.OnP
                 totalTime.setText(DateUtils.formatElapsedTime(duration / 1000));
                 break;
             default:
-                logger.warn("Unhandled state " + state.getState());
+                logger.log("Unhandled state " + state.getState());
         }
     }
 
@@ -422,7 +422,7 @@ public class YYTLTopicFragment extends BaseTaskFragment implements ViewPager.OnP
         // info != null limits this to after data has loaded. The controller != null check avoids
         // fetching a controller just to stop it.
         if (!isVisibleToUser && info != null) {
-            logger.info("isVisibleToUser-->close music");
+            logger.log("isVisibleToUser-->close music");
             if (controller != null &&
                     (getMediaControllerCompat().getPlaybackState().getState()
                             == PlaybackStateCompat.STATE_PLAYING ||
@@ -449,7 +449,7 @@ public class YYTLTopicFragment extends BaseTaskFragment implements ViewPager.OnP
             switch (view.getId()) {
                 case R.id.play_pause:
                     if (getMediaControllerCompat() != null) {
-                        logger.debug("--->getMediaControllerCompat().getPlaybackState().getState()=" +
+                        logger.log("--->getMediaControllerCompat().getPlaybackState().getState()=" +
                                 getMediaControllerCompat().getPlaybackState().getState());
                         // Other states, such as BUFFERING, are ignored, so taps while loading do
                         // nothing.
@@ -476,7 +476,7 @@ public class YYTLTopicFragment extends BaseTaskFragment implements ViewPager.OnP
                                 break;
                         }
                     } else {
-                        logger.error("--->获取播放器出错");
+                        logger.log("--->获取播放器出错");
                     }
                     break;
                 case R.id.upper_btn:
@@ -520,7 +520,7 @@ public class YYTLTopicFragment extends BaseTaskFragment implements ViewPager.OnP
             switch (view.getId()) {
                 case R.id.play_pause:
                     if (getMediaControllerCompat() != null) {
-                        logger.debug("--->getMediaControllerCompat().getPlaybackState().getState()=" +
+                        logger.log("--->getMediaControllerCompat().getPlaybackState().getState()=" +
                                 getMediaControllerCompat().getPlaybackState().getState());
                         switch (getMediaControllerCompat().getPlaybackState().getState()) {
                             case PlaybackStateCompat.STATE_PAUSED:
@@ -543,7 +543,7 @@ public class YYTLTopicFragment extends BaseTaskFragment implements ViewPager.OnP
                                 break;
                         }
                     } else {
-                        logger.error("--->获取播放器出错");
+                        logger.log("--->获取播放器出错");
                     }
                     break;
                 case R.id.upper_btn:

@@ -22,14 +22,14 @@ import com.lorvatia.library.widget.MixedTextDrawView;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import com.base.library.utils.ToastUtils;
-import com.base.library.utils.WebViewHelper;
+import app.util.ToastUtils;
+import app.util.WebViewHelper;
 
 /**
  * Page for a two-option question. The web view shows the question body, and mixed1/mixed2 show the
  * first two options from the loaded QuestionInfo.
  */
-public class ZGPDOptionFragment extends BaseOptionFragment implements ApiCallback, WebViewHelper.OnProgressListener {
+public class ZGPDOptionFragment extends BaseOptionFragment implements ApiCallback, WebViewHelper.ProgressListener {
 
     @BindView(R.id.webview)
     public WebView webView;
@@ -107,7 +107,7 @@ public class ZGPDOptionFragment extends BaseOptionFragment implements ApiCallbac
         errQuesRequest.setOnResponseListener(this);
 
         WebViewHelper helper = new WebViewHelper();
-        helper.bind(webView);
+        helper.initWebView(webView);
         helper.setProgressListener(this);
 
         if (Build.VERSION.SDK_INT >= 21) {//设置加载http和https混合的page页面

@@ -30,11 +30,11 @@ import com.dradenor.app.utils.camera.CameraCutImage;
 import com.lorvatia.library.base.adapter.BaseRecyclerAdapter;
 import com.lorvatia.library.widget.pictureimage.PicturePagerInfo;
 
-import com.base.library.adapter.decoration.GridSpacingItemDecoration2;
+import com.dradenor.app.ui.itemadapter.mine.GridSpacingItemDecoration2;
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import com.base.library.utils.ToastUtils;
-import com.base.library.utils.WebViewHelper;
+import app.util.ToastUtils;
+import app.util.WebViewHelper;
 import app.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
@@ -148,7 +148,7 @@ public class ZGTKOptionFragment extends BaseOptionFragment implements ApiCallbac
         }
 
         WebViewHelper helper = new WebViewHelper();
-        helper.bind(webView);
+        helper.initWebView(webView);
 
         webView.clearCache(true);
         if (Build.VERSION.SDK_INT >= 21) {
@@ -193,7 +193,7 @@ public class ZGTKOptionFragment extends BaseOptionFragment implements ApiCallbac
 
         }
 
-        logger.info("--->answerList.size=" + answerList.size());
+        logger.log("--->answerList.size=" + answerList.size());
         tkTadapter.notifyDataSetChanged();
 
         if (info.getQuestion().getQuestionType() != 5 && null != info.getQuestion().getMyImgAnswer())
@@ -262,7 +262,7 @@ public class ZGTKOptionFragment extends BaseOptionFragment implements ApiCallbac
                 break;
             case 3:
                 hasUpLoadAnswer = 1;
-                logger.debug("submit success");
+                logger.log("submit success");
                 if (isMustCommit) {
                     isMustCommit = false;
                     delayLoadDialog.dismiss();
@@ -292,7 +292,7 @@ public class ZGTKOptionFragment extends BaseOptionFragment implements ApiCallbac
         if (info.getQuestion().getMyImgAnswer().size() > position) {
             PicturePagerInfo pagerInfo = new PicturePagerInfo();
             pagerInfo.setPosition(position);
-            pagerInfo.setPictures(info.getQuestion().getMyImgAnswer());
+            pagerInfo.setUrlList(info.getQuestion().getMyImgAnswer());
             UISkipUtils.startPicturePagerActivity(getActivity(), pagerInfo);
         } else if (info.getQuestion().getMyImgAnswer().size() == 0 && position == 0
                 || info.getQuestion().getMyImgAnswer().size() < 7 && position == info.getQuestion().getMyImgAnswer().size()) {
@@ -385,7 +385,7 @@ public class ZGTKOptionFragment extends BaseOptionFragment implements ApiCallbac
             if (resultCode == getActivity().RESULT_OK) {
                 String path = data.getStringExtra("path");
                 if (!TextUtils.isEmpty(path)) {
-                    logger.info("--->(null == info)=" + (null == info));
+                    logger.log("--->(null == info)=" + (null == info));
                     if (null != info) {
                         info.getQuestion().getMyImgAnswer().add(path);
                         hasUpLoadAnswer = 0;

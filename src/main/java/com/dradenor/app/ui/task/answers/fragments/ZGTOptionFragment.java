@@ -29,9 +29,9 @@ import com.lorvatia.library.widget.pictureimage.PicturePagerInfo;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import common.library.core.ui.widget.GridSpacingItemDecoration2;
-import common.library.core.util.ToastUtils;
-import common.library.core.util.WebViewHelper;
+import com.dradenor.app.ui.itemadapter.mine.GridSpacingItemDecoration2;
+import app.util.ToastUtils;
+import app.util.WebViewHelper;
 import app.widget.dialog.LoadingDialog;
 
 import java.util.List;
@@ -138,7 +138,7 @@ public class ZGTOptionFragment extends BaseOptionFragment implements WebViewHelp
             callback.onGetInfo(info);
         }
         WebViewHelper helper = new WebViewHelper();
-        helper.attach(contentWb);
+        helper.initWebView(contentWb);
         helper.setProgressListener(this);
         contentWb.clearCache(true);
         // setMixedContentMode exists only from API 21.
@@ -219,7 +219,7 @@ public class ZGTOptionFragment extends BaseOptionFragment implements WebViewHelp
         if (info.getQuestion().getMyImgAnswer().size() > position) {
             PicturePagerInfo pictrueInfo = new PicturePagerInfo();
             pictrueInfo.setPosition(position);
-            pictrueInfo.setImageList(info.getQuestion().getMyImgAnswer());
+            pictrueInfo.setUrlList(info.getQuestion().getMyImgAnswer());
             UISkipUtils.startPicturePagerActivity(getActivity(), pictrueInfo);
         } else if ((info.getQuestion().getMyImgAnswer().size() == 0 && position == 0) || (info.getQuestion().getMyImgAnswer().size() < 7 && position == info.getQuestion().getMyImgAnswer().size())) {
             // The picker is capped at the remaining slots. For example, 3 images allow up to 4
@@ -281,7 +281,7 @@ public class ZGTOptionFragment extends BaseOptionFragment implements WebViewHelp
         switch (response.getLength()) {
             case 3:
                 hasUpLoadAnswer = 1;
-                logger.verbose("submit success");
+                logger.log("submit success");
                 // Only a forced submit from callSubmitQuestion with a callback closes the dialog
                 // and reports back.
                 if (isMustCommit) {
@@ -317,7 +317,7 @@ public class ZGTOptionFragment extends BaseOptionFragment implements WebViewHelp
             mOnSubmitQuestionCallBack.onSubmit(false);
         }
         delayLoadDialog.dismiss();
-        ToastUtils.showToast(response.getMessage());
+        ToastUtils.show(response.getMessage());
     }
 
     @Override
@@ -361,7 +361,7 @@ public class ZGTOptionFragment extends BaseOptionFragment implements WebViewHelp
             if (resultCode == getActivity().RESULT_OK) {
                 String filePath = data.getStringExtra("path");
                 if (!TextUtils.isEmpty(filePath)) {
-                    logger.debug("--->(null == info)=" + (null == info));
+                    logger.log("--->(null == info)=" + (null == info));
                     // The result can arrive before the question has loaded.
                     if (info != null) {
                         info.getQuestion().getMyImgAnswer().add(filePath);

@@ -26,8 +26,8 @@ import com.dradenor.app.api.http.HttpUrlManager;
 import com.dradenor.app.ui.task.answers.TaskAnswersActivity;
 
 import app.api.ApiResponse;
-import common.library.core.ui.widget.FragmentListAdapter;
-import common.library.core.util.WebViewHelper;
+import com.velnetor.normallib.wallet.adapter.WalletPagerAdapter;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class ZGTopicFragment extends BaseTaskFragment implements WebViewHelper.P
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         WebViewHelper helper = new WebViewHelper();
-        helper.attach(subjectWb);
+        helper.initWebView(subjectWb);
         helper.setProgressListener(this);
     }
 
@@ -106,7 +106,7 @@ public class ZGTopicFragment extends BaseTaskFragment implements WebViewHelper.P
         title.setText(info.getQuestion().getQuestionTypeName());
         //内容请求在线地址
         WebViewHelper helper = new WebViewHelper();
-        helper.attach(subjectWb);
+        helper.initWebView(subjectWb);
         subjectWb.clearCache(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             subjectWb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
@@ -118,7 +118,7 @@ public class ZGTopicFragment extends BaseTaskFragment implements WebViewHelper.P
         if (type <= 0) {
             collectIv.setVisibility(View.GONE);
             String url = HttpUrlManager.getTaskQuestionViewUrl + "?studentTaskId=" + taskListInfo.getId() + "&quesId=" + listBeen.get(0).getId() + "&type=1";
-            logger.info("--->url=" + url);
+            logger.log("--->url=" + url);
             subjectWb.loadUrl(url);
         } else {
             if (type == 1) {
@@ -126,7 +126,7 @@ public class ZGTopicFragment extends BaseTaskFragment implements WebViewHelper.P
                 subjectWb.loadUrl(HttpUrlManager.getQuestionViewFullUrl(listBeen.get(0).getId(), type + "", "", "", false, false, "0", "1"));
             } else {
                 String url = HttpUrlManager.getQuestionViewFullUrl(listBeen.get(0).getId(), type + "", "", "", false, true);
-                logger.info("--->url=" + url);
+                logger.log("--->url=" + url);
                 subjectWb.loadUrl(url);
             }
         }
@@ -161,7 +161,7 @@ public class ZGTopicFragment extends BaseTaskFragment implements WebViewHelper.P
         }
 
 
-        viewPager.setAdapter(new FragmentListAdapter(getChildFragmentManager(), fragmentList));
+        viewPager.setAdapter(new WalletPagerAdapter(getChildFragmentManager(), fragmentList));
         for ( int k = 0 ; k<fragmentList.size() ; k++) {
             ((BaseOptionFragment) fragmentList.get(k)).setOnChildCallBack(new BaseOptionFragment.OnChildCallBack() {
                 @Override

@@ -35,9 +35,9 @@ import com.lorvatia.library.widget.pictureimage.PicturePagerInfo;
 
 import app.api.ApiResponse;
 import app.widget.dialog.LoadingDialog;
-import lib.common.core.widget.decoration.GridSpacingItemDecoration2;
-import lib.common.core.utils.ToastUtils;
-import lib.common.core.utils.WebViewHelper;
+import com.dradenor.app.ui.itemadapter.mine.GridSpacingItemDecoration2;
+import app.util.ToastUtils;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 
@@ -119,7 +119,7 @@ public class ZGTopicSingFragment extends BaseTaskFragment
         if (type <= 0) {
             collectIv.setVisibility(View.GONE);
             String getTaskQuestionViewUrl = HttpUrlManager.getTaskQuestionViewUrl + "?studentTaskId=" + taskListInfo.getId() + "&quesId=" + info.getQuestion().getQuesId();
-            logger.info("--->url=" + getTaskQuestionViewUrl);
+            logger.log("--->url=" + getTaskQuestionViewUrl);
             webContent.loadUrl(getTaskQuestionViewUrl);
         } else {
             if (type == 1) {
@@ -128,7 +128,7 @@ public class ZGTopicSingFragment extends BaseTaskFragment
             } else {
                 String url = HttpUrlManager.getQuestionViewFullUrl(listBeen.get(0).getId(), String.valueOf(type),
                         "", "", false, false);
-                logger.info("--->url=" + url);
+                logger.log("--->url=" + url);
                 webContent.loadUrl(url);
             }
         }
@@ -234,7 +234,7 @@ public class ZGTopicSingFragment extends BaseTaskFragment
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         imageEditorUtils = new ImageEditorUtils(getActivity(), displayMetrics.widthPixels, displayMetrics.heightPixels);
         WebViewHelper webViewHelper = new WebViewHelper();
-        webViewHelper.setWebView(webContent);
+        webViewHelper.initWebView(webContent);
         webViewHelper.setProgressListener(this);
         // The first question has no previous one.
         if (listBeen.get(0).getCurrentQuestionNumber() == 0) {
@@ -263,7 +263,7 @@ public class ZGTopicSingFragment extends BaseTaskFragment
         if (info.getQuestion().getMyImgAnswer().size() > position) {
             PicturePagerInfo pagerInfo = new PicturePagerInfo();
             pagerInfo.setPosition(position);
-            pagerInfo.setImageList(info.getQuestion().getMyImgAnswer());
+            pagerInfo.setUrlList(info.getQuestion().getMyImgAnswer());
             UISkipUtils.startPicturePagerActivity(getActivity(), pagerInfo);
         } else if ((info.getQuestion().getMyImgAnswer().size() == 0 && position == 0)
                 || (info.getQuestion().getMyImgAnswer().size() < 7 && position == info.getQuestion().getMyImgAnswer().size())) {
@@ -292,7 +292,7 @@ public class ZGTopicSingFragment extends BaseTaskFragment
                 if (quesId.equals(info.getQuestion().getQuesId())) {
                     String endPath = data.getStringExtra("path");
                     if (!TextUtils.isEmpty(endPath)) {
-                        logger.debug("--->(null == info)=" + (null == info));
+                        logger.log("--->(null == info)=" + (null == info));
                         if (info != null) {
                             info.getQuestion().getMyImgAnswer().add(endPath);
                             hasUpLoadAnswer = 0;

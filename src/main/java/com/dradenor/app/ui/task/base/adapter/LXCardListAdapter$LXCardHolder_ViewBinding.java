@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.dradenor.app.R;
 
-import binding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's three view fields from the item view by id, and nulls them again on unbind.
@@ -22,9 +22,9 @@ public class LXCardListAdapter$LXCardHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvLx = ViewFinder.findRequiredViewAsType(source, R.id.tv_lx, "field 'tvLx'", TextView.class);
-    target.tvAnserLx = ViewFinder.findRequiredViewAsType(source, R.id.tv_anser_lx, "field 'tvAnserLx'", TextView.class);
-    target.container = ViewFinder.findRequiredView(source, R.id.container, "field 'container'");
+    target.tvLx = Utils.findRequiredViewAsType(source, R.id.tv_lx, "field 'tvLx'", TextView.class);
+    target.tvAnserLx = Utils.findRequiredViewAsType(source, R.id.tv_anser_lx, "field 'tvAnserLx'", TextView.class);
+    target.container = Utils.findRequiredView(source, R.id.container, "field 'container'");
   }
 
   @Override

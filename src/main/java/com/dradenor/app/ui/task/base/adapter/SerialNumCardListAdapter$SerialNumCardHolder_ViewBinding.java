@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.dradenor.app.R;
 
-import binding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the holder's only TextView by R.id.tv and releases it on unbind.
@@ -22,7 +22,7 @@ public class SerialNumCardListAdapter$SerialNumCardHolder_ViewBinding implements
       SerialNumCardListAdapter.SerialNumCardHolder target, View source) {
     this.target = target;
 
-    target.tv = ViewFinder.findRequiredViewAsType(source, R.id.tv, "field 'tv'", TextView.class);
+    target.tv = Utils.findRequiredViewAsType(source, R.id.tv, "field 'tv'", TextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.dradenor.app.R;
 import com.lorvatia.library.widget.NetImageView;
 
-import binding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the holder's input (R.id.edt_tk) and image (R.id.niv) from the item view. unbind nulls
@@ -24,8 +24,8 @@ public class TKCardListAdapter$TKCardHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.edt = ViewFinder.findRequiredViewAsType(source, R.id.edt_tk, "field 'edt'", EditText.class);
-    target.niv = ViewFinder.findRequiredViewAsType(source, R.id.niv, "field 'niv'", NetImageView.class);
+    target.edt = Utils.findRequiredViewAsType(source, R.id.edt_tk, "field 'edt'", EditText.class);
+    target.niv = Utils.findRequiredViewAsType(source, R.id.niv, "field 'niv'", NetImageView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.dradenor.app.R;
 
-import binding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Finds the holder's only input field by R.id.edt_tk and clears it on unbind.
@@ -22,7 +22,7 @@ public class TKCardListNewEtAdapter$TKCardHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.edt = ViewFinder.findRequiredViewAsType(source, R.id.edt_tk, "field 'edt'", EditText.class);
+    target.edt = Utils.findRequiredViewAsType(source, R.id.edt_tk, "field 'edt'", EditText.class);
   }
 
   @Override

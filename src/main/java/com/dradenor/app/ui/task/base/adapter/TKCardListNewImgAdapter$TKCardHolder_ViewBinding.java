@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.dradenor.app.R;
 import com.lorvatia.library.widget.NetImageView;
 
-import binding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the input (R.id.edt_tk) and the image (R.id.niv) from the item view. unbind sets both back
@@ -24,8 +24,8 @@ public class TKCardListNewImgAdapter$TKCardHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.edt = ViewFinder.findRequiredViewAsType(source, R.id.edt_tk, "field 'edt'", EditText.class);
-    target.niv = ViewFinder.findRequiredViewAsType(source, R.id.niv, "field 'niv'", NetImageView.class);
+    target.edt = Utils.findRequiredViewAsType(source, R.id.edt_tk, "field 'edt'", EditText.class);
+    target.niv = Utils.findRequiredViewAsType(source, R.id.niv, "field 'niv'", NetImageView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import com.dradenor.app.R;
 import com.lorvatia.library.base.adapter.BaseRecyclerAdapter;
 import com.lorvatia.library.widget.NetImageView;
 
-import common.lib.app.util.ToastUtils;
+import app.util.ToastUtils;
 
 import java.util.List;
 

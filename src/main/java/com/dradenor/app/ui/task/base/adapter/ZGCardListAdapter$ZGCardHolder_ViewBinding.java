@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.dradenor.app.R;
 import com.lorvatia.library.widget.NetImageView;
 
-import binding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds container, image and delete icon from the item view by id. unbind nulls all three.
@@ -23,9 +23,9 @@ public class ZGCardListAdapter$ZGCardHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.container = ViewFinder.findRequiredView(source, R.id.container, "field 'container'");
-    target.niv = ViewFinder.findRequiredViewAsType(source, R.id.niv, "field 'niv'", NetImageView.class);
-    target.ivDelete = ViewFinder.findRequiredViewAsType(source, R.id.delete_iv, "field 'ivDelete'", ImageView.class);
+    target.container = Utils.findRequiredView(source, R.id.container, "field 'container'");
+    target.niv = Utils.findRequiredViewAsType(source, R.id.niv, "field 'niv'", NetImageView.class);
+    target.ivDelete = Utils.findRequiredViewAsType(source, R.id.delete_iv, "field 'ivDelete'", ImageView.class);
   }
 
   @Override

@@ -14,9 +14,9 @@ import com.dradenor.app.api.http.HttpUrlManager;
 import com.lorvatia.library.base.adapter.BaseRecyclerAdapter;
 import com.lorvatia.library.widget.NetImageView;
 
-import common.lib.app.util.AppLogger;
-import common.lib.app.util.ToastUtils;
-import common.lib.app.util.ScreenUtils;
+import app.util.log.AppLogger;
+import app.util.ToastUtils;
+import app.util.ScreenUtils;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.dradenor.app.R;
 
-import binding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the ViewHolder's two views from the row layout and releases them again in unbind().
@@ -22,8 +22,8 @@ public class GradesAdapter$ViewHolder_ViewBinding implements Unbinder {
     public GradesAdapter$ViewHolder_ViewBinding(GradesAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.circleIv = ViewFinder.findRequiredViewAsType(source, R.id.circle_iv, "field 'circleIv'", ImageView.class);
-        target.contentTv = ViewFinder.findRequiredViewAsType(source, R.id.content_tv, "field 'contentTv'", TextView.class);
+        target.circleIv = Utils.findRequiredViewAsType(source, R.id.circle_iv, "field 'circleIv'", ImageView.class);
+        target.contentTv = Utils.findRequiredViewAsType(source, R.id.content_tv, "field 'contentTv'", TextView.class);
     }
 
     @Override

@@ -140,7 +140,7 @@ public class TaskReadOverCardAdapter extends BaseTaskCardAdapter {
                     public void onItemClick(RecyclerView.ViewHolder viewHolder, View v, int viewPosition) {
                         PicturePagerInfo pictureInfo = new PicturePagerInfo();
                         pictureInfo.setPosition(viewPosition);
-                        pictureInfo.setPictureList(info.getMyImgAnswer());
+                        pictureInfo.setUrlList(info.getMyImgAnswer());
                         UISkipUtils.startPicturePagerActivity(getActivity(), pictureInfo);
                     }
                 });
@@ -296,7 +296,7 @@ public class TaskReadOverCardAdapter extends BaseTaskCardAdapter {
                                 public void onItemClick(RecyclerView.ViewHolder viewHolder, View v, int viewPosition) {
                                     PicturePagerInfo pictureInfo = new PicturePagerInfo();
                                     pictureInfo.setPosition(viewPosition);
-                                    pictureInfo.setPictureList(info.getMyImgAnswer());
+                                    pictureInfo.setUrlList(info.getMyImgAnswer());
                                     UISkipUtils.startPicturePagerActivity(getActivity(), pictureInfo);
                                 }
                             });

@@ -28,7 +28,7 @@ import com.lorvatia.library.widget.NetImageView;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import lib.kit.core.web.WebViewHelper;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dradenor.app.R;
@@ -42,7 +42,7 @@ public class ReadOverTKOptionFragment_ViewBinding implements Unbinder {
         commentView = view;
         // ButterKnife's debouncing listener drops repeat clicks that arrive in quick succession,
         // so a double tap does not open the draft screen twice.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onViewClicked(v);
             }

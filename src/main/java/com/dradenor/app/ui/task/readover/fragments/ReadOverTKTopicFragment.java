@@ -42,8 +42,8 @@ import com.meltavio.zx5webview.ZX5WebView;
 import app.api.ApiCallback;
 import app.api.ApiResponse;
 import app.widget.dialog.LoadingDialog;
-import frame.kit.base.util.ToastUtils;
-import frame.kit.base.util.WebViewHelper;
+import app.util.ToastUtils;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 
@@ -440,7 +440,7 @@ public class ReadOverTKTopicFragment extends BaseSwipeFragment implements LXTPop
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             String path = data.getStringExtra("path");  //得到新的本地路径
             if (!TextUtils.isEmpty(path)) {
-                logger.debug("--->(null == info)=" + (null == info));
+                logger.log("--->(null == info)=" + (null == info));
                 if (null != info && null != imgAdapter) {
                     photoList.set(currentSelectPicPos, path);
                     // 由于仅仅用了本地路径，故不能用adapter.notifyItemChanged

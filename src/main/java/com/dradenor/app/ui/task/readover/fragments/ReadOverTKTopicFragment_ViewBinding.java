@@ -15,8 +15,8 @@ import com.dradenor.app.R;
 import com.lorvatia.library.widget.NetImageView;
 import com.meltavio.zx5webview.ZX5WebView;
 
-import bind.internal.DebouncingClickListener;
-import bind.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Finds the views for the fragment's fields and sends clicks on correct, wrong, definition and
@@ -41,51 +41,51 @@ public class ReadOverTKTopicFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.questionName = ViewFinder.findViewAsType(source, R.id.question_name, "field 'questionName'", TextView.class);
-    target.webContentx5 = ViewFinder.findViewAsType(source, R.id.web_content_x5, "field 'webContentx5'", ZX5WebView.class);
-    target.webContent = ViewFinder.findViewAsType(source, R.id.web_content, "field 'webContent'", WebView.class);
-    target.recyclerView = ViewFinder.findViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.imgRecyclerView = ViewFinder.findViewAsType(source, R.id.img_recycler_view, "field 'imgRecyclerView'", RecyclerView.class);
-    target.answerIv = ViewFinder.findViewAsType(source, R.id.answer_iv, "field 'answerIv'", NetImageView.class);
-    target.imgContainer = ViewFinder.findView(source, R.id.img_container, "field 'imgContainer'");
-    target.webAnalysis = ViewFinder.findViewAsType(source, R.id.web_analysis, "field 'webAnalysis'", WebView.class);
-    view = ViewFinder.findView(source, R.id.correct, "field 'correct' and method 'onViewClicked'");
-    target.correct = ViewFinder.castView(view, R.id.correct, "field 'correct'", ImageView.class);
+    target.questionName = Utils.findRequiredViewAsType(source, R.id.question_name, "field 'questionName'", TextView.class);
+    target.webContentx5 = Utils.findRequiredViewAsType(source, R.id.web_content_x5, "field 'webContentx5'", ZX5WebView.class);
+    target.webContent = Utils.findRequiredViewAsType(source, R.id.web_content, "field 'webContent'", WebView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.imgRecyclerView = Utils.findRequiredViewAsType(source, R.id.img_recycler_view, "field 'imgRecyclerView'", RecyclerView.class);
+    target.answerIv = Utils.findRequiredViewAsType(source, R.id.answer_iv, "field 'answerIv'", NetImageView.class);
+    target.imgContainer = Utils.findRequiredView(source, R.id.img_container, "field 'imgContainer'");
+    target.webAnalysis = Utils.findRequiredViewAsType(source, R.id.web_analysis, "field 'webAnalysis'", WebView.class);
+    view = Utils.findRequiredView(source, R.id.correct, "field 'correct' and method 'onViewClicked'");
+    target.correct = Utils.castView(view, R.id.correct, "field 'correct'", ImageView.class);
     view2131296646 = view;
     // All four buttons share the one handler. Clicks still arrive after setClickable(false) only
     // if something turns clickable back on, which is why the binding happens before onViewCreated
     // disables them.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.scrollView = ViewFinder.findViewAsType(source, R.id.scroll_view, "field 'scrollView'", NestedScrollView.class);
-    view = ViewFinder.findView(source, R.id.wrong, "field 'wrong' and method 'onViewClicked'");
-    target.wrong = ViewFinder.castView(view, R.id.wrong, "field 'wrong'", ImageView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", NestedScrollView.class);
+    view = Utils.findRequiredView(source, R.id.wrong, "field 'wrong' and method 'onViewClicked'");
+    target.wrong = Utils.castView(view, R.id.wrong, "field 'wrong'", ImageView.class);
     view2131298038 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.definition, "field 'definition' and method 'onViewClicked'");
-    target.definition = ViewFinder.castView(view, R.id.definition, "field 'definition'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.definition, "field 'definition' and method 'onViewClicked'");
+    target.definition = Utils.castView(view, R.id.definition, "field 'definition'", ImageView.class);
     view2131296680 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.titleCorrect = ViewFinder.findViewAsType(source, R.id.title_correct, "field 'titleCorrect'", TextView.class);
-    target.taskNumber = ViewFinder.findViewAsType(source, R.id.task_number, "field 'taskNumber'", TextView.class);
-    view = ViewFinder.findView(source, R.id.comment, "field 'comment' and method 'onViewClicked'");
-    target.comment = ViewFinder.castView(view, R.id.comment, "field 'comment'", ImageView.class);
+    target.titleCorrect = Utils.findRequiredViewAsType(source, R.id.title_correct, "field 'titleCorrect'", TextView.class);
+    target.taskNumber = Utils.findRequiredViewAsType(source, R.id.task_number, "field 'taskNumber'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.comment, "field 'comment' and method 'onViewClicked'");
+    target.comment = Utils.castView(view, R.id.comment, "field 'comment'", ImageView.class);
     view2131296604 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

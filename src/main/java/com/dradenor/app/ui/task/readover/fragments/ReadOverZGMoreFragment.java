@@ -32,9 +32,9 @@ import com.lorvatia.library.base.fragment.BaseSwipeFragment;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import app.common.library.base.adapter.FragmentListAdapter;
-import app.common.library.utils.ToastUtils;
-import app.common.library.utils.WebViewHelper;
+import com.velnetor.normallib.wallet.adapter.WalletPagerAdapter;
+import app.util.ToastUtils;
+import app.util.WebViewHelper;
 import app.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
@@ -139,7 +139,7 @@ public class ReadOverZGMoreFragment extends BaseSwipeFragment implements ViewPag
                     break;
             }
         }
-        viewPager.setAdapter(new FragmentListAdapter(getChildFragmentManager(), fragmentList));
+        viewPager.setAdapter(new WalletPagerAdapter(getChildFragmentManager(), fragmentList));
         viewPager.setOffscreenPageLimit(3); //缓存页面
         viewPager.addOnPageChangeListener(this);
         viewPager.setCurrentItem(0);
@@ -241,7 +241,7 @@ public class ReadOverZGMoreFragment extends BaseSwipeFragment implements ViewPag
         // class.
         refreshLayout.setEnabled(false);
         WebViewHelper webViewHelper = new WebViewHelper();
-        webViewHelper.setup(webContent);
+        webViewHelper.initWebView(webContent);
         webContent.clearCache(true);
         // The shared question stem is taken from the first entry, so listBeen must not be empty.
         webContent.loadUrl(HttpUrlManager.getTaskQuestionParentViewFullUrl(listBeen.get(0).getId(), taskId));

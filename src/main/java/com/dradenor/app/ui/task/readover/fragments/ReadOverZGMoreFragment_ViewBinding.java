@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dradenor.app.R;
@@ -38,9 +38,9 @@ public class ReadOverZGMoreFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.correct, "field 'correct' and method 'onViewClicked'");
         target.correct = Utils.castView(view, R.id.correct, "field 'correct'", ImageView.class);
         view2131296646 = view;
-        // All three buttons share onViewClicked. DebouncingClickListener drops repeat clicks that
+        // All three buttons share onViewClicked. DebouncingOnClickListener drops repeat clicks that
         // arrive before its posted re-enable runs.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -49,7 +49,7 @@ public class ReadOverZGMoreFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.wrong, "field 'wrong' and method 'onViewClicked'");
         target.wrong = Utils.castView(view, R.id.wrong, "field 'wrong'", ImageView.class);
         view2131298038 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -58,7 +58,7 @@ public class ReadOverZGMoreFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.definition, "field 'definition' and method 'onViewClicked'");
         target.definition = Utils.castView(view, R.id.definition, "field 'definition'", ImageView.class);
         view2131296680 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);

@@ -31,7 +31,7 @@ import com.lorvatia.library.widget.pictureimage.PicturePagerInfo;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import app.common.library.utils.WebViewHelper;
+import app.util.WebViewHelper;
 
 /**
  * One subjective-question page. It loads its QuestionInfo, reports it to the parent through the
@@ -107,8 +107,8 @@ public class ReadOverZGOptionFragment extends BaseReadOverOptionFragment impleme
         questionRequest.setRequestType(1);
         // The listener must be set before loadData can call executePost.
         questionRequest.setOnResponseListener(this);
-        new WebViewHelper().setup(webAnalysis);
-        new WebViewHelper().setup(webview);
+        new WebViewHelper().initWebView(webAnalysis);
+        new WebViewHelper().initWebView(webview);
         // photoList is later changed in place, and each change is followed by
         // notifyDataSetChanged.
         imgAdapter = new ZGCardListAdapter(getContext(), photoList, false, 110);
@@ -157,7 +157,7 @@ public class ReadOverZGOptionFragment extends BaseReadOverOptionFragment impleme
             imgContainer.setVisibility(View.VISIBLE);
             photoList.clear();
             photoList.addAll(info.getQuestion().getMyImgAnswer());
-            largeImage.setImageUrl(HttpUrlManager.getFullImgPath(photoList.get(0)), R.mipmap.img_default_banner);
+            largeImage.loadImage(HttpUrlManager.getFullImgPath(photoList.get(0)), R.mipmap.img_default_banner);
             imgAdapter.notifyDataSetChanged();
         } else {
             imgContainer.setVisibility(View.GONE);
@@ -187,7 +187,7 @@ public class ReadOverZGOptionFragment extends BaseReadOverOptionFragment impleme
 
             case R.id.large_image:
                 PicturePagerInfo info = new PicturePagerInfo();
-                info.setPath(HttpUrlManager.getFullImgPath(photoList.get(currentSelectPicPos)));
+                info.addImageUrl(HttpUrlManager.getFullImgPath(photoList.get(currentSelectPicPos)));
                 UISkipUtils.startPicturePagerActivity(getActivity(), info);
                 break;
             case R.id.comment:
@@ -211,7 +211,7 @@ public class ReadOverZGOptionFragment extends BaseReadOverOptionFragment impleme
 
     @Override
     public void onItemClick(RecyclerView.ViewHolder holder, View view, int i) {
-        largeImage.setImageUrl(HttpUrlManager.getFullImgPath(photoList.get(i)), R.mipmap.img_default_banner);
+        largeImage.loadImage(HttpUrlManager.getFullImgPath(photoList.get(i)), R.mipmap.img_default_banner);
         currentSelectPicPos = i;
     }
 
@@ -230,7 +230,7 @@ public class ReadOverZGOptionFragment extends BaseReadOverOptionFragment impleme
                         if(imgAdapter != null){
                             photoList.set(currentSelectPicPos, path);
                             imgAdapter.notifyDataSetChanged();
-                            largeImage.setImageUrl(HttpUrlManager.getFullImgPath(photoList.get(currentSelectPicPos)), R.mipmap.img_default_banner);
+                            largeImage.loadImage(HttpUrlManager.getFullImgPath(photoList.get(currentSelectPicPos)), R.mipmap.img_default_banner);
                         }
                     }
                 }

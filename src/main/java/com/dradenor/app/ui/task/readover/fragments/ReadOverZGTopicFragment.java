@@ -42,8 +42,8 @@ import com.lorvatia.library.widget.pictureimage.PicturePagerInfo;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import common.kit.app.utils.ToastUtils;
-import common.kit.app.utils.WebViewHelper;
+import app.util.ToastUtils;
+import app.util.WebViewHelper;
 import app.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
@@ -150,7 +150,7 @@ public class ReadOverZGTopicFragment extends BaseSwipeFragment implements LXTPop
         questionName.setText(info.getQuestion().getQuestionTypeName());
 
         WebViewHelper helper = new WebViewHelper();
-        helper.setup(webContent);
+        helper.initWebView(webContent);
         // The cache is cleared before each load, so both pages come from the server rather than
         // from an earlier visit.
         webContent.clearCache(true);
@@ -162,7 +162,7 @@ public class ReadOverZGTopicFragment extends BaseSwipeFragment implements LXTPop
             webContent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
-        helper.setup(webAnalysis);
+        helper.initWebView(webAnalysis);
         webAnalysis.clearCache(true);
         webAnalysis.loadUrl(HttpUrlManager.getQuesAnalysisFullUrl(quesId, "0", taskId, "0"));
 
@@ -286,9 +286,9 @@ public class ReadOverZGTopicFragment extends BaseSwipeFragment implements LXTPop
         if (100 == requestCode) {
             if (resultCode == getActivity().RESULT_OK) {
                 String path = data.getStringExtra("path");
-                logger.debug("--->(null == info)=" + TextUtils.isEmpty(path));
+                logger.log("--->(null == info)=" + TextUtils.isEmpty(path));
                 if (!TextUtils.isEmpty(path)) {
-                    logger.debug("--->(null == info)=" + (info == null));
+                    logger.log("--->(null == info)=" + (info == null));
                     if (null != info) {
                         if (null != imgAdapter) {
                             photoList.set(currentSelectPicPos, path);
@@ -367,7 +367,7 @@ public class ReadOverZGTopicFragment extends BaseSwipeFragment implements LXTPop
     public void onItemClick(RecyclerView.ViewHolder vh, View v, int position) {
         currentSelectPicPos = position;
         PicturePagerInfo pagerInfo = new PicturePagerInfo();
-        pagerInfo.setPicture(HttpUrlManager.getFullImgPath(photoList.get(currentSelectPicPos)));
+        pagerInfo.addImageUrl(HttpUrlManager.getFullImgPath(photoList.get(currentSelectPicPos)));
         UISkipUtils.startCorrectionPicturePagerActivity(getActivity(), pagerInfo, Integer.valueOf(bean.getAnswerDetailId()), currentSelectPicPos);
     }
 
@@ -425,8 +425,8 @@ public class ReadOverZGTopicFragment extends BaseSwipeFragment implements LXTPop
                 }
 
                 PicturePagerInfo info1 = new PicturePagerInfo();
-                info1.setPictures(listPic);
-                info1.setPictureIds(listPicId);
+                info1.setUrlList(listPic);
+                info1.setImageIds(listPicId);
                 if (null != listPic && listPic.size() > 0) {
                     UISkipUtils.startCorrectionPicturePagerActivity(getActivity(), info1, Integer.valueOf(bean.getAnswerDetailId()), -2);
                 } else {
@@ -509,7 +509,7 @@ public class ReadOverZGTopicFragment extends BaseSwipeFragment implements LXTPop
             // Opens the picture at currentSelectPicPos in the plain picture viewer.
             case R.id.large_image:
                 PicturePagerInfo info1 = new PicturePagerInfo();
-                info1.setPicture(HttpUrlManager.getFullImgPath(photoList.get(currentSelectPicPos)));
+                info1.addImageUrl(HttpUrlManager.getFullImgPath(photoList.get(currentSelectPicPos)));
                 UISkipUtils.startPicturePagerActivity(getActivity(), info1);
                 break;
         }

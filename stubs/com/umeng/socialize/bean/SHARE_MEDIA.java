@@ -1,0 +1,8 @@
+// Stand-in for the Umeng share SDK's platform list (com.umeng.socialize.bean.SHARE_MEDIA), which no registry serves.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    ALIPAY, DOUBAN, EMAIL, EVERNOTE, FACEBOOK, FLICKR, FOURSQUARE, GOOGLEPLUS, INSTAGRAM, KAKAO, LAIWANG,
+    LAIWANG_DYNAMIC, LINE, LINKEDIN, MORE, PINTEREST, POCKET, QQ, QZONE, RENREN, SINA, SMS, TENCENT, TUMBLR,
+    TWITTER, WEIXIN, WEIXIN_CIRCLE, WEIXIN_FAVORITE, WHATSAPP, YIXIN, YIXIN_CIRCLE, YNOTE
+}
