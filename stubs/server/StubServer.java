@@ -109,6 +109,7 @@ public class StubServer {
         MineApi.register(store);
         s.createContext("/", StubServer::handle);
         // other modules' handlers, one line each:
+        WalletBackend.register(s);
     }
 
     static void handle(HttpExchange ex) throws IOException {

@@ -70,7 +70,7 @@ import com.dradenor.app.ui.task.readover.TaskReadOverActivity;
 import com.dradenor.app.ui.task.readover.TaskReadOverCardActivity;
 import com.lorvatia.library.widget.pictureimage.PicturePagerInfo;
 
-import common.library.app.utils.BaseUtils;
+import com.dradenor.app.utils.BaseUtils;
 import app.util.log.AppLogger;
 import app.util.ToastUtils;
 

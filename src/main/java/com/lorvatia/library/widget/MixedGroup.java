@@ -26,24 +26,27 @@ public class MixedGroup extends LinearLayout {
         super(context, attrs);
     }
 
+    /**
+     * 加入的MixedTextDrawView（包括嵌套在子布局里的）点击时交给本组处理
+     */
     @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        bindChildren(this);
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        bindChild(child);
     }
 
-    private void bindChildren(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof MixedTextDrawView) {
-                child.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        onItemClick((MixedTextDrawView) v);
-                    }
-                });
-            } else if (child instanceof ViewGroup) {
-                bindChildren((ViewGroup) child);
+    private void bindChild(View child) {
+        if (child instanceof MixedTextDrawView) {
+            child.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onItemClick((MixedTextDrawView) v);
+                }
+            });
+        } else if (child instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) child;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                bindChild(group.getChildAt(i));
             }
         }
     }

@@ -12,10 +12,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.dradenor.app.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AreaUtilsTest {
 
     /** 注册页按省→市→区级联，每一级都默认选第一项，所以每个省要有市、每个市要有区 */

@@ -17,7 +17,6 @@ import com.dradenor.app.api.http.request.mine.GetMessageListRequest;
 import com.dradenor.app.api.http.request.mine.GetNewMesssageRequest;
 import com.dradenor.app.api.http.request.mine.GetNewSysMessageRequest;
 import com.dradenor.app.api.http.request.mine.GetNoticeMessageListRequest;
-import com.dradenor.app.ui.itemadapter.mine.CenterMessageAdapter;
 import com.dradenor.app.ui.itemadapter.mine.NoticeMessageAdapter;
 import com.dradenor.app.utils.UISkipUtils;
 import com.lorvatia.library.base.fragment.BaseSwipeMoreTableFragment;
@@ -51,7 +50,7 @@ public class MessageCenterFragement extends BaseSwipeMoreTableFragment<MessageCe
     @BindView(R.id.tv_notice_num)
     public TextView tvNotice;
 
-    public CenterMessageAdapter centerMessageAdapter;
+    public NoticeMessageAdapter centerMessageAdapter;
     public NoticeMessageAdapter noticeMessageAdapter;
     public GetNewMesssageRequest getNewMesssageRequest = new GetNewMesssageRequest();
     public GetNewSysMessageRequest getNewSysMessageRequest = new GetNewSysMessageRequest();
@@ -124,7 +123,7 @@ public class MessageCenterFragement extends BaseSwipeMoreTableFragment<MessageCe
         bindRefreshLayout(R.id.refresh_layout);
         view1.setVisibility(View.VISIBLE);
         view2.setVisibility(View.GONE);
-        centerMessageAdapter = new CenterMessageAdapter(getActivity(), arrayList);
+        centerMessageAdapter = new NoticeMessageAdapter(getActivity(), arrayList);
         noticeMessageAdapter = new NoticeMessageAdapter(getActivity(), noticeArrayLists);
         myNotice.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -15,7 +15,8 @@ public class NoDoubleClickUtils {
      */
     public static boolean isDoubleClick() {
         long now = SystemClock.elapsedRealtime();
-        boolean isDouble = lastClickTime > 0 && now - lastClickTime < INTERVAL;
+        long elapsed = now - lastClickTime;
+        boolean isDouble = lastClickTime > 0 && elapsed >= 0 && elapsed < INTERVAL;
         lastClickTime = now;
         return isDouble;
     }

@@ -10,9 +10,14 @@ public class JuyiFanSanInfo {
 
     public int id;
     public int state;
+    public String title;
 
     public int getId() {
         return id;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public int getState() {

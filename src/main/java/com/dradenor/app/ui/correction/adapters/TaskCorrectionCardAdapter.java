@@ -97,7 +97,7 @@ public class TaskCorrectionCardAdapter extends BaseTaskCardAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The base adapter binds first, and each card type below then sets its own views.
         super.onBindViewHolder(holder, position);
-        final BaseTaskCardInfo info = getItem(position);
+        final BaseTaskCardInfo info = (BaseTaskCardInfo) getItem(position);
         switch (info.getCardEnum()) {
             case TASK_CARD_XZ:
             case TASK_CARD_WXTK:

@@ -10,18 +10,20 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dradenor.app.R;
-import com.dradenor.app.api.data.mine.NoticeMessageCenterInfo;
+import com.dradenor.app.api.data.mine.MessageCenterInfo;
 import com.lorvatia.library.base.adapter.BaseRecyclerAdapter;
 
 import java.util.List;
 
 /**
- * Lists notice messages with creation time, title and an unread marker icon.
+ * Lists notice messages with creation time, title and an unread marker icon. The message list
+ * (MessageCenterInfo) uses it as well.
  */
-public class NoticeMessageAdapter extends BaseRecyclerAdapter<NoticeMessageAdapter.ViewHolder, NoticeMessageCenterInfo> {
+public class NoticeMessageAdapter extends BaseRecyclerAdapter<NoticeMessageAdapter.ViewHolder, MessageCenterInfo> {
 
-    public NoticeMessageAdapter(Context context, List<NoticeMessageCenterInfo> items) {
-        super(context, items);
+    @SuppressWarnings("unchecked")
+    public NoticeMessageAdapter(Context context, List<? extends MessageCenterInfo> items) {
+        super(context, (List<MessageCenterInfo>) items);
     }
 
     @Override
@@ -32,7 +34,7 @@ public class NoticeMessageAdapter extends BaseRecyclerAdapter<NoticeMessageAdapt
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        NoticeMessageCenterInfo info = getItem(position);
+        MessageCenterInfo info = getItem(position);
         holder.timeReport.setText(info.getCreateTime());
         holder.titleReport.setText(info.getTitle());
         // Unread notices show the marker icon

@@ -91,7 +91,7 @@ public class MyParentFragement extends BaseSwipeFragment implements ApiCallback 
 
     /**
      * Validation rules: at least one parent name is required. Each filled name needs a non-empty
-     * phone that passes PhoneUtils. A phone typed without a name is not checked. The first failing
+     * phone that passes StringUtil.isMobile. A phone typed without a name is not checked. The first failing
      * rule shows a toast and nothing is sent.
      */
     private void sendPost() {

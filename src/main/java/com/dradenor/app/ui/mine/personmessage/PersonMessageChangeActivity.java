@@ -167,7 +167,7 @@ public class PersonMessageChangeActivity extends BaseActivity implements CountDo
      * 验证手机号码
      */
     private boolean checkPhoneNumber() {
-        // Blank input gets its own message. Only non-blank input goes on to the PhoneUtils format
+        // Blank input gets its own message. Only non-blank input goes on to the StringUtil.isMobile format
         // check.
         if (!TextUtils.isEmpty(etNewNumber.getText().toString().trim())) {
             if (StringUtil.isMobile(etNewNumber.getText().toString().trim())) {

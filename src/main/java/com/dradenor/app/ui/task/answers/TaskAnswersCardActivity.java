@@ -343,7 +343,7 @@ public class TaskAnswersCardActivity extends BaseSwipeTableActivity<BaseBaseTask
                 if (upLoadTotal == 0) {
                     delayLoadDialog.dismiss();
                 }
-                AnswerSheetInfo.Sheet sheet = arrayList.get(targetPhotoPositon);
+                AnswerSheetInfo.Sheet sheet = (AnswerSheetInfo.Sheet) arrayList.get(targetPhotoPositon);
                 sheet.getMyImgAnswer().add((String) response.getData());
                 sheet.setHasChangeData(true);
                 adapter.notifyItemChanged(targetPhotoPositon);
@@ -420,7 +420,7 @@ public class TaskAnswersCardActivity extends BaseSwipeTableActivity<BaseBaseTask
     @Override
     public void onUpImage(int position) {
         this.targetPhotoPositon = position;
-        AnswerSheetInfo.Sheet sheet = arrayList.get(position);
+        AnswerSheetInfo.Sheet sheet = (AnswerSheetInfo.Sheet) arrayList.get(position);
         imageEditorUtils.init();
     }
 
@@ -536,7 +536,7 @@ public class TaskAnswersCardActivity extends BaseSwipeTableActivity<BaseBaseTask
     public void onConfirm(String result) {
         // Indexes arrayList with a position taken from the sheet list; both hold the same entries
         // in the same order after each reload or merge.
-        AnswerSheetInfo.Sheet sheet = arrayList.get(targetLXPosition);
+        AnswerSheetInfo.Sheet sheet = (AnswerSheetInfo.Sheet) arrayList.get(targetLXPosition);
         // The first time, pads myAnswer with one empty string per expected answer so set() has a
         // slot. With 3 blanks it becomes ["", "", ""], then index targetLXPosition2 is filled.
         if (sheet.getMyAnswer().size() == 0) {

@@ -37,7 +37,7 @@ public class GetGradeRequest extends AsyncHttpRequest {
 	public void parseResponse(ApiResponse response, JSONObject json)
 			throws JSONException {
 		JSONArray jsonArray = json.getJSONArray("info");
-		ArrayList<GetGradeInfo> list = new GsonUtils().analysisList(jsonArray, GetGradeInfo.class);
+		List<GetGradeInfo> list = new GsonUtils<GetGradeInfo>().analysisList(jsonArray, GetGradeInfo.class);
 		response.setData(list);
 	}
 

@@ -36,7 +36,7 @@ public class GetSchoolRequest extends AsyncHttpRequest {
 	public void parseResponse(ApiResponse response, JSONObject json)
 			throws JSONException {
 		JSONArray jsonArray = json.getJSONArray("info");
-		ArrayList<GetSchoolInfo> list = new GsonUtils().analysisList(jsonArray, GetSchoolInfo.class);
+		List<GetSchoolInfo> list = new GsonUtils<GetSchoolInfo>().analysisList(jsonArray, GetSchoolInfo.class);
 		response.setData(list);
 	}
 

@@ -41,7 +41,7 @@ public class SaveVIPOrderRequest extends AsyncHttpRequest{
     @Override
     public void parseResponse(ApiResponse response, JSONObject json) throws JSONException {
         // The response data is the BuyVipOrderInfo read from the "info" object of the reply.
-        GsonUtils utils = new GsonUtils();
+        GsonUtils<BuyVipOrderInfo> utils = new GsonUtils<BuyVipOrderInfo>();
         JSONObject jo = json.optJSONObject("info");
         BuyVipOrderInfo info = utils.analysisInfo(jo, BuyVipOrderInfo.class);
         response.setData(info);

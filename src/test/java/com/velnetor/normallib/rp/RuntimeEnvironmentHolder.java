@@ -1,0 +1,11 @@
+package com.velnetor.normallib.rp;
+
+import android.app.Application;
+
+import org.robolectric.RuntimeEnvironment;
+
+final class RuntimeEnvironmentHolder {
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+}
