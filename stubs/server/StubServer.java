@@ -93,6 +93,13 @@ public class StubServer {
         }
     }
 
+    /** Back to the seed data, on the same port (tests start each case from it). */
+    public static synchronized void reset() {
+        store = new Store();
+        ROUTES.clear();
+        registerApis();
+    }
+
     /** The data of the running server. */
     public static Store store() {
         return store;
@@ -103,13 +110,17 @@ public class StubServer {
      * handler adds one createContext line below (the longest matching context wins).
      */
     static void createContexts(HttpServer s) {
+        registerApis();
+        s.createContext("/", StubServer::handle);
+        // other modules' handlers, one line each:
+        WalletBackend.register(s);
+    }
+
+    static void registerApis() {
         AccountApi.register(store);
         TaskApi.register(store);
         ErrorBookApi.register(store);
         MineApi.register(store);
-        s.createContext("/", StubServer::handle);
-        // other modules' handlers, one line each:
-        WalletBackend.register(s);
     }
 
     static void handle(HttpExchange ex) throws IOException {
