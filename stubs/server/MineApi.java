@@ -67,7 +67,7 @@ class MineApi {
             st.opinions.add(new String[]{q.s("studentId"), q.s("type"), q.s("content")});
             return new JsonObject();
         });
-        ROUTES.put("/app/version.do", q -> info(o("code", st.seed.version.code, "url", "http://" + q.host + st.seed.version.url)));
+        ROUTES.put("/app/version.do", q -> info(o("code", st.seed.version.code, "url", st.seed.version.url.isEmpty() ? "" : "http://" + q.host + st.seed.version.url)));
         ROUTES.put("/extension/bind.do", q -> {
             AccountApi.need(st, q.s("sid"));
             st.opinions.add(new String[]{q.s("sid"), "extension", q.s("code")});
@@ -224,7 +224,7 @@ class MineApi {
             JsonArray arr = new JsonArray();
             for (Map<String, String> r : st.seed.rooms) {
                 arr.add(o("id", r.get("roomId"), "title", r.get("roomName"), "teacherName", r.get("teacherName"), "openTime", r.get("createTime"),
-                        "closeTime", "", "type", "1", "price", "0", "subjectName", "", "gradeName", "", "coverUrl", "", "url", ""));
+                        "closeTime", Store.fmt(Store.parse(r.get("createTime")) + Long.parseLong(r.get("duration")) * 1000, false), "type", "1", "price", "0", "subjectName", "", "gradeName", "", "coverUrl", "", "url", ""));
             }
             return info(arr);
         });
@@ -302,10 +302,23 @@ class MineApi {
         return o;
     }
 
+    /** The Alipay signing key the client signs its order with (PKCS8, base64), made once per run. */
+    static final String SIGN_KEY = signKey();
+
+    static String signKey() {
+        try {
+            java.security.KeyPairGenerator g = java.security.KeyPairGenerator.getInstance("RSA");
+            g.initialize(1024);
+            return java.util.Base64.getEncoder().encodeToString(g.generateKeyPair().getPrivate().getEncoded());
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Parameters for the pay SDKs (both shapes in one object); the order stays unpaid. */
     static JsonObject payInfo(Store.Order o, String goods) {
         return o("payType", 1, "orderNo", o.orderNo, "price", o.amount, "goodsName", goods, "description", goods,
-                "notifyUrl", "/pay/notify.do", "partner", "stub-partner", "partnerKey", "stub-key", "seller", "stub-seller", "key", "stub-key",
+                "notifyUrl", "/pay/notify.do", "partner", "stub-partner", "partnerKey", "stub-key", "seller", "stub-seller", "key", SIGN_KEY,
                 "appid", "stub-app", "partnerid", "stub-partner", "prepayid", "prepay_" + o.orderNo, "package", "Sign=WXPay",
                 "noncestr", o.orderNo, "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "stub-sign");
     }

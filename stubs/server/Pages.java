@@ -107,6 +107,7 @@ class Pages {
     static String body(Store.Question qu) {
         StringBuilder sb = new StringBuilder("<div>").append(esc(qu.content)).append("</div>");
         for (String r : qu.resource) {
+            if (!r.startsWith("/")) continue; // 连线题的右栏项数
             sb.append(r.endsWith(".wav") ? "<audio controls src='" + esc(r) + "'></audio>" : "<img style='max-width:100%' src='" + esc(r) + "'/>");
         }
         for (Map<String, String> o : qu.options) sb.append("<div>").append(esc(o.get("option"))).append(". ").append(esc(o.get("content"))).append("</div>");

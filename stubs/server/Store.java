@@ -31,7 +31,7 @@ public class Store {
 
     // ---------------------------------------------------------------- seed shapes (seed.json)
     public static class Seed {
-        Version version;
+        public Version version;
         String guide, loginHelp;
         List<Clazz> classes;
         List<Student> students;
@@ -42,12 +42,12 @@ public class Store {
         List<Question> questions;
         List<Task> tasks;
         List<Ebook> ebooks;
-        List<Map<String, String>> products;
+        public List<Map<String, String>> products;
         List<Message> messages;
         List<Map<String, String>> rooms, schools, grades;
         List<String> files;
     }
-    public static class Version { String code, url; }
+    public static class Version { public String code, url; }
     public static class Clazz { String id, name, gradeName, schoolName; List<Map<String, String>> teachers; }
     public static class Student {
         public String id, studentNo, password, userName, classId, gradeId, gradeTypeId, schoolId, phone, email,

@@ -264,7 +264,7 @@ class TaskApi {
             if (a.markRes == 2 || a.markRes == 3) errors++;
             if (last == 0 && !st.answered(a)) last = n;
         }
-        return o("id", String.valueOf(t.id), "paperId", String.valueOf(t.task.id), "title", t.task.title, "name", t.task.title,
+        return o("id", String.valueOf(t.id), "paperId", String.valueOf(t.task.id), "title", t.task.title, "name", subjectName(st, t.task.subjectId),
                 "subjectId", t.task.subjectId, "taskType", t.task.taskType, "taskTypeId", t.task.taskType,
                 "state", st.state(t), "arrangeTime", t.task.arrangeTime, "limitTime", t.task.limitTime,
                 "showAnswerTime", t.task.showAnswerTime, "answerTime", t.answerTime, "markType", t.task.markType,
@@ -297,13 +297,17 @@ class TaskApi {
                 "isCollect", fav.containsKey(q.id) ? 1 : 0, "answerId", String.valueOf(my.id),
                 "myAnswer", my.answer.isEmpty() ? Collections.emptyList() : Arrays.asList(my.answer.split("\\|", -1)),
                 "myImgAnswer", my.imgs,
-                "answer", showAnswer ? q.answer : Collections.emptyList(), "analysis", showAnswer ? q.analysis : "");
+                "answer", showAnswer ? q.answer : Collections.nCopies(q.answer.size(), ""), "analysis", showAnswer ? q.analysis : "");
         JsonObject out = o("markRes", String.valueOf(my.markRes), "openScoreMark", Store.objective(q) ? "0" : "1",
                 "questionTypeName", st.typeName(q.type), "question", question);
         if (q.parentId != 0) {
             Store.Question p = st.questions.get(q.parentId);
             out.add("parentQuestion", o("content", p.content, "questionNo", String.valueOf(no), "questionType", String.valueOf(p.type),
                     "questionTypeName", st.typeName(p.type), "resourceUrl", p.resource));
+        } else {
+            // no parent: an empty one (the error-book pages read its type unchecked)
+            out.add("parentQuestion", o("content", "", "questionNo", "", "questionType", "", "questionTypeName", "",
+                    "resourceUrl", Collections.emptyList()));
         }
         return out;
     }

@@ -516,6 +516,7 @@ public class WalletBackend {
             throw new Refused("R0017", "支付密码须为6位数字");
         }
         a.password = password;
+        a.wrongPwd = 0;
     }
 
     static void checkIdentity(Account a, Map<String, String> p) {

@@ -64,6 +64,9 @@ public abstract class CosUploadTask extends AsyncHttpRequest {
     @Override
     public void executePost(boolean isDebug) {
         String url = getRequestUrl();
+        if (callback != null) {
+            callback.onStart(newResponse());
+        }
 
         CosXmlServiceConfig.Builder builder = new CosXmlServiceConfig.Builder();
         builder.setRegion("COS_REGION");

@@ -1,12 +1,21 @@
 package com.dradenor.app;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.TestLifecycle;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import app.api.volley.VolleyManager;
+import butterknife.internal.DebouncingOnClickListener;
 
 import server.StubServer;
 
@@ -29,6 +38,42 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         StubServer.reset();
         super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    @Override
+    protected Class<? extends TestLifecycle> getTestLifecycleClass() {
+        return Lifecycle.class;
+    }
+
+    /**
+     * 在沙箱里运行：用例之间不互相串扰。上一个用例还在途的网络应答取消掉（否则会送到下一个用例的主线程）；
+     * 外部存储固定为同一个目录（FileUtils的路径和FileProvider的根在第一次用到时就记住了）；
+     * ButterKnife的防连点开关复位（它靠主线程上的一个post复位，而每个用例的Looper是新的）。
+     */
+    public static class Lifecycle extends DefaultTestLifecycle {
+        private static Path externalStorage;
+
+        @Override
+        public void beforeTest(Method method) {
+            super.beforeTest(method);
+            try {
+                if (externalStorage == null) {
+                    externalStorage = Files.createTempDirectory("external-storage");
+                }
+                ShadowEnvironment.setExternalStorageDirectory(externalStorage);
+                Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+                enabled.setAccessible(true);
+                enabled.setBoolean(null, true);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Override
+        public void afterTest(Method method) {
+            VolleyManager.getInstance().queue.cancelAll(request -> true);
+            super.afterTest(method);
+        }
     }
 
     @Override

@@ -17,6 +17,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import com.velnetor.normallib.base.utils.NoDoubleClickUtils;
+
 import server.StubServer;
 import server.WalletBackend;
 
@@ -32,6 +34,9 @@ public class WalletTestSupport {
         JrmfClient.setBaseUrl(System.getProperty("jrmf.host"));
         JrmfClient.init(RuntimeEnvironment.getApplication());
         WalletBackend.payer = null;
+        // The double-click guard keeps the last tap time of an earlier test (the clock restarts each
+        // test): take one tap now so that every later tap of this test counts.
+        NoDoubleClickUtils.isDoubleClick();
     }
 
     /** A user with identity, a bound card, a pay password 123456 and the given balance. */

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.dradenor.app.R;
+import com.dradenor.app.api.data.classlist.ClassListInfo;
 import com.dradenor.app.api.http.request.mine.GetOpeningNpClassRequest;
 import com.dradenor.app.api.utils.LoadStore;
 
@@ -12,6 +13,8 @@ import app.api.ApiCallback;
 import app.api.ApiResponse;
 import app.util.ToastUtils;
 import app.widget.dialog.LoadingDialog;
+
+import java.util.List;
 
 public class CheckRoomUtils {
     public static Context context;
@@ -28,20 +31,20 @@ public class CheckRoomUtils {
         }
         if (getOpeningNpClassRequest == null) {
             getOpeningNpClassRequest = new GetOpeningNpClassRequest();
-            getOpeningNpClassRequest.setOnResponseListener(new ApiCallback<String>() {
+            getOpeningNpClassRequest.setOnResponseListener(new ApiCallback<List<ClassListInfo>>() {
                 @Override
-                public void onSuccess(final ApiResponse<String> response) {
+                public void onSuccess(final ApiResponse<List<ClassListInfo>> response) {
                     if (isCheckByUser) {
                         mDelayLoadDialog.dismiss();
                     }
-                    if(!response.getData().equals("0")){
+                    if(!response.getData().isEmpty()){
                         try {
                             new android.app.AlertDialog.Builder(context).setMessage("你的老师正在上课，是否进入课堂。")
                                     .setPositiveButton(context.getString(R.string.text_confirm),
                                             new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
-                                                    LoadStore.getInstances().setImRoomId(response.getData());
+                                                    LoadStore.getInstances().setImRoomId(response.getData().get(0).roomId);
                                                 }
                                             })
                                     .setNegativeButton(context.getString(R.string.text_cancel),
@@ -58,14 +61,14 @@ public class CheckRoomUtils {
                 }
 
                 @Override
-                public void onStart(ApiResponse<String> response) {
+                public void onStart(ApiResponse<List<ClassListInfo>> response) {
                     if (isCheckByUser) {
                         mDelayLoadDialog.show();
                     }
                 }
 
                 @Override
-                public void onFailure(ApiResponse<String> response) {
+                public void onFailure(ApiResponse<List<ClassListInfo>> response) {
                     if (isCheckByUser) {
                         mDelayLoadDialog.dismiss();
                         ToastUtils.show(response.getMessage());

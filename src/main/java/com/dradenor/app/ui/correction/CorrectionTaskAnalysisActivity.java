@@ -57,6 +57,8 @@ public class CorrectionTaskAnalysisActivity extends BaseActivity implements View
     public int position;//点击的题目
     public List<Fragment> fragmentList = new ArrayList<>();
     public List<ArrayList<StudentMarkInfo.QuestionIdListBean>> lists;
+    /** The page shown for each group of lists (groups of other types get no page of their own) */
+    public List<Integer> pages = new ArrayList<>();
     public MediaBrowserCompat mMediaBrowser;
     public LoadingDialog mDelayLoadDialog;
     public int currentPosition = 0;
@@ -131,17 +133,18 @@ public class CorrectionTaskAnalysisActivity extends BaseActivity implements View
             for (int i = 0; i < lists.size(); i++) {
                 //判断当前选中的是哪个大题中
                 if (lists.get(i).size() + num > position) {//当前页为选中页
-                    viewPager.setCurrentItem(i);
+                    int page = Math.min(pages.get(i), fragmentList.size() - 1);
+                    viewPager.setCurrentItem(page);
                     //当前选中小题所处的那个分类中的位置
                     int currentPosition1 = position - num;
-                    if (fragmentList.get(i) instanceof CorrectionJXWXTKTopicFragment) {
-                        ((CorrectionJXWXTKTopicFragment) fragmentList.get(i)).setCurrentPosition(currentPosition1);
+                    if (fragmentList.get(page) instanceof CorrectionJXWXTKTopicFragment) {
+                        ((CorrectionJXWXTKTopicFragment) fragmentList.get(page)).setCurrentPosition(currentPosition1);
                         break;
-                    } else if (fragmentList.get(i) instanceof CorrectionJXYYTLTopicFragment) {
-                        ((CorrectionJXYYTLTopicFragment) fragmentList.get(i)).setCurrentPosition(currentPosition1);
+                    } else if (fragmentList.get(page) instanceof CorrectionJXYYTLTopicFragment) {
+                        ((CorrectionJXYYTLTopicFragment) fragmentList.get(page)).setCurrentPosition(currentPosition1);
                         break;
-                    } else if (fragmentList.get(i) instanceof CorrectionJXMoreTopicFragment) {//其他
-                        ((CorrectionJXMoreTopicFragment) fragmentList.get(i)).setCurrentPosition(currentPosition1);
+                    } else if (fragmentList.get(page) instanceof CorrectionJXMoreTopicFragment) {//其他
+                        ((CorrectionJXMoreTopicFragment) fragmentList.get(page)).setCurrentPosition(currentPosition1);
                         break;
                     }
                     break;
@@ -242,6 +245,9 @@ public class CorrectionTaskAnalysisActivity extends BaseActivity implements View
     private void formatFragments() {
         lists = formattingData();
         for (int i = 0; i < lists.size(); i++) {
+            // Only some groups get a page, so the page of group i is kept (a group without one
+            // shows the next page).
+            pages.add(fragmentList.size());
             ArrayList<StudentMarkInfo.QuestionIdListBean> questionIdListBeans = lists.get(i);
             // A group is typed by its first question; type -1 gets no page.
             if (questionIdListBeans.get(0).getQuestionType() == -1) {

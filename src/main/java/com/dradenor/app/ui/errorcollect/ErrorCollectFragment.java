@@ -84,9 +84,6 @@ public class ErrorCollectFragment extends BaseSwipeTableFragment<ErrorCollectSub
     }
 
     private void getData() {
-        // onSuccess appends with addAll, so the list is cleared first; otherwise each refresh
-        // would duplicate subjects.
-        arrayList.clear();
         mGetErrorCollectSubjectRequest.executePost();
     }
 
@@ -118,6 +115,8 @@ public class ErrorCollectFragment extends BaseSwipeTableFragment<ErrorCollectSub
             UISkipUtils.startErrorCollectAnalysisActivity(getActivity(), datas, arrayList.get(mPosition).getId(), arrayList.get(mPosition).getCode());
         } else {
             List<ErrorCollectSubjectInfo> list = (List<ErrorCollectSubjectInfo>) response.getData();
+            // Cleared when the answer arrives: several refreshes may be in flight at once.
+            arrayList.clear();
             if (list != null) arrayList.addAll(list);
             notifyDataSetChanged();
             // Exactly one of the data and empty containers is shown, depending on whether any

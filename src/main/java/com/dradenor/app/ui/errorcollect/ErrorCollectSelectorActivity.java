@@ -195,8 +195,9 @@ public class ErrorCollectSelectorActivity extends BaseActivity implements ApiCal
     }
 
     /**
-     * These field initializers run before onCreate. getData only attaches the listener, request
-     * type and subject id. The point and category requests are sent from the tab listener.
+     * These field initializers run before onCreate. getData attaches the listener, request type
+     * and subject id, and sends the type and point requests; the tab listener reloads a list that
+     * is still empty.
      */
     public GetQuestionTypeNameListRequest mGetQuestionTypeNameListRequest = new GetQuestionTypeNameListRequest();
     public GetCategoryListRequest mGetCategoryListRequest = new GetCategoryListRequest();
@@ -214,6 +215,10 @@ public class ErrorCollectSelectorActivity extends BaseActivity implements ApiCal
         mGetPointListRequest.setOnResponseListener(this);
         mGetPointListRequest.setRequestType(CODE_REQUEST_POINT_LIST);
         mGetPointListRequest.setSubjectId(String.valueOf(errorCollectSubjectId));
+
+        // The type list and the first tab's (考点) list are loaded on opening.
+        mGetQuestionTypeNameListRequest.executePost();
+        mGetPointListRequest.executePost();
     }
 
     @OnClick({R.id.error_collect_time_tv, R.id.reset_btn, R.id.confirm_btn,

@@ -1,7 +1,6 @@
 package com.dradenor.app.ui.errorcollect;
 
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 
@@ -35,8 +34,10 @@ public class ErrorDetailActivity extends BaseActivity implements ApiCallback {
     public GetErrorQuestionListRequest mGetErrorQuestionListRequest = new GetErrorQuestionListRequest();//请求错题列表的网络接口
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task_analysis);
+        initData();
     }
 
     private void initData() {

@@ -247,7 +247,6 @@ public class LiveHomePageFragment extends BaseSwipeMoreTableFragment<LiveListInf
 
     @Override
     public void onStart(ApiResponse apiResponse) {
-        onRefresh();
     }
 
     @Override

@@ -139,7 +139,7 @@ public abstract class AsyncHttpRequest {
         if (callback != null) callback.onFailure(newResponse());
     }
 
-    private ApiResponse newResponse() {
+    protected ApiResponse newResponse() {
         ApiResponse response = new ApiResponse();
         response.setLength(requestType);
         response.setFinished(loadMore);

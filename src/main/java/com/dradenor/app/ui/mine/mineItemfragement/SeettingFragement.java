@@ -423,7 +423,7 @@ public class SeettingFragement extends BaseFragment {
         //检查是否已授予权限
         int permission = ContextCompat.checkSelfPermission(getActivity(), permiss);
         if (permission != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{permiss}, permissCode);
+            requestPermissions(new String[]{permiss}, permissCode);
         } else {
             return true;
         }

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.dradenor.app.R;
-import com.dradenor.app.api.data.mine.UseableTimeInfo;
+import com.dradenor.app.api.data.mine.PlayableInfo;
 import com.dradenor.app.api.data.mine.VipSubjectResponse;
 import com.dradenor.app.api.http.request.mine.CreateVipOrderRequest;
 import com.dradenor.app.api.http.request.mine.GetVideoDetialRequest;
@@ -229,9 +229,9 @@ public class MyVideoDetailActivity extends BaseActivity implements HintPopUp.Can
         switch (response.getLength()) {
             case 1:
                 if (response.getData() != null) {
-                    if (response.getData() instanceof UseableTimeInfo) { //获取到时间
+                    if (response.getData() instanceof PlayableInfo) { //获取到时间
                         endTimeTv.setVisibility(View.VISIBLE);
-                        UseableTimeInfo useableTimeInfo = (UseableTimeInfo) response.getData();
+                        PlayableInfo useableTimeInfo = (PlayableInfo) response.getData();
                         endTimeTv.setText("视频播放功能到期时间: " + useableTimeInfo.getEndTime());
                     } else if (response.getData() instanceof Boolean) {
 

@@ -74,6 +74,7 @@ public class XZTopicFragment extends BaseTaskFragment implements WebViewHelper.P
         helper.setProgressListener(this);
 
         clearWebCache();
+        webview.setWebViewClient(new CommentWebViewClient(this));
 
         if (Build.VERSION.SDK_INT >= 21) {
            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
