@@ -19,7 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -138,7 +140,7 @@ public class CorrectionJobsTest {
         CorrectionTaskAnalysisActivity analysis = next();
         assertEquals(1, analysis.fragmentList.size());
         assertEquals(0, analysis.viewPager.getCurrentItem());
-        System.out.println("ANA>>> " + texts(analysis));
+        assertTrue(texts(analysis).contains("解答题"));
     }
 
     @Test
@@ -149,19 +151,21 @@ public class CorrectionJobsTest {
             fast.sheet.imgs = Arrays.asList("/files/fast106-paper.png");
             StubServer.store().submit(fast);
         }
-        RecyclerView list = markList();
-        System.out.println("FASTLIST>>> " + list.getAdapter().getItemCount());
-        click(row(list, "数学快速练习"));
+        click(row(markList(), "数学快速练习"));
         FastTaskCorrectionActivity fast = next();
-        System.out.println("FAST>>> " + texts(fast) + " | " + ShadowToast.getTextOfLatestToast());
-        click(fast.findViewById(R.id.correct));
-        System.out.println("FAST1>>> " + texts(fast) + " | " + ShadowToast.getTextOfLatestToast());
-        click(fast.findViewById(R.id.wrong));
-        System.out.println("FAST2>>> " + texts(fast) + " | " + ShadowToast.getTextOfLatestToast());
-        click(fast.findViewById(R.id.definition));
-        System.out.println("FAST3>>> " + texts(fast) + " | " + ShadowToast.getTextOfLatestToast());
-        tap("0.5");
-        System.out.println("FAST4>>> " + texts(fast) + " | " + ShadowToast.getTextOfLatestToast());
-        for (Store.Answer a : task("3", 106).answers.values()) System.out.println("ANS>>> " + a.markRes + " " + a.score);
+        String shown = texts(fast);
+        assertTrue(shown, shown.contains("学生姓名: 王五") && shown.contains("第1题/共3题"));
+        click(fast.findViewById(R.id.correct));   // 第1题全对，翻到第2题
+        assertTrue(texts(fast).contains("第2题/共3题"));
+        click(fast.findViewById(R.id.wrong));     // 第2题全错
+        List<Store.Answer> marked = new ArrayList<>(task("3", 106).answers.values());
+        assertEquals(1, marked.get(0).markRes);
+        assertEquals("5", marked.get(0).score);
+        assertEquals(2, marked.get(1).markRes);
+
+        click(fast.nextBtn);                      // 最后一题：“提交”
+        tap("确定");
+        assertTrue(fast.isFinishing());
+        assertEquals("5", task("3", 106).markState);
     }
 }
