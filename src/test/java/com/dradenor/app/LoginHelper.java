@@ -5,6 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.util.Set;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import app.api.volley.VolleyManager;
+
+import com.android.volley.Request;
+
 import com.dradenor.app.api.data.loginregister.UserInfo;
 import com.dradenor.app.api.http.request.loginregister.LoginRequest;
 import com.dradenor.app.api.utils.LoadStore;
@@ -43,6 +51,23 @@ public class LoginHelper {
         }
         assertNotNull("no answer", result[0]);
         return result[0];
+    }
+
+    /**
+     * 等Volley在途的请求都应答完（应答送到主线程后才出队），最多10秒。上一个用例取消掉的不算：
+     * 它们的应答随那个用例的主线程消息一起丢了，永远不会出队。
+     */
+    public static void awaitRequests() throws InterruptedException {
+        Set<Request<?>> current = ReflectionHelpers.getField(VolleyManager.getInstance().queue, "mCurrentRequests");
+        for (int i = 0; i < 400; i++) {
+            boolean open = false;
+            synchronized (current) {
+                for (Request<?> request : current) open |= !request.isCanceled();
+            }
+            if (!open) return;
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** 种子学生张三（20230001 / 123456） */

@@ -158,10 +158,15 @@ public class CorrectionJobsTest {
         click(fast.findViewById(R.id.correct));   // 第1题全对，翻到第2题
         assertTrue(texts(fast).contains("第2题/共3题"));
         click(fast.findViewById(R.id.wrong));     // 第2题全错
+        click(fast.findViewById(R.id.definition)); // 第3题（10分）给部分分：从0.5到9.5里点2.5
+        tap("2.5");
+        tap("确定");
         List<Store.Answer> marked = new ArrayList<>(task("3", 106).answers.values());
         assertEquals(1, marked.get(0).markRes);
         assertEquals("5", marked.get(0).score);
         assertEquals(2, marked.get(1).markRes);
+        assertEquals(3, marked.get(2).markRes);
+        assertEquals("2.5", marked.get(2).score);
 
         click(fast.nextBtn);                      // 最后一题：“提交”
         tap("确定");

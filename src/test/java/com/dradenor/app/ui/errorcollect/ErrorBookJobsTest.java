@@ -44,6 +44,9 @@ public class ErrorBookJobsTest {
     /** 张三交了“有理数运算练习”：1、2、3题答错，4题半对，进了他的数学错题本 */
     static void wrongMath() {
         submit("1", 101, answers(1, "A", 2, "A", 3, "true", 4, "7|3"));
+        // 一次提交的错题同一时刻入本（逐题记时可能跨过一毫秒，次序就乱了）：第1题在最前
+        Map<Integer, Store.ErrorEntry> book = StubServer.store().errors.get("1");
+        for (Store.ErrorEntry e : book.values()) e.time = book.get(1).time;
     }
 
     /** 主界面点“错题”，列出科目 */
@@ -113,6 +116,30 @@ public class ErrorBookJobsTest {
         assertEquals("1/1", book.sujectNumTv.getText().toString());
         click(book.popup.view.findViewById(R.id.tv_all));
         assertEquals("1/4", book.sujectNumTv.getText().toString());
+    }
+
+    @Test
+    public void swipingToTheTenthLoadsTheNextPage() throws Exception {
+        LoginHelper.login();
+        // 十一道数学错题，一页十道
+        Map<Integer, Store.ErrorEntry> errors = StubServer.store().errors.computeIfAbsent("1", k -> new HashMap<>());
+        for (int q = 1; q <= 11; q++) {
+            Store.ErrorEntry e = new Store.ErrorEntry();
+            e.quesId = q;
+            e.time = System.currentTimeMillis() - q * 60000L;
+            errors.put(q, e);
+        }
+        ErrorCollectAnalysisActivity book = mathBook();
+        assertEquals("1/11", book.sujectNumTv.getText().toString());
+        assertEquals(10, book.errorCollectInfoCache.size());
+        book.viewPager.setCurrentItem(9);
+        settle();
+        assertEquals(11, book.errorCollectInfoCache.size());
+        assertEquals("10/11", book.sujectNumTv.getText().toString());
+        book.viewPager.setCurrentItem(10);
+        settle();
+        assertEquals("11/11", book.sujectNumTv.getText().toString());
+        assertTrue(texts(book.fragmentList.get(10).getView()).contains("单选题"));
     }
 
     @Test
@@ -187,10 +214,7 @@ public class ErrorBookJobsTest {
         LoginHelper.login();
         wrongMath();
         ErrorCollectAnalysisActivity book = mathBook();
-        click(book.btMenu);
-        click(book.mErrorCollectMenuPopup.view.findViewById(R.id.selector_tv));
-        Intent asked = shadowOf(app()).peekNextStartedActivity();
-        ErrorCollectSelectorActivity selector = next();
+        ErrorCollectSelectorActivity selector = selector(book);
         String shown = texts(selector);
         assertTrue(shown, shown.contains("单选题") && shown.contains("判断题"));
 
@@ -202,11 +226,69 @@ public class ErrorBookJobsTest {
         selector.errorRateMinEt.setText("0");
         selector.errorRateMaxEt.setText("100");
         tap("判断题");
-        click(selector.findViewById(R.id.confirm_btn));
-        assertTrue(selector.isFinishing());
-        shadowOf(book).receiveResult(asked, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
-        settle();
+        confirm(book, selector);
         assertEquals("1/1", book.sujectNumTv.getText().toString());
         assertEquals("3", book.errorCollectInfoCache.get(0).questType);
+    }
+
+    @Test
+    public void filterByKnowledgePointAndChapterStepByStep() throws Exception {
+        LoginHelper.login();
+        wrongMath();
+        ErrorCollectAnalysisActivity book = mathBook();
+        ErrorCollectSelectorActivity selector = selector(book);
+        RecyclerView points = selector.testCenterRecyclerview;
+        RecyclerView chapters = selector.chapterRecyclerview;
+
+        // 考点：一级、二级、三级依次选
+        click(rowAt(points, 1));
+        assertEquals("请先选择考点", ShadowToast.getTextOfLatestToast());
+        click(rowAt(points, 0));
+        tap("数与代数");
+        click(rowAt(points, 1));
+        tap("有理数");
+        click(rowAt(points, 2));
+        tap("有理数乘法");
+        // 教材章节（另一页）：教材、学段、章节、二级章节；这个二级章节下没有三级
+        tap("章节");
+        click(rowAt(chapters, 1));
+        assertEquals("请先选择教材", ShadowToast.getTextOfLatestToast());
+        click(rowAt(chapters, 0));
+        tap("人教版");
+        click(rowAt(chapters, 1));
+        tap("七年级上册");
+        click(rowAt(chapters, 2));
+        tap("第一章 有理数");
+        click(rowAt(chapters, 3));
+        tap("1.2 有理数的乘法");
+        click(rowAt(chapters, 4));
+        assertEquals("无三级章节可选", ShadowToast.getTextOfLatestToast());
+
+        confirm(book, selector);
+        // 错的四道里只有第2题是有理数乘法、1.2节
+        assertEquals("1/1", book.sujectNumTv.getText().toString());
+        assertEquals("2", book.errorCollectInfoCache.get(0).questionId);
+    }
+
+    /** 菜单→筛选 */
+    static ErrorCollectSelectorActivity selector(ErrorCollectAnalysisActivity book) throws Exception {
+        click(book.btMenu);
+        click(book.mErrorCollectMenuPopup.view.findViewById(R.id.selector_tv));
+        return next();
+    }
+
+    /** 筛选页“确定”：它关上，把条件交回错题本 */
+    static void confirm(ErrorCollectAnalysisActivity book, ErrorCollectSelectorActivity selector) throws Exception {
+        click(selector.findViewById(R.id.confirm_btn));
+        assertTrue(selector.isFinishing());
+        shadowOf(book).receiveResult(selector.getIntent(), shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        settle();
+    }
+
+    /** 列表的第position行（先滚过去） */
+    static View rowAt(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        settle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

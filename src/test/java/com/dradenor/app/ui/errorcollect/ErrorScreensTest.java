@@ -2,6 +2,7 @@ package com.dradenor.app.ui.errorcollect;
 
 import static com.dradenor.app.ui.errorcollect.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,6 +103,24 @@ public class ErrorScreensTest {
         assertNotNull(ShadowToast.getTextOfLatestToast(), similar);
         assertEquals(TaskAnswersRedoActivity.class.getName(), similar.getComponent().getClassName());
         assertEquals(4, similar.getIntExtra("submitType", 0));
+    }
+
+    @Test
+    public void similarPractiseWithNothingAlikeSaysSo() throws Exception {
+        paidVip();
+        LoginHelper.login();
+        // 只错了第5题：同一考点、同一题型没有别的题
+        Store.ErrorEntry only = new Store.ErrorEntry();
+        only.quesId = 5;
+        only.time = System.currentTimeMillis();
+        StubServer.store().errors.computeIfAbsent("1", k -> new java.util.HashMap<>()).put(5, only);
+        ErrorCollectActivity screen = open(ErrorCollectActivity.class, new Intent().putExtra("data", 2));
+        ErrorCollectListFragment list = personal(screen);
+        click(screen.findViewById(R.id.menu));
+        click(screen.mErrorCollectMenuPopup.view.findViewById(R.id.redo_tv));
+        click(list.getView().findViewById(R.id.start_other_btn));
+        assertEquals("未找到题目", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     @Test

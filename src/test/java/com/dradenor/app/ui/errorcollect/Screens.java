@@ -1,5 +1,6 @@
 package com.dradenor.app.ui.errorcollect;
 
+import com.dradenor.app.LoginHelper;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,7 @@ public class Screens {
             Thread.sleep(25);
             idle();
         }
+        LoginHelper.awaitRequests();
     }
 
     public static void idle() {
@@ -111,6 +113,13 @@ public class Screens {
         for (int i = roots.size() - 1; i >= 0; i--) {
             View view = find(roots.get(i), v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown());
             if (view != null) {
+                // 手指点到的是最近的可点的那一层
+                for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                    if (v.isClickable()) {
+                        view = v;
+                        break;
+                    }
+                }
                 click(view);
                 return;
             }

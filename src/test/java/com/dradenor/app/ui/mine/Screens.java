@@ -77,6 +77,7 @@ public class Screens {
             Thread.sleep(20);
             idle();
         }
+        LoginHelper.awaitRequests();
     }
 
     /** 等到条件成立（最多5秒） */

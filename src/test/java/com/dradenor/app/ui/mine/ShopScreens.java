@@ -1,5 +1,6 @@
 package com.dradenor.app.ui.mine;
 
+import com.dradenor.app.LoginHelper;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,7 @@ public class ShopScreens {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+        LoginHelper.awaitRequests();
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -259,6 +259,10 @@ public class TaskJobs2Test {
         settle();
         text("您还没做过题目哦，请完成后再提交吧");
         card.hintPopUp.dismissPopup();
+        // 批量答题：草稿纸作答（纸上答案截图见TaskJobs1Test的答题卡）
+        click("批量答题");
+        click("草稿纸作答");
+        assertEquals(DraftPaperActivity.class.getName(), shadowOf(card).getNextStartedActivity().getComponent().getClassName());
 
         find(card.recyclerView, v -> v.getId() == R.id.mixed_b).performClick();
         settle();
@@ -518,6 +522,7 @@ public class TaskJobs2Test {
             Thread.sleep(20);
             idle();
         }
+        LoginHelper.awaitRequests();
     }
 
     /** 主线程跑完到期的消息，时钟前进50毫秒（延时消息也会到期） */

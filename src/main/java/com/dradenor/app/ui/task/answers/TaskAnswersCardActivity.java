@@ -148,6 +148,12 @@ public class TaskAnswersCardActivity extends BaseSwipeTableActivity<BaseBaseTask
         answerPopup.setBatchAnswerItemClickListener(this);
         navigationView.setTitle("答题卡");
         titleTv.setText(info.getTitle());
+        navigationView.setRightButton("批量答题", new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                answerPopup.showPopup(navigationView.getTxtBtn());
+            }
+        });
         // Back, the back key and a question-number tap all save first with needSubmitTask false,
         // so the screen closes only after the batch save result.
         navigationView.findViewById(R.id.back_ibtn).setOnClickListener(new View.OnClickListener() {

@@ -132,6 +132,12 @@ public class DocAnswerCardActivity extends BaseSwipeTableActivity<BaseBaseTaskCa
         answerPopup.setBatchAnswerItemClickListener(this);
         navigationView.setTitle("答题卡");
         titleTv.setText(info.getTitle());
+        navigationView.setRightButton("批量答题", new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                answerPopup.showPopup(navigationView.getTxtBtn());
+            }
+        });
         navigationView.findViewById(R.id.back_ibtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
