@@ -124,6 +124,20 @@ public class ErrorScreensTest {
     }
 
     @Test
+    public void filterWaitsForThePersonalListToLoad() throws Exception {
+        LoginHelper.login();
+        ErrorCollectActivity screen = mathList();
+        ErrorCollectListFragment list = personal(screen);
+        // 下拉刷新，应答还没到就点菜单→筛选
+        list.refreshLayout.setRefreshing(true);
+        list.onRefresh();
+        screen.findViewById(R.id.menu).performClick();
+        screen.mErrorCollectMenuPopup.view.findViewById(R.id.selector_tv).performClick();
+        assertEquals("错题未加载完，请稍后再筛选", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
     public void downloadNeedsASelectionAndVip() throws Exception {
         LoginHelper.login();
         ErrorCollectActivity screen = mathList();
