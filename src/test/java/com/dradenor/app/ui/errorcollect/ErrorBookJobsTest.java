@@ -21,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -174,14 +172,7 @@ public class ErrorBookJobsTest {
         assertEquals("您未开通举一反三，不能使用此功能", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app()).getNextStartedActivity());
 
-        // 测试里付清一个月的数学举一反三
-        Store.Order paid = new Store.Order();
-        paid.studentId = "1";
-        paid.kind = "vip";
-        paid.items = "1:1";
-        paid.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        paid.paid = true;
-        StubServer.store().orders.add(paid);
+        ErrorScreensTest.paidVip();
         click(book.indicate);
         click(book.indicatePopup.view.findViewById(R.id.iv_quick));
         Intent practice = shadowOf(app()).getNextStartedActivity();

@@ -436,11 +436,7 @@ public class TaskJobs1Test {
         LoginHelper.login();
         MainActivity main = practiceTab();
         TaskAnswersActivity answers = startTask(main, "有理数运算练习");
-        answers.findViewById(R.id.tv_card).performClick();
-        idle();
-        Intent asked = shadowOf(answers).peekNextStartedActivity();
-        TaskAnswersCardActivity card = next(TaskAnswersCardActivity.class);
-        waitFor(() -> card.answerSheetInfo != null);
+        TaskAnswersCardActivity card = card(answers);
         // 最后一张卡片是题号：点“3”
         RecyclerView rows = card.findViewById(R.id.recycler_view);
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
@@ -450,7 +446,7 @@ public class TaskJobs1Test {
         assertEquals("3", texts(serial.getChildAt(2)).get(0));
         serial.getChildAt(2).performClick();
         waitFor(card::isFinishing);
-        shadowOf(answers).receiveResult(asked, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
+        shadowOf(answers).receiveResult(card.getIntent(), shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
         settle();
         assertEquals(2, answers.viewPager.getCurrentItem());
     }
