@@ -17,7 +17,7 @@ import app.util.KeyboardHelper;
 
 /**
  * Title bar with a back button that finishes the host Activity, an action text, a card text and a
- * countdown display.
+ * clock of the answer time that counts up.
  */
 public class SubjectTitleBar extends RelativeLayout {
 
@@ -29,8 +29,8 @@ public class SubjectTitleBar extends RelativeLayout {
 
 
     /**
-     * Handler() binds to the looper of the thread that builds the view, so countdown ticks posted
-     * here update tvTime on that thread; msg.what carries the remaining count.
+     * Handler() binds to the looper of the thread that builds the view, so clock ticks posted
+     * here update tvTime on that thread; msg.what carries the seconds spent.
      */
     public Handler handler = new Handler() {
         public void handleMessage(Message msg) {
@@ -74,7 +74,7 @@ public class SubjectTitleBar extends RelativeLayout {
     }
 
     public void setTimer(int time, CountDownHelper.CountDownListener listener) {
-        downUtils = new CountDownHelper(time, 1, 1);
+        downUtils = new CountDownHelper(time, 1, -1);
         downUtils.setCountDownListener(new CountDownHelper.CountDownListener() {
             @Override
             public void countDownUpdate(boolean endFlag, int second) {

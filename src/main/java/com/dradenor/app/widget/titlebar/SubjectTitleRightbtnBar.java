@@ -17,7 +17,7 @@ import app.util.CountDownHelper;
 import app.util.KeyboardHelper;
 
 /**
- * The same countdown title bar as SubjectTitleBar, plus a title text and a right image button.
+ * The same answer-time title bar as SubjectTitleBar, plus a title text and a right image button.
  */
 public class SubjectTitleRightbtnBar extends RelativeLayout {
 
@@ -31,7 +31,7 @@ public class SubjectTitleRightbtnBar extends RelativeLayout {
 
     /**
      * Posting here moves tick updates onto the looper of the thread that built the view. msg.what
-     * holds the remaining count.
+     * holds the seconds spent.
      */
     public Handler handler = new Handler() {
         public void handleMessage(Message msg) {
@@ -99,7 +99,7 @@ public class SubjectTitleRightbtnBar extends RelativeLayout {
     }
 
     public void setTimer(int time, CountDownHelper.CountDownListener listener) {
-        downUtils = new CountDownHelper(time, 1, 1);
+        downUtils = new CountDownHelper(time, 1, -1);
         downUtils.setCountDownListener(new CountDownHelper.CountDownListener() {
             @Override
             public void countDownUpdate(boolean endFlag, int second) {

@@ -38,8 +38,8 @@ public class NavigationView extends RelativeLayout {
         }
         backBtn = (ImageButton) findViewById(R.id.back_ibtn);
         tvTitle = (TextView) findViewById(R.id.lib_nav_title_tv);
-        txtBtn = (TextView) findViewById(R.id.lib_nav_txt_btn);
-        imgBtn = (ImageButton) findViewById(R.id.lib_nav_img_btn);
+        txtBtn = (TextView) findViewById(R.id.right_btn);
+        imgBtn = (ImageButton) findViewById(R.id.right_ibtn);
         backBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.dradenor.app.AppTestRunner;
 import com.dradenor.app.LoginHelper;
+import com.dradenor.app.R;
 import com.dradenor.app.ui.mainac.MainActivity;
 
 import org.junit.Test;
@@ -22,7 +23,7 @@ import server.StubServer;
 
 /**
  * 首次登录绑定（没有按钮通向它，按其intent打开）：绑定手机 → 绑定邮箱 → 主页；
- * 未填验证码、验证码错误都停在原处。
+ * 未填验证码、验证码错误都停在原处；标题栏的“跳过”一样往下走。
  */
 @RunWith(AppTestRunner.class)
 public class BindPhoneActivityTest {
@@ -64,6 +65,18 @@ public class BindPhoneActivityTest {
         email.codeTv.setText(StubServer.store().codes.get("wangwu@school.example"));
         click(email.confirm);
         assertEquals("wangwu@school.example", StubServer.store().students.get("3").email);
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void skipsBothFromTheTitleBar() throws Exception {
+        LoginHelper.login("20230003", "abc123");
+        BindPhoneActivity phone = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+        click(phone.navigationView.findViewById(R.id.right_btn));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(BindEmailActivity.class.getName(), next.getComponent().getClassName());
+        BindEmailActivity email = Robolectric.buildActivity(BindEmailActivity.class, next).setup().get();
+        click(email.navigationView.findViewById(R.id.right_btn));
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

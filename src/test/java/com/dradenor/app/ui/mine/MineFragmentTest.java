@@ -12,6 +12,7 @@ import static com.dradenor.app.ui.mine.Screens.tap;
 import static com.dradenor.app.ui.mine.Screens.toast;
 import static com.dradenor.app.ui.mine.Screens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +63,7 @@ public class MineFragmentTest {
     }
 
     static int messageIcon(MineFragment mine) {
-        ImageButton icon = mine.navigationView.findViewById(R.id.lib_nav_img_btn);
+        ImageButton icon = mine.navigationView.findViewById(R.id.right_ibtn);
         return shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 
@@ -81,7 +82,7 @@ public class MineFragmentTest {
     @Test
     public void readsNoticesAndTaskNotifications() throws Exception {
         MineFragment mine = mine();
-        tap(mine.navigationView.findViewById(R.id.lib_nav_img_btn));
+        tap(mine.navigationView.findViewById(R.id.right_ibtn));
         MineItemDetailyActivity center = next();
         MessageCenterFragement messages = (MessageCenterFragement) center.mFragments.get(0);
         until(() -> messages.noticeArrayLists.size() == 2 && messages.tvTask.getText().toString().contains("("));
@@ -130,6 +131,7 @@ public class MineFragmentTest {
 
         tap(person.findViewById(R.id.line_person_phone_number));
         MineBindPhoneActivity phone = next();
+        assertFalse(texts(phone.getWindow().getDecorView()).contains("跳过"));
         phone.accountTv.setText("13811112222");
         tap(phone.confirm);
         assertEquals("请输入验证码", toast());
@@ -201,7 +203,7 @@ public class MineFragmentTest {
         android.widget.EditText phone2 = parents.findViewById(R.id.et_patriarchPhone2);
         assertEquals("张父", name1.getText().toString());
         Runnable save = () -> {
-            tap(parents.navigationView.findViewById(R.id.lib_nav_img_btn));
+            tap(parents.navigationView.findViewById(R.id.right_ibtn));
             idle();
             assertTrue(texts(dialog()).contains("是否要保存信息?"));
             click(dialog(), "确认");

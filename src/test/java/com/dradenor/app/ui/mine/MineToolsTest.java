@@ -66,7 +66,7 @@ public class MineToolsTest {
         assertTrue(texts(detail.navigationView).contains("数学错题"));
         assertTrue(detail.pdfView.getPageCount() > 0);
 
-        tap(detail.navigationView.findViewById(R.id.lib_nav_img_btn));
+        tap(detail.navigationView.findViewById(R.id.right_ibtn));
         Intent share = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -74,7 +74,7 @@ public class MineToolsTest {
 
         // 文件已被删掉：分享时提示
         pdf.delete();
-        tap(detail.navigationView.findViewById(R.id.lib_nav_img_btn));
+        tap(detail.navigationView.findViewById(R.id.right_ibtn));
         assertEquals("文件不存在，请检查", toast());
         // 没有路径：提示并关闭
         ErrorQuestionDetailyActivity none = open(new Intent(app(), ErrorQuestionDetailyActivity.class));

@@ -61,7 +61,7 @@ public class ReportFragmentTest {
         MainActivity main = mainTab(3);
         ReportFragment fragment = main.reportFragment;
         until(() -> fragment.arrayList.size() > 0);
-        fragment.navigationView.findViewById(R.id.lib_nav_img_btn).performClick();
+        fragment.navigationView.findViewById(R.id.right_ibtn).performClick();
         until(() -> fragment.popup != null);
         fragment.popup.tv_week.performClick();
         fragment.popup.confirm.performClick();

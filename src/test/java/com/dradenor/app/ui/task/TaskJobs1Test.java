@@ -76,7 +76,7 @@ public class TaskJobs1Test {
         assertEquals("英语课堂练习 Unit 1", fragment.arrayList.get(0).getTitle());
         assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("英语课堂练习 Unit 1", "英语", "在线练习", "随堂练习")));
         // 筛选：只看英语
-        main.findViewById(R.id.right_ibtn).performClick();
+        fragment.navigationView.findViewById(R.id.right_ibtn).performClick();
         settle();
         View popup = fragment.popup.getView();
         layout(popup);
@@ -144,10 +144,13 @@ public class TaskJobs1Test {
         // 5/5 最后一题：按钮是“提交”
         assertEquals("提交", ((TextView) answers.fragmentList.get(4).getView().findViewById(R.id.next_btn)).getText().toString());
 
-        // 离开：上报用时，列表随之刷新
+        // 离开：上报用时（答了十秒），列表随之刷新
+        int shown = answers.titleBar.getTime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         answers.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(answers.isFinishing());
+        waitFor(() -> com.dradenor.app.utils.DateTimeUtils.formatSecond(task.answerTime) == shown + 10);
         // 再进：从第一道未做的题（第2题）接着做
         waitFor(() -> main.taskFragment.arrayList.size() == 7 && "2".equals(String.valueOf(findTask(main, "有理数运算练习").getLastQuesNo())));
         TaskAnswersActivity again = startTask(main, "有理数运算练习");
@@ -191,6 +194,13 @@ public class TaskJobs1Test {
         correction.currentClickPosition = 0;
         correction.onItemSelect("update");
         assertEquals("请先选中需要修改的单词", ShadowToast.getTextOfLatestToast());
+        // 选中一个词，改为删除，点“提交”：答案送到服务器
+        correction.currentWordPosition = 1;
+        correction.currentWord = "x";
+        correction.onItemSelect("delete");
+        correction.nextBtn.performClick();
+        int gcId = Integer.parseInt(correction.info.getQuestion().getQuesId());
+        waitFor(() -> task.answers.get(gcId).answer.contains("delete"));
     }
 
     @Test

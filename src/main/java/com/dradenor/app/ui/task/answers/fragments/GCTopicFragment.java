@@ -347,10 +347,6 @@ public class GCTopicFragment extends BaseTaskFragment implements SelectAlterActi
 
     @OnClick({R.id.upper_btn, R.id.next_btn})
     public void onViewClicked(View view) {
-        // This is an exact class check, so subclasses of TaskAnswersActivity still handle clicks.
-        if (getActivity().getClass() == TaskAnswersActivity.class) {
-            return;
-        }
         switch (view.getId()) {
             case R.id.upper_btn:
                 preQuestion();
