@@ -704,7 +704,7 @@ public class ErrorCollectAnalysisActivity extends BaseActivity implements ViewPa
                                     DeleteErrorRequest deleteErrorRequest = new DeleteErrorRequest();
                                     deleteErrorRequest.setOnResponseListener(ErrorCollectAnalysisActivity.this);
                                     deleteErrorRequest.setRequestType(DELETE_ERROR);
-                                    deleteErrorRequest.setErrorQuestionId(String.valueOf(lists.get(0).id));
+                                    deleteErrorRequest.setErrorQuestionId(String.valueOf(lists.get(viewPager.getCurrentItem()).id));
                                     deleteErrorRequest.executePost();
                                 }
                             });
@@ -1038,6 +1038,8 @@ public class ErrorCollectAnalysisActivity extends BaseActivity implements ViewPa
      */
     private void getData() {
         errorCollectInfoCache.clear();
+        currentPosition = 0;
+        page = "1";
         if (mDelayLoadDialog != null) {
             mDelayLoadDialog.show();
         }
@@ -1079,7 +1081,8 @@ public class ErrorCollectAnalysisActivity extends BaseActivity implements ViewPa
      * 按筛选类型筛选试题
      */
     private void screenErrorList(String searchType) {
-        // Reuses page and pageSize as they stand.
+        currentPosition = 0;
+        page = "1";
         mDelayLoadDialog.show();
         if (mGetErrorQuestionListRequest == null) {
             mGetErrorQuestionListRequest = new GetErrorQuestionListRequest();

@@ -138,6 +138,17 @@ public class ErrorBookJobsTest {
         settle();
         assertEquals("11/11", book.sujectNumTv.getText().toString());
         assertTrue(texts(book.fragmentList.get(10).getView()).contains("单选题"));
+
+        // 翻过页后再筛选（时间、筛选页）：从第一页第一题重新来
+        click(book.llScreen);
+        click(book.popup.view.findViewById(R.id.tv_day));
+        assertEquals("1/11", book.sujectNumTv.getText().toString());
+        assertEquals(10, book.errorCollectInfoCache.size());
+        book.viewPager.setCurrentItem(9);
+        settle();
+        confirm(book, selector(book));
+        assertEquals("1/11", book.sujectNumTv.getText().toString());
+        assertEquals(10, book.errorCollectInfoCache.size());
     }
 
     @Test
@@ -187,11 +198,16 @@ public class ErrorBookJobsTest {
         LoginHelper.login();
         wrongMath();
         ErrorCollectAnalysisActivity book = mathBook();
+        // 删的是眼前的第2题
+        book.viewPager.setCurrentItem(1);
+        settle();
         click(book.indicate);
         click(book.indicatePopup.view.findViewById(R.id.iv_delete));
         tap("确定");
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1/3", book.sujectNumTv.getText().toString());
+        assertEquals("1", book.errorCollectInfoCache.get(0).questionId);
+        assertEquals("3", book.errorCollectInfoCache.get(1).questionId);
 
         later(3000);
         click(book.llClass);
