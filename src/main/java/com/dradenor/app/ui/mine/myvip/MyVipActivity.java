@@ -308,6 +308,7 @@ public class MyVipActivity extends BaseActivity implements HintPopUp.CancleOrCon
                 }
                 break;
             case 4:
+                loadDialog.dismiss();
                 switch (payMethod) {
                     case "wxPay":
                         Log.i("vipmsg : ", response.getUrl());

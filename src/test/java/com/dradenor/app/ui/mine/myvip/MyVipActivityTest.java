@@ -51,6 +51,7 @@ public class MyVipActivityTest {
         assertTrue(wx.isFinishing());
         assertNull(shadowOf(ShopScreens.app()).getNextStartedActivity());
         assertFalse(order.paid);
+        assertFalse("正在生成订单... 仍在", vip.loadDialog.isShowing());
 
         // 测试让微信付款：显示支付成功，回到本页看到到期时间
         order.paid = true;
