@@ -18,17 +18,17 @@ import java.util.concurrent.TimeUnit;
  * and is then reused as the unlock countdown.
  */
 public class MakeTime {
-    public static long initDuration = 0;//初始值
+    public static volatile long initDuration = 0;//初始值
     public static long lockDuration;
     public static Handler mhandle = new Handler();
-    public static boolean isOn = false;
+    public static volatile boolean isOn = false;
 
     public static void close() {
         isOn = false;
     }
 
-    public static boolean isUsePause = false;
-    public static boolean isUnlockPause = true;
+    public static volatile boolean isUsePause = false;
+    public static volatile boolean isUnlockPause = true;
     public static boolean isFloatTimePause = false;
 
     public static boolean isBack = false;

@@ -105,7 +105,9 @@ public class SeettingFragementTest {
             assertEquals(FloatWindowService.class.getName(), rest.getComponent().getClassName());
             assertEquals("action_full_screen_touch_able", rest.getAction());
             assertFalse(MakeTime.isUnlockPause);
-            assertTrue(MakeTime.initDuration <= 10 * 60 * 1000);
+            // 休息倒计时从10分钟往下走
+            until(() -> MakeTime.initDuration < 10 * 60 * 1000);
+            assertTrue(MakeTime.initDuration < 10 * 60 * 1000);
         } finally {
             // 停下计时线程（关锁会在休息中结束进程，测试不走这条路）
             MakeTime.isOn = false;
