@@ -78,10 +78,12 @@ public class MainActivity extends AppBaseActivity
 
     public FragmentManager fragmentManager;
     /**
-     * Tab position to fragment, filled lazily by getFragmentManager. It is created only in
-     * initMainFragment, which runs only on a fresh start.
+     * Tab position to fragment, filled lazily by getFragmentManager. It is created in
+     * initMainFragment on a fresh start, and from the restored fragments in onRestoreInstanceState.
      */
     public HashMap<Integer,Fragment> fragmentMap;
+    /** Tab position to the tag onRestoreInstanceState looks the fragment up by. */
+    public static final String[] FRAGMENT_TAGS = {"task_Fragment", "errorCollect_Fragment", "myClass_Fragment", "report_Fragment", "mineFragment_1", "mineFragment_2"};
     /**
      * Time of the last back press that showed the exit toast. Starting at 0 means the first press
      * always shows the toast.
@@ -201,7 +203,7 @@ public class MainActivity extends AppBaseActivity
                 fragmentMap.put(position,mineFragment2);
                 break;
         }
-        fragmentTransaction.add(R.id.fragment_manager_layout, fragmentMap.get(position));
+        fragmentTransaction.add(R.id.fragment_manager_layout, fragmentMap.get(position), FRAGMENT_TAGS[position]);
     }
 
     @Override
@@ -273,7 +275,7 @@ public class MainActivity extends AppBaseActivity
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager = getSupportFragmentManager();
         // Fragments are looked up by tag after recreation.
         taskFragment = (TaskFragment) fragmentManager.findFragmentByTag("task_Fragment");//还原Fragment
         errorCollectFragment = (ErrorCollectFragment) fragmentManager.findFragmentByTag("errorCollect_Fragment");
@@ -281,6 +283,10 @@ public class MainActivity extends AppBaseActivity
         reportFragment = (ReportFragment) fragmentManager.findFragmentByTag("report_Fragment");
         mineFragment1 = (MineFragment) fragmentManager.findFragmentByTag("mineFragment_1");
         mineFragment2 = (MineFragment) fragmentManager.findFragmentByTag("mineFragment_2");
+        fragmentMap = new HashMap<>();
+        Fragment[] restored = {taskFragment, errorCollectFragment, myClassFragment, reportFragment, mineFragment1, mineFragment2};
+        for (int i = 0; i < restored.length; i++) if (restored[i] != null) fragmentMap.put(i, restored[i]);
+        this.mainFragmentTable.setOnTableItemClickListener(this);
         // getInt returns 0 when the key is missing, so tab 0 is the fallback.
         setCurrentFragment(savedInstanceState.getInt("fragment_id"));
     }

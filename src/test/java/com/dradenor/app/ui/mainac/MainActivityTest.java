@@ -45,6 +45,7 @@ import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -65,6 +66,7 @@ import server.StubServer;
 public class MainActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> controller;
 
     /** 更新提示的状态是静态的：不留给后面的用例 */
     @After
@@ -87,7 +89,8 @@ public class MainActivityTest {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = task.baseActivity = new ComponentName(app, MainActivity.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         await(() -> !CheckUpdateUtils.mDelayLoadDialog.isShowing());
         return main;
     }
@@ -111,6 +114,17 @@ public class MainActivityTest {
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(main.getString(R.string.press_back_key), ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
+
+        // 旋转或进程恢复后重建主页：不崩溃，标签照常切换，只显示所选的一页
+        LoginHelper.awaitRequests();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        main = controller.get();
+        main.findViewById(items[1]).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            assertEquals(fragment.toString(), fragment == main.fragmentMap.get(1), fragment.isVisible());
+        }
     }
 
     @Test
