@@ -123,9 +123,11 @@ public class SeettingFragementTest {
         MineItemDetailyActivity settings = settings();
         tap(settings.findViewById(R.id.line_change_password));
         ChangePasswordActivity change = next();
+        assertFalse("空表不能提交", change.confirm.isClickable());
         change.etOldPassword.setText("654321");
         change.etNewPassword.setText("abc999");
         change.etRePassword.setText("abc998");
+        assertTrue(change.confirm.isClickable());
         tap(change.confirm);
         assertEquals("两次输入的密码不一致", toast());
         change.etRePassword.setText("abc999");

@@ -41,10 +41,10 @@ public class ChangePasswordActivity extends BaseActivity implements ApiCallback,
         etRePassword = (EditText) findViewById(R.id.et_re_password);
         confirm = (StateTextView) findViewById(R.id.confirm);
         navigationView.setTitle("修改密码");
+        confirm.setOnClickListener(this);
         // 三项都填写后才能提交
         confirm.setUpWithEditText(etOldPassword, etNewPassword, etRePassword);
         confirm.setBaseBg(ContextCompat.getDrawable(this, R.drawable.shape_blue_gray_corner));
-        confirm.setOnClickListener(this);
         dialog = new LoadingDialog(this);
         changePasswordRequest.setOnResponseListener(this);
     }
