@@ -8,6 +8,9 @@ import android.app.Activity;
 public class LoadingHelper {
 
     public static void show(Activity activity) {
-        new LoadingDialog(activity).show();
+        LoadingDialog dialog = new LoadingDialog(activity);
+        dialog.show();
+        // 只盖住交给下载之前这一步：下载自己显示并关闭“加载中...”
+        activity.getWindow().getDecorView().post(dialog::dismiss);
     }
 }

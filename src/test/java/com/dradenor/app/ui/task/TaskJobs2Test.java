@@ -67,6 +67,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -84,6 +85,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import app.api.ApiResponse;
+import app.widget.dialog.LoadingDialog;
 import server.Store;
 import server.StubServer;
 
@@ -234,6 +236,7 @@ public class TaskJobs2Test {
         DocTaskActivity doc = fromTaskList("110", DocTaskActivity.class);
         waitFor(() -> doc.pdfView.getPageCount() == 1);
         assertTrue(doc.pdfView.isShown());
+        assertTrue("试卷上还盖着加载框", ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
 
         doc.findViewById(R.id.tv_btn).performClick();
         assertEquals(DraftPaperActivity.class.getName(), shadowOf(doc).getNextStartedActivity().getComponent().getClassName());
