@@ -351,6 +351,7 @@ public class TaskJobs1Test {
         ZGTopicSingFragment subjective = (ZGTopicSingFragment) answers.fragmentList.get(4);
         waitFor(() -> subjective.info != null);
         // 草稿纸：画一笔，保存为图片答案
+        assertEquals("草稿纸", ((TextView) answers.findViewById(R.id.tv_btn)).getText().toString());
         answers.findViewById(R.id.tv_btn).performClick();
         DraftPaperActivity draft = next(DraftPaperActivity.class);
         assertTrue(draft.saveContainer.isShown());
