@@ -108,6 +108,7 @@ public class CorrectionJobsTest {
                 v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter().getItemCount() > 0);
         click(images.getChildAt(0));
         CorrectionPicturePagerActivity picture = next();
+        assertEquals("添加批注", texts(picture));
         click(picture.findViewById(R.id.add_mark));
         CorrectionDraftPaperActivity draft = next();
         click(draft.findViewById(R.id.save_container));

@@ -362,6 +362,7 @@ public class TaskJobs2Test {
         task.state = "已批改";
 
         FastTaskActivity fast = fromTaskList("116", FastTaskActivity.class);
+        assertTrue(texts(fast.titleBar).toString(), !texts(fast.titleBar).contains("标题"));
         assertEquals(View.GONE, fast.submitBtn.getVisibility());
         assertEquals(Arrays.asList("/files/fast106-answer.png"), fast.listAnswer);
         assertEquals(Arrays.asList("/files/fast106-answer.png"), fast.listRefAnswer);
