@@ -180,7 +180,7 @@ public class ErrorBookJobsTest {
         wrongMath();
         ErrorCollectAnalysisActivity book = mathBook();
         click(book.indicate);
-        click(book.indicatePopup.view.findViewById(R.id.iv_quick));
+        tap("举一反三");
         assertEquals("您未开通举一反三，不能使用此功能", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app()).getNextStartedActivity());
 
