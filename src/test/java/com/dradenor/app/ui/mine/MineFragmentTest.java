@@ -88,11 +88,13 @@ public class MineFragmentTest {
         until(() -> messages.noticeArrayLists.size() == 2 && messages.tvTask.getText().toString().contains("("));
         assertEquals("我的通知(2)", messages.tvNotice.getText().toString());
         assertEquals("作业通知(2)", messages.tvTask.getText().toString());
+        assertEquals("作业通知(2)\n", texts(messages.taskNotice));
         assertTrue(texts(messages.recyclerView).contains("期中考试安排"));
 
         click(messages.recyclerView, "期中考试安排");
-        Activity detail = next();
+        MessageCenterItemDetailyActivity detail = next();
         until(() -> texts(detail.getWindow().getDecorView()).contains("期中考试将于下周三开始"));
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("期中考试安排\n" + detail.tvMessageTime.getText() + "\n期中考试将于下周三开始"));
 
         tap(messages.taskNotice);
         until(() -> messages.arrayList.size() == 2);
