@@ -156,6 +156,7 @@ public class SeettingFragementTest {
         Activity about = next();
         String version = app().getPackageManager().getPackageInfo(app().getPackageName(), 0).versionName;
         assertTrue(texts(about.getWindow().getDecorView()).contains("版本号：" + version));
+        assertEquals("版本号：" + version, fragment(settings).tvVersion.getText().toString());
     }
 
     @Test
@@ -189,7 +190,7 @@ public class SeettingFragementTest {
         assertTrue(shown, shown.startsWith("隐私政策\n"));
         assertTrue(shown, shown.length() > 50);
 
-        tap(settings.findViewById(R.id.line_notice_switch));
+        click(settings.getWindow().getDecorView(), "通知设置");
         Intent intent = shadowOf(app()).getNextStartedActivity();
         assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", intent.getAction());
         assertEquals(app().getPackageName(), intent.getStringExtra("android.provider.extra.APP_PACKAGE"));
