@@ -58,6 +58,7 @@ public class StateTextView extends AppCompatTextView {
         if (mET1State && mET2State && mET3State && mET4State & mET5State & mCBState) {
             setBackground(defaultBg);
             setClickable(true);
+            setEnabled(true);
         } else {
             // A provided baseBg takes precedence over the plain disabled colour.
             if (baseBg != null) {
@@ -66,6 +67,7 @@ public class StateTextView extends AppCompatTextView {
                 setBackgroundColor(mColorGray);
             }
             setClickable(false);
+            setEnabled(false);
         }
     }
 

@@ -325,6 +325,7 @@ public class ErrorCollectAnalysisActivity extends BaseActivity implements ViewPa
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task_analysis);
+        findViewById(R.id.ll_error_head).setVisibility(View.VISIBLE);
         initMediaPlay();
         mDelayLoadDialog = new LoadingDialog(ErrorCollectAnalysisActivity.this);
         mDelayLoadDialog.setCancelable(false);

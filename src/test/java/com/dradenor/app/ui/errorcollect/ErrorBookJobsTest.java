@@ -75,7 +75,7 @@ public class ErrorBookJobsTest {
         ErrorCollectAnalysisActivity book = next();
         assertEquals("数学", book.tvTitle.getText().toString());
         assertEquals("1/4", book.sujectNumTv.getText().toString());
-        assertTrue(texts(book), !texts(book).contains("0/0") && !book.ivNull.isShown());
+        assertTrue(texts(book), !texts(book).contains("0/0") && !book.ivNull.isShown() && book.llSingle.isShown());
         assertEquals(4, book.fragmentList.size());
         assertTrue(texts(book.fragmentList.get(0).getView()).contains("单选题"));
     }

@@ -40,7 +40,7 @@ public class ETaskAnalysisActivityTest {
         ShopScreens.settle();
         click(inRow("1.1 有理数的加法", R.id.iv_statue));
         ETaskAnalysisActivity review = open(shadowOf(directory).getNextStartedActivity());
-        assertTrue(!review.findViewById(R.id.iv_null).isShown());
+        assertTrue(!review.findViewById(R.id.iv_null).isShown() && !review.findViewById(R.id.ll_single).isShown());
 
         EJXXZTopicFragment first = (EJXXZTopicFragment) review.fragmentList.get(0);
         assertEquals("单选题", first.typeTv.getText().toString());
