@@ -119,9 +119,9 @@ class TaskApi {
                     "state", state, "studentAnswerId", String.valueOf(sh.id), "studentName", t.student.userName,
                     "subject", subjectName(st, t.task.subjectId), "teacherName", teacher(st, t.task.subjectId).get("userName"),
                     "title", t.task.title, "isSubmit", state == 1 ? 0 : 1, "answerDetails", details,
-                    "answerImage", marked, "orgAnswerImage", sh.imgs,
-                    "paperAnswerImage", st.answersOpen(t) ? t.task.paperAnswerImages : Collections.emptyList(),
-                    "paperImage", t.task.paperImages));
+                    "answerImage", full(q, marked), "orgAnswerImage", full(q, sh.imgs),
+                    "paperAnswerImage", st.answersOpen(t) ? full(q, t.task.paperAnswerImages) : Collections.emptyList(),
+                    "paperImage", full(q, t.task.paperImages)));
         });
         ROUTES.put("/userStudent/task/submitFastTask.do", q -> {
             Store.StudentTask t = open(st, q);
@@ -393,6 +393,13 @@ class TaskApi {
     static List<String> split(String s) {
         List<String> out = new ArrayList<>();
         if (s != null) for (String p : s.split("[|,]")) if (!p.trim().isEmpty()) out.add(p.trim());
+        return out;
+    }
+
+    /** Paths on this server as full URLs (the correction screen loads them as they come). */
+    static List<String> full(StubServer.Req q, List<String> paths) {
+        List<String> out = new ArrayList<>();
+        for (String p : paths) out.add(p.startsWith("http") ? p : "http://" + q.host + p);
         return out;
     }
 

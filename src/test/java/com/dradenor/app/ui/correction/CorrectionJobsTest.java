@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -17,6 +18,7 @@ import com.dradenor.app.ui.mainac.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -24,6 +26,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
+
+import cn.hzw.doodle.DoodleActivity;
 
 import server.StubServer;
 import server.Store;
@@ -156,6 +160,9 @@ public class CorrectionJobsTest {
         FastTaskCorrectionActivity fast = next();
         String shown = texts(fast);
         assertTrue(shown, shown.contains("学生姓名: 王五") && shown.contains("第1题/共3题"));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        click(fast.doodlingTv);                   // 涂鸦：下载学生的图，存到SD卡，打开涂鸦界面
+        assertEquals(DoodleActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
         click(fast.findViewById(R.id.correct));   // 第1题全对，翻到第2题
         assertTrue(texts(fast).contains("第2题/共3题"));
         click(fast.findViewById(R.id.wrong));     // 第2题全错
