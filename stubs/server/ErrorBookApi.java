@@ -199,9 +199,9 @@ class ErrorBookApi {
                 Store.Question qu = st.questions.get(qid(c));
                 if (qu != null) text.append(++n).append(". Q").append(qu.id).append(" answer: ").append(String.join(" ", qu.answer)).append("   ");
             }
-            String name = "error-" + st.nextId() + ".pdf";
-            st.uploads.put("/files/" + name, StubServer.pdf(text.toString()));
-            return o("fileName", name, "url", "/files/" + name);
+            String name = "error-" + st.nextId();
+            st.uploads.put("/files/" + name + ".pdf", StubServer.pdf(text.toString()));
+            return o("fileName", name, "url", "/files/" + name + ".pdf");
         });
         ROUTES.put("/databank/getQuestionTypeNameList.do", q -> {
             Set<Integer> types = new TreeSet<>();

@@ -177,7 +177,7 @@ public class ErrorScreensTest {
             }
             assertEquals(ErrorQuestionDetailyActivity.class.getName(), shown.getComponent().getClassName());
             File pdf = new File(shown.getStringExtra("path"));
-            assertTrue(pdf.getPath(), pdf.length() > 0);
+            assertTrue(pdf.getPath(), pdf.getName().matches("error-\\d+\\.pdf") && pdf.length() > 0);
         } finally {
             if (FileDownloader.getImpl().isServiceConnected()) FileDownloader.getImpl().unBindService();
         }
