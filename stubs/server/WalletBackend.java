@@ -428,6 +428,7 @@ public class WalletBackend {
                     o.addProperty("payUrl", p.get("_page") + "wxpay.html?envelopeId=" + s(p, "envelopeId"));
                     return o;
                 } else if (payType == 4) {
+                    checkPassword(a, s(p, "password"));
                     o.addProperty("hasCompInfo", a.identityNo.isEmpty() ? "0" : "1");
                     o.addProperty("realName", a.realName);
                     return o;

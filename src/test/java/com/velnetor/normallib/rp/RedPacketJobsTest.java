@@ -124,8 +124,13 @@ public class RedPacketJobsTest {
     public void w11_newCardIsBoundFromThePayTypeChoice() {
         WalletBackend.Account account = user("r11", "0.00");
         account.cards.clear();
+        account.authenticated = false;   // identity known, card not yet verified: the pay password comes first
         PayTypeActivity pay = sendTen("r11");
         choosePayType(pay, "添加银行卡支付");
+        pay.passwordView.getEditText().setText("654321");
+        waitFor(() -> pay.dialogFragment != null);
+        assertEquals("支付密码错误，请重试", pay.dialogFragment.getArguments().getString("message"));
+        pay.passwordView.getEditText().setText("123456");
         AddCardActivity addCard = follow(pay, AddCardActivity.class);
         assertEquals("请用张三名下银行储蓄卡", text(addCard, R.id.tv_tips));
         click(addCard.nextButton);
