@@ -315,7 +315,7 @@ public class TaskJobs2Test {
     public void job25_fastPracticeWithPhotos() throws Exception {
         LoginHelper.login();
         FastTaskActivity fast = fromTaskList("116", FastTaskActivity.class);
-        assertEquals(Arrays.asList("/files/fast106-paper.png"), fast.listPaper);
+        assertEquals(Arrays.asList(HttpUrlManager.getFullImgPath("/files/fast106-paper.png")), fast.listPaper);
         text(fast.titleNameTv, "数学快速练习");
 
         fast.submitBtn.performClick();
@@ -364,8 +364,8 @@ public class TaskJobs2Test {
         FastTaskActivity fast = fromTaskList("116", FastTaskActivity.class);
         assertTrue(texts(fast.titleBar).toString(), !texts(fast.titleBar).contains("标题"));
         assertEquals(View.GONE, fast.submitBtn.getVisibility());
-        assertEquals(Arrays.asList("/files/fast106-answer.png"), fast.listAnswer);
-        assertEquals(Arrays.asList("/files/fast106-answer.png"), fast.listRefAnswer);
+        assertEquals(Arrays.asList(HttpUrlManager.getFullImgPath("/files/fast106-answer.png")), fast.listAnswer);
+        assertEquals(Arrays.asList(HttpUrlManager.getFullImgPath("/files/fast106-answer.png")), fast.listRefAnswer);
         assertEquals("5", fast.totalTv.getText().toString());
 
         fast.findViewById(R.id.right_ibtn).performClick();
