@@ -49,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -470,6 +471,7 @@ public class TaskJobs1Test {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // 照片真的解码（读文件描述符要开放java.io）
     public void job13_paperAnswersCroppedPerQuestion() throws Exception {
         LoginHelper.login();
         MainActivity main = practiceTab();
