@@ -123,7 +123,7 @@ public class SeettingFragementTest {
         MineItemDetailyActivity settings = settings();
         tap(settings.findViewById(R.id.line_change_password));
         ChangePasswordActivity change = next();
-        assertFalse("空表不能提交", change.confirm.isClickable());
+        assertFalse("空表不能提交", change.confirm.isClickable() || change.confirm.isEnabled());
         change.etOldPassword.setText("654321");
         change.etNewPassword.setText("abc999");
         change.etRePassword.setText("abc998");

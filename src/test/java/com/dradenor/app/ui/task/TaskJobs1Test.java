@@ -8,11 +8,13 @@ import static com.dradenor.app.ui.task.TaskJobs2Test.answer;
 import static com.dradenor.app.ui.task.TaskJobs2Test.submit;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import com.dradenor.app.R;
 import com.dradenor.app.api.http.HttpUrlManager;
 import com.dradenor.app.api.http.request.task.SubmitQuestionRequest;
+import com.dradenor.app.ui.task.adapter.TaskAdapter;
 import com.dradenor.app.ui.task.answers.TaskAnswersActivity;
 import com.dradenor.app.ui.task.answers.fragments.*;
 import com.dradenor.app.ui.task.errortaskredo.TaskAnswersRedoActivity;
@@ -67,7 +69,7 @@ public class TaskJobs1Test {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)   // 真实的字宽，行排得下才看得全
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // 真实的字宽，行排得下才看得全
     public void job10_browseAndFilterMyTasks() throws Exception {
         LoginHelper.login();
         MainActivity main = open(new Intent(app, MainActivity.class), MainActivity.class);
@@ -78,9 +80,9 @@ public class TaskJobs1Test {
         assertEquals("英语课堂练习 Unit 1", fragment.arrayList.get(0).getTitle());
         assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("英语课堂练习 Unit 1", "英语", "在线练习", "随堂练习")));
         // 一行的标题、科目、类型、截止时间、状态都整个在屏幕上
-        com.dradenor.app.ui.task.adapter.TaskAdapter.ViewHolder row = (com.dradenor.app.ui.task.adapter.TaskAdapter.ViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(0);
+        TaskAdapter.ViewHolder row = (TaskAdapter.ViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(0);
         for (View field : new View[]{row.titleTv, row.subjetTv, row.typeTv, row.endTimeTv, row.stateIv}) {
-            android.graphics.Rect shown = new android.graphics.Rect();
+            Rect shown = new Rect();
             assertTrue(field.getGlobalVisibleRect(shown) && shown.width() == field.getWidth() && shown.height() == field.getHeight() && shown.width() > 0);
         }
         // 筛选：只看英语
