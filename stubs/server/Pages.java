@@ -1,7 +1,7 @@
 /*
  * Stand-in backend (see StubServer): the HTML pages the app's WebViews load: question views
- * (choice questions carry buttons that post the answer to the submit endpoint), answer analyses,
- * weekly/monthly report charts, e-book descriptions and the help pages.
+ * (choice questions and cloze blanks carry buttons that post the answer to the submit
+ * endpoint), answer analyses, weekly/monthly report charts, e-book descriptions and the help pages.
  */
 package server;
 
@@ -114,9 +114,9 @@ class Pages {
         return sb.toString();
     }
 
-    /** One button per option of a choice question; each posts the answer with the given fields. */
+    /** One button per option of a choice question or cloze blank; each posts the answer with the given fields. */
     static String buttons(StubServer.Req q, Store.Question qu, String action, String... fields) {
-        if (qu.type != 1 && qu.type != 11) return "";
+        if (qu.type != 1 && qu.type != 8 && qu.type != 11) return "";
         StringBuilder hidden = new StringBuilder();
         for (int i = 0; i < fields.length; i += 2) {
             hidden.append("<input type='hidden' name='").append(fields[i]).append("' value='").append(esc(fields[i + 1])).append("'/>");

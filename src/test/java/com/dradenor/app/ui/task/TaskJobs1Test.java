@@ -30,6 +30,11 @@ import com.dradenor.app.ui.task.readover.TaskReadOverActivity;
 import com.dradenor.app.ui.task.readover.TaskReadOverCardActivity;
 import server.StubServer;
 import java.time.Duration;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
@@ -44,6 +49,7 @@ import android.widget.TextView;
 import com.dradenor.app.AppTestRunner;
 import com.dradenor.app.LoginHelper;
 import com.dradenor.app.service.MediaService;
+import com.dradenor.app.utils.DateTimeUtils;
 import com.dradenor.app.ui.mainac.MainActivity;
 
 import org.junit.After;
@@ -160,7 +166,7 @@ public class TaskJobs1Test {
         answers.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(answers.isFinishing());
-        waitFor(() -> com.dradenor.app.utils.DateTimeUtils.formatSecond(task.answerTime) == shown + 10);
+        waitFor(() -> DateTimeUtils.formatSecond(task.answerTime) == shown + 10);
         // 再进：从第一道未做的题（第2题）接着做
         waitFor(() -> main.taskFragment.arrayList.size() == 7 && "2".equals(String.valueOf(findTask(main, "有理数运算练习").getLastQuesNo())));
         TaskAnswersActivity again = startTask(main, "有理数运算练习");
@@ -178,6 +184,15 @@ public class TaskJobs1Test {
         WXTKTopicFragment cloze = (WXTKTopicFragment) answers.fragmentList.get(0);
         waitFor(() -> cloze.info != null);
         assertEquals("完形填空", texts(cloze.getView()).get(1));
+        // 每个空一页选项按钮：两空都点“A”
+        for (int i = 0; i < 2; i++) {
+            cloze.viewPager.setCurrentItem(i);
+            settle();
+            OptionFragment blank = (OptionFragment) cloze.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + i);
+            waitFor(() -> blank.info != null);
+            press(shadowOf(blank.webView).getLastLoadedUrl(), "A");
+        }
+        assertEquals("A", task.answers.get(22).answer);
         // 听力题：父题带录音
         answers.viewPager.setCurrentItem(1);
         settle();
@@ -211,6 +226,28 @@ public class TaskJobs1Test {
         correction.nextBtn.performClick();
         int gcId = Integer.parseInt(correction.info.getQuestion().getQuesId());
         waitFor(() -> task.answers.get(gcId).answer.contains("delete"));
+        // 提交：完形填空每个空各自批改
+        submit("104");
+        assertEquals(1, task.answers.get(21).markRes);
+        assertEquals(2, task.answers.get(22).markRes);
+    }
+
+    /** 点网页上的选项按钮：像浏览器那样把按钮所在的表单POST出去 */
+    static void press(String url, String option) throws Exception {
+        String page = new String(new URL(url).openStream().readAllBytes(), "UTF-8");
+        Matcher form = Pattern.compile("<form method='post' action='([^']*)'>(.*?)</form>").matcher(page);
+        while (form.find()) {
+            if (!form.group(2).endsWith("<button type='submit'>" + option + "</button>")) continue;
+            StringBuilder body = new StringBuilder();
+            Matcher input = Pattern.compile("name='([^']*)' value='([^']*)'").matcher(form.group(2));
+            while (input.find()) body.append(input.group(1)).append('=').append(URLEncoder.encode(input.group(2), "UTF-8")).append('&');
+            HttpURLConnection post = (HttpURLConnection) new URL(form.group(1)).openConnection();
+            post.setDoOutput(true);
+            post.getOutputStream().write(body.toString().getBytes("UTF-8"));
+            assertEquals(200, post.getResponseCode());
+            return;
+        }
+        throw new AssertionError("no button " + option + " on " + page);
     }
 
     @Test
