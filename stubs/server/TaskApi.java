@@ -330,7 +330,7 @@ class TaskApi {
         Store.Question q = st.questions.get(a.quesId);
         return o("id", q.id, "quesNo", no, "quesType", String.valueOf(q.type), "quesTypeName", st.typeName(q.type),
                 "option", q.options, "content", q.content,
-                "answer", show ? q.answer : Collections.emptyList(), "analysis", show ? q.analysis : "", "explanation", show ? q.analysis : "",
+                "answer", show ? q.answer : Collections.nCopies(q.answer.size(), ""), "analysis", show ? q.analysis : "", "explanation", show ? q.analysis : "",
                 "myAnswer", a.answer.isEmpty() ? Collections.emptyList() : Arrays.asList(a.answer.split("\\|", -1)),
                 "myImgAnswer", a.imgs, "comment", "", "score", a.score, "isTeacherMark", a.teacherMark, "markRes", a.markRes);
     }

@@ -479,6 +479,13 @@ public class TaskJobs1Test {
         TaskAnswersCardActivity card = card(answers);
         assertEquals(6, card.answerSheetInfo.getSheet().size());
         assertEquals(java.util.Collections.singletonList("B"), card.answerSheetInfo.getSheet().get(0).getMyAnswer());
+        // 填空题（第4题）：每个空一栏，填着我的答案
+        RecyclerView rows = card.findViewById(R.id.recycler_view);
+        rows.scrollToPosition(3);
+        settle();
+        List<View> blanks = findAll(rows.findViewHolderForAdapterPosition(3).itemView, v -> v instanceof EditText);
+        assertEquals(2, blanks.size());
+        assertEquals("-3", ((EditText) blanks.get(1)).getText().toString());
         // 提交：保存改动、确认、提交
         card.findViewById(R.id.next_btn).performClick();
         waitFor(() -> card.hintPopUp.popupWindow.isShowing());
