@@ -234,7 +234,7 @@ public class Store {
     public void markObjective(Answer a) {
         Question q = questions.get(a.quesId);
         if (q == null || !objective(q)) return;
-        List<String> mine = Arrays.asList(a.answer.split("\\|", -1));
+        List<String> mine = q.type == 4 ? Collections.singletonList(a.answer) : Arrays.asList(a.answer.split("\\|", -1));  // an underline's "start|length|text" is one part
         int right = 0;
         for (int i = 0; i < q.answer.size(); i++) {
             if (i < mine.size() && norm(mine.get(i)).equals(norm(q.answer.get(i)))) right++;

@@ -277,6 +277,10 @@ public class TaskJobs1Test {
         underline.nextBtn.performClick();
         answers.viewPager.setCurrentItem(3);
         waitFor(() -> ("1|" + picked.length() + "|" + picked).equals(task.answers.get(24).answer));
+        // 划对谓语动词（第15字起5个字“reads”），提交后判为对
+        answer("104", "24", "15|5|reads");
+        submit("104");
+        assertEquals(1, task.answers.get(24).markRes);
     }
 
     @Test
