@@ -90,7 +90,7 @@ class AccountApi {
             s.schoolId = q.s("schoolId");
             s.classId = "";
             s.imAccid = "s_" + s.studentNo;
-            s.imToken = "";
+            s.imToken = "tok" + s.id;
             s.logoPath = "";
             s.patriarchName1 = s.patriarchPhone1 = s.patriarchName2 = s.patriarchPhone2 = "";
             s.createTime = Store.fmt(System.currentTimeMillis(), false);

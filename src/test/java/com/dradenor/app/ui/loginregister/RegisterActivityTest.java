@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -16,6 +18,7 @@ import com.dradenor.app.LoginHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,5 +96,14 @@ public class RegisterActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(register.isFinishing());
         assertEquals("赵六", LoginHelper.login("13900000009", "abc1234").getUserName());
+        // 登录页用存下的新账号自动登录：聊天也登上了
+        ShadowToast.reset();
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        SharedPreferences im = RuntimeEnvironment.getApplication().getSharedPreferences("neteaseim", Context.MODE_PRIVATE);
+        for (int i = 0; i < 200 && im.getString("account", null) == null && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(ShadowToast.getTextOfLatestToast(), "s_13900000009", im.getString("account", null));
     }
 }
