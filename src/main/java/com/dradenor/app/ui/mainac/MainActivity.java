@@ -155,6 +155,7 @@ public class MainActivity extends AppBaseActivity
      * @param position fragmentId
      */
     public void setCurrentFragment(int position) {
+        fragmentId = position;
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Creates and adds the fragment on first visit in this same transaction. This way the hide
         // loop below covers it and fragmentMap.get(position) has a value before show.

@@ -120,6 +120,9 @@ public class MainActivityTest {
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         main = controller.get();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            assertEquals("after the rebuild " + fragment, fragment == main.fragmentMap.get(4), fragment.isVisible());
+        }
         main.findViewById(items[1]).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
