@@ -22,9 +22,14 @@ public class FileDocumentOpener implements DocumentOpener {
 
     @Override
     public PdfDocument open(Context context, PdfiumCore pdfiumCore, String password) throws IOException {
-        // The descriptor is read-only and is handed to Pdfium; it is not closed here.
+        // The descriptor is read-only and is handed to Pdfium; it is closed here only if opening fails.
         ParcelFileDescriptor pfd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-        PdfDocument pdfDocument = pdfiumCore.newDocument(pfd, password);
-        return pdfDocument;
+        try {
+            PdfDocument pdfDocument = pdfiumCore.newDocument(pfd, password);
+            return pdfDocument;
+        } catch (IOException | RuntimeException e) {
+            pfd.close();
+            throw e;
+        }
     }
 }
