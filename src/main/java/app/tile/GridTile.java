@@ -21,6 +21,8 @@ public class GridTile {
 
         this.index = index;
         this.page = page;
+        this.scale = scale;
+        this.offset = offset;
         this.bitmap = bitmap;
         this.bounds = bounds;
         this.visible = isThumbnail;
