@@ -31,7 +31,7 @@ public class IntArrays {
         List<Integer> list = new ArrayList<>();
         int lastValue = -1;
         for (int i : array) {
-            if (lastValue != i) list.add(i);
+            if (list.isEmpty() || lastValue != i) list.add(i);
             lastValue = i;
         }
         int[] result = new int[list.size()];
