@@ -19,7 +19,7 @@ public class TouchPathHandler {
      * True from a down event until the first in-bounds move; a tap then ends as one saved point.
      */
     public boolean pathPending = false;
-    public SerializablePath currentPath = new SerializablePath();
+    public SerializablePath currentPath = null;
 
     public PathListener callback;
     public DrawableViewConfig config;
