@@ -61,6 +61,7 @@ public class ErrorCollectInfo implements Parcelable {
         dest.writeString(this.parentTypeId);
         dest.writeString(this.parentQuestionId);
         dest.writeString(this.pointCode);
+        dest.writeInt(this.questionType);
     }
 
     public ErrorCollectInfo() {
@@ -89,6 +90,7 @@ public class ErrorCollectInfo implements Parcelable {
         this.parentTypeId = in.readString();
         this.parentQuestionId = in.readString();
         this.pointCode = in.readString();
+        this.questionType = in.readInt();
     }
 
     /**
