@@ -67,7 +67,7 @@ public class GsonUtils<T> {
             // Each element is expected to be a JSON object, because optJSONObject returns null for
             // anything else.
             obj = array.optJSONObject(i);
-            list.add(analysisInfo(obj.toString(), className));
+            if (obj != null) list.add(analysisInfo(obj.toString(), className));
         }
         return list;
     }
