@@ -53,7 +53,7 @@ public class JPushReceiver extends BroadcastReceiver {
             String extraJson = bundle.getString(JPushInterface.EXTRA_EXTRA);
             logger.log(extraJson);
             try {
-                JSONObject dataObj = new JSONObject(extraJson);
+                JSONObject dataObj = new JSONObject(extraJson == null ? "{}" : extraJson);
                 String type = dataObj.optString("type");
                 logger.log("type : ", type);
                 switch (type) {
