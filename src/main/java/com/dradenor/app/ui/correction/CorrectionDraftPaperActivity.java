@@ -212,6 +212,7 @@ public class CorrectionDraftPaperActivity extends BaseActivity implements NetIma
                     studentSaveMarkRequest.setOnResponseListener(this);
                     studentSaveMarkRequest.executePost();
                 } else {
+                    mDelayLoadDialog.dismiss();
                     ToastUtils.show("保存图片出错，请重试");
                 }
                 break;
