@@ -119,11 +119,14 @@ public class CorrectionPicturePagerActivity extends BaseActivity implements ApiC
             });
 
             vp.setCurrentItem(info.getPosition());
+            if (null != info.getTitles() && info.getTitles().size() > vp.getCurrentItem()) {
+                tvTitle.setText(info.getTitles().get(vp.getCurrentItem()));
+            }
 
             delectMark = (Button) findViewById(R.id.delect_mark);
             addMark = (Button) findViewById(R.id.add_mark);
 
-            if (index != -1) {
+            if (index != -1 && info.getUrlList() != null) {
 
                 addMark.setVisibility(View.VISIBLE);
                 addMark.setOnClickListener(new View.OnClickListener() {
