@@ -71,9 +71,9 @@ public class CorrectionTaskAnalysisActivity extends BaseActivity implements View
         info = getIntent().getParcelableExtra("info");
         position = getIntent().getIntExtra("position", 0);
         teacherImAccid = getIntent().getStringExtra("teacherImAccid");
-        // Both start from the flat index of the tapped question; onPageSelected compares later
-        // pages against currentPosition.
-        currentPosition = position;
+        // position is the flat index of the tapped question; currentPosition starts at the first
+        // page, and onPageSelected compares later pages against it.
+        currentPosition = 0;
         if (info == null) {
             finish();
             return;
@@ -189,11 +189,11 @@ public class CorrectionTaskAnalysisActivity extends BaseActivity implements View
         } else if (position < currentPosition) {
             //判断是哪个类型  并进行数据更新
             if (fragmentList.get(position) instanceof JXWXTKTopicFragment) {
-                ((JXWXTKTopicFragment) fragmentList.get(position)).setCurrentPosition(lists.get(position).size() - 1);
+                ((JXWXTKTopicFragment) fragmentList.get(position)).setCurrentPosition(lists.get(pages.lastIndexOf(position)).size() - 1);
             } else if (fragmentList.get(position) instanceof JXYYTLTopicFragment) {
-                ((JXYYTLTopicFragment) fragmentList.get(position)).setCurrentPosition(lists.get(position).size() - 1);
+                ((JXYYTLTopicFragment) fragmentList.get(position)).setCurrentPosition(lists.get(pages.lastIndexOf(position)).size() - 1);
             } else if (fragmentList.get(position) instanceof JXMoreTopicFragment) {
-                ((JXMoreTopicFragment) fragmentList.get(position)).setCurrentPosition(lists.get(position).size() - 1);
+                ((JXMoreTopicFragment) fragmentList.get(position)).setCurrentPosition(lists.get(pages.lastIndexOf(position)).size() - 1);
             }
         }
         // Updated after the comparison above, which needs the previous page.
@@ -319,11 +319,11 @@ public class CorrectionTaskAnalysisActivity extends BaseActivity implements View
                     viewPager.setCurrentItem(currentItem);
                     //判断是哪个类型  并进行数据更新
                     if (fragmentList.get(currentItem) instanceof JXWXTKTopicFragment) {
-                        ((JXWXTKTopicFragment) fragmentList.get(currentItem)).setCurrentPosition(lists.get(currentItem).size() - 1);
+                        ((JXWXTKTopicFragment) fragmentList.get(currentItem)).setCurrentPosition(lists.get(pages.lastIndexOf(currentItem)).size() - 1);
                     } else if (fragmentList.get(currentItem) instanceof JXYYTLTopicFragment) {
-                        ((JXYYTLTopicFragment) fragmentList.get(currentItem)).setCurrentPosition(lists.get(currentItem).size() - 1);
+                        ((JXYYTLTopicFragment) fragmentList.get(currentItem)).setCurrentPosition(lists.get(pages.lastIndexOf(currentItem)).size() - 1);
                     } else if (fragmentList.get(currentItem) instanceof JXMoreTopicFragment) {
-                        ((JXMoreTopicFragment) fragmentList.get(currentItem)).setCurrentPosition(lists.get(currentItem).size() - 1);
+                        ((JXMoreTopicFragment) fragmentList.get(currentItem)).setCurrentPosition(lists.get(pages.lastIndexOf(currentItem)).size() - 1);
                     }
                     break;
                 case 1:
@@ -348,6 +348,10 @@ public class CorrectionTaskAnalysisActivity extends BaseActivity implements View
         super.onDestroy();
         // Null if onCreate finished early, before the browser was created.
         if (mMediaBrowser != null) {
+            MediaControllerCompat mediaController = MediaControllerCompat.getMediaController(this);
+            if (mediaController != null) {
+                mediaController.unregisterCallback(mMediaControllerCallback);
+            }
             mMediaBrowser.disconnect();
         }
     }
