@@ -392,6 +392,9 @@ public class FastTaskCorrectionActivity extends BaseActivity implements View.OnC
                             // Downloads the page the student pager is showing, tracked by
                             // onPageSelected.
                             task.execute(listAnswer.get(currentSelectPicPos));
+                        } else {
+                            dialog.dismiss();
+                            ToastUtils.show("未检测到存储卡");
                         }
                     }
 
@@ -480,15 +483,10 @@ public class FastTaskCorrectionActivity extends BaseActivity implements View.OnC
                 if (TextUtils.equals("1", answerDetailsList.get(topic).getMarkRes()) ||
                         TextUtils.equals("2", answerDetailsList.get(topic).getMarkRes()) ||
                         TextUtils.equals("3", answerDetailsList.get(topic).getMarkRes())) {
-                    if (answerDetailsList.get(topic).getTeacherMarkRes() == null &&
-                            !answerDetailsList.get(topic).getTeacherMarkRes().equals("")) {
-                        setScoreEnable(false);
+                    if (!studentMarkInfo.getState().equals("5")) {
+                        setScoreEnable(true);
                     } else {
-                        if (!studentMarkInfo.getState().equals("5")) {
-                            setScoreEnable(true);
-                        } else {
-                            setScoreEnable(false);
-                        }
+                        setScoreEnable(false);
                     }
 
                     switch (answerDetailsList.get(topic).getMarkRes()) {
@@ -656,15 +654,23 @@ public class FastTaskCorrectionActivity extends BaseActivity implements View.OnC
             dir.mkdirs();
         }
         File file = new File(dir, fileName);
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            fileOutputStream = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
-            fileOutputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return file;
     }
@@ -697,7 +703,9 @@ public class FastTaskCorrectionActivity extends BaseActivity implements View.OnC
                 File baseFile = saveImage(bitmap, Environment.getExternalStorageDirectory() + "/" +
                         getApplication().getPackageName() + "/image/", System.currentTimeMillis() + ".png");
                 if (!baseFile.exists()) {
-                    baseFile.mkdirs();
+                    dialog.dismiss();
+                    ToastUtils.show("保存图片出错，请重试");
+                    return;
                 }
                 dialog.dismiss();
                 Log.d("ImageUtils", baseFile.toString());
@@ -710,6 +718,9 @@ public class FastTaskCorrectionActivity extends BaseActivity implements View.OnC
                 params.mPaintColor = Color.RED;
                 params.mSupportScaleItem = true;
                 DoodleActivity.startActivityForResult(FastTaskCorrectionActivity.this, params, REQ_CODE_DOODLE);
+            } else {
+                dialog.dismiss();
+                ToastUtils.show("图片加载失败，请重试");
             }
         }
     }
@@ -840,11 +851,10 @@ public class FastTaskCorrectionActivity extends BaseActivity implements View.OnC
             hintPopUp.showPopup(R.id.imgContainer);
         } else {
             topic++;
+            if (topic >= answerDetailsList.size()) {
+                topic = answerDetailsList.size() - 1;
+            }
             showReadOverStatus();
-        }
-
-        if (topic > answerDetailsList.size()) {
-            topic = answerDetailsList.size() - 1;
         }
     }
 }
