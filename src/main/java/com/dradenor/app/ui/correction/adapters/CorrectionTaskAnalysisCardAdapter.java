@@ -67,9 +67,9 @@ public class CorrectionTaskAnalysisCardAdapter extends BaseTaskCardAdapter {
      * 判断学生答案和老师答案是否一致
      */
     private void showXZAnswerStatus(List<String> optionTeacherAnswers, List<String> optionStudentAnswers, int index, List<MixedTextDrawView> mixedTextDrawViews) {
-        // Only indices 0 to 6 pass this guard, so index i is painted using letter mXZOptions[i],
+        // Only indices 0 to 7 pass this guard, so index i is painted using letter mXZOptions[i],
         // and mixedTextDrawViews must hold at least index + 1 views.
-        if (index < mXZOptions.length && index < 7) {
+        if (index < mXZOptions.length) {
             String option = mXZOptions[index];
             // The teacher's answer is checked first. An option that both the teacher and the
             // student chose shows the green "right" background, never the red one.
