@@ -68,7 +68,7 @@ public class TaskCorrectionCardAdapter extends BaseTaskCardAdapter {
      * other options are unchecked with a gray outline.
      */
     private void showXZAnswerStatus(List<String> answerList, List<String> myAnswerList, int position, List<MixedTextDrawView> mixedXZArray) {
-        if (position < mXZOptions.length && position < 7) {
+        if (position < mXZOptions.length && position < mixedXZArray.size()) {
             String optionName = mXZOptions[position];
             if (answerList.contains(optionName)) {
                 mixedXZArray.get(position).setChecked(true);
