@@ -68,6 +68,8 @@ public class CorrectionJXMoreTopicFragment extends CorrectionJXBaseTaskFragment 
 
     public List<Fragment> fragmentList = new ArrayList<>();
 
+    private List<StudentMarkInfo.QuestionIdListBean> pageBeanList = new ArrayList<>();
+
     /**
      * Keys "listBeen" and "taskListInfo" must match the keys the arguments are read back with;
      * "teacherImAccid" is added only by the overload below.
@@ -243,6 +245,7 @@ public class CorrectionJXMoreTopicFragment extends CorrectionJXBaseTaskFragment 
 
             if (fragment != null) {
                 fragmentList.add(fragment);
+                pageBeanList.add(listBeen.get(i));
             }
         }
         viewPager.setAdapter(new WalletPagerAdapter(getChildFragmentManager(), fragmentList));
@@ -270,7 +273,7 @@ public class CorrectionJXMoreTopicFragment extends CorrectionJXBaseTaskFragment 
                 mDelayLoadDialog.dismiss();
             }
         }, 1000);
-        StudentMarkInfo.QuestionIdListBean item = this.listBeen.get(position);
+        StudentMarkInfo.QuestionIdListBean item = this.pageBeanList.get(position);
         // The int sum runs before the string join, so number 2 of 7 shows "3/7".
         String text = item.getCurrentQuestionNumber() + 1 + "/" +
                 this.listBeen.get(0).getTotleQuestionNumber();
