@@ -383,7 +383,9 @@ public class CorrectionZGMoreFragment extends BaseSwipeFragment implements ViewP
         loadDialog.dismiss();
         // The mark just sent is written into info so the icons refresh without reloading the
         // question.
-        info.setMarkRes(String.valueOf(analysisRequest.getMarkRes()));
+        if (info != null) {
+            info.setMarkRes(String.valueOf(analysisRequest.getMarkRes()));
+        }
         showReadOverStatus();
         // The last question is recognized by currentQuestionNumber == total - 1 with a matching
         // answer id. In that case a prompt is shown and the pager stays put.
