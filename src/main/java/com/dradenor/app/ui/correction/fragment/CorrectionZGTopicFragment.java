@@ -399,6 +399,9 @@ public class CorrectionZGTopicFragment extends BaseSwipeFragment implements LXTP
                 // This opens the image last chosen in the strip, which is index 0 until an item is
                 // clicked.
                 case R.id.large_image://题目大图
+                    if (currentSelectPicPos >= photoList.size()) {
+                        break;
+                    }
                     PicturePagerInfo pagerInfo = new PicturePagerInfo();
                     pagerInfo.addImageUrl(HttpUrlManager.getFullImgPath(photoList.get(currentSelectPicPos)));
                     UISkipUtils.startPicturePagerActivity(getActivity(),pagerInfo);
