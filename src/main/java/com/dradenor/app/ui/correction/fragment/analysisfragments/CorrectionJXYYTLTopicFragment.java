@@ -373,7 +373,7 @@ public class CorrectionJXYYTLTopicFragment extends CorrectionJXBaseTaskFragment 
                 nextQuestion();
                 break;
             case R.id.play_pause:
-                if (getMediaControllerCompat() != null) {
+                if (getMediaControllerCompat() != null && getMediaControllerCompat().getPlaybackState() != null) {
                     // The button's action follows the controller's live state, not
                     // mLastPlaybackState.
                     switch (getMediaControllerCompat().getPlaybackState().getState()) {
@@ -484,6 +484,13 @@ public class CorrectionJXYYTLTopicFragment extends CorrectionJXBaseTaskFragment 
             getMediaControllerCompat().unregisterCallback(mCallback);
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        stopSeekbarUpdate();
+        mExecutorService.shutdown();
     }
 
     @Override
