@@ -358,6 +358,9 @@ public class ErrorCollectAnalysisActivity extends BaseActivity implements ViewPa
         // Read before the cache is filled and before formatFragments, which uses its size for the
         // labels.
         errorCollectInfoList = getIntent().getParcelableArrayListExtra("errorCollectInfoList");
+        if (errorCollectInfoList == null) {
+            errorCollectInfoList = new ArrayList<>();
+        }
         if(errorCollectInfoList == null|| errorCollectInfoList.size()==0){
             ivNull.setVisibility(View.VISIBLE);
             viewPager.setVisibility(View.GONE);
@@ -450,6 +453,7 @@ public class ErrorCollectAnalysisActivity extends BaseActivity implements ViewPa
         WalletPagerAdapter adapter = new WalletPagerAdapter(getSupportFragmentManager(), fragmentList);
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(fragmentList.size() - 1);
+        viewPager.removeOnPageChangeListener(this);
         viewPager.addOnPageChangeListener(this);
         // position counts single questions across groups. The loop adds up child counts until the
         // running total passes it. Example: child sizes 1, 3, 2 with position 2 select page 1,
@@ -781,6 +785,7 @@ public class ErrorCollectAnalysisActivity extends BaseActivity implements ViewPa
                 sujectNumTv.setText("0/0");
                 return;
             }else{
+                ivNull.setVisibility(View.GONE);
                 if(!"1".equals(getIntent().getStringExtra("isRedo"))){
                     viewPager.setVisibility(View.VISIBLE);
                     // The counter uses the static totalCount in normal mode and the intent list
@@ -811,7 +816,7 @@ public class ErrorCollectAnalysisActivity extends BaseActivity implements ViewPa
                     TaskListInfo.QuestionIdListBean questionTypeNameListBean = new TaskListInfo.QuestionIdListBean();
                     questionTypeNameListBean.setId(errorCollectInfo.id);
                     questionTypeNameListBean.setQuestionType(Integer.parseInt(errorCollectInfo.questType));
-                    questionTypeNameListBean.setParentQuestionId(errorCollectInfo.parentTypeId);
+                    questionTypeNameListBean.setParentQuestionId(errorCollectInfo.parentQuestionId);
                     questionTypeNameListBean.setParentQuestionType(errorCollectInfo.parentTypeId);
                     questionTypeNameListBean.setSubjectId(errorCollectInfo.subjectId);
                     taskInfo.getQuestionIdList().add(questionTypeNameListBean);
@@ -845,17 +850,17 @@ public class ErrorCollectAnalysisActivity extends BaseActivity implements ViewPa
                 // A true payload sends the same-question request for the current item; false only
                 // shows a toast.
                 if ((Boolean) apiResponse.getData()) {
-                    mGetSameQuestionRequest.setQuesIds(errorCollectInfoCache.get(viewPager.getCurrentItem()).id);
+                    mGetSameQuestionRequest.setQuesIds(errorCollectInfoCache.get(getCurrentCacheIndex()).id);
                     mGetSameQuestionRequest.setCode(code);
 
                     // A zero subjectId, the intent default, falls back to the item's own subject.
                     if (subjectId != 0) {
                         mGetSameQuestionRequest.setSubjectId(String.valueOf(subjectId));
                     } else {
-                        mGetSameQuestionRequest.setSubjectId(errorCollectInfoCache.get(viewPager.getCurrentItem()).subjectId);
+                        mGetSameQuestionRequest.setSubjectId(errorCollectInfoCache.get(getCurrentCacheIndex()).subjectId);
                     }
-                    mGetSameQuestionRequest.setPointCode(errorCollectInfoCache.get(viewPager.getCurrentItem()).pointCode);
-                    mGetSameQuestionRequest.setQuestionType(errorCollectInfoCache.get(viewPager.getCurrentItem()).questionType);
+                    mGetSameQuestionRequest.setPointCode(errorCollectInfoCache.get(getCurrentCacheIndex()).pointCode);
+                    mGetSameQuestionRequest.setQuestionType(errorCollectInfoCache.get(getCurrentCacheIndex()).questionType);
                     mGetSameQuestionRequest.executePost();
                 }else{
                     ToastUtils.show("您未开通举一反三，不能使用此功能");
@@ -863,6 +868,17 @@ public class ErrorCollectAnalysisActivity extends BaseActivity implements ViewPa
 
                 break;
         }
+    }
+
+    /**
+     * Index in errorCollectInfoCache of the first item of the current pager page.
+     */
+    private int getCurrentCacheIndex() {
+        int index = 0;
+        for (int i = 0; i < viewPager.getCurrentItem(); i++) {
+            index += lists.get(i).child.size();
+        }
+        return index;
     }
 
     @Override
@@ -898,15 +914,15 @@ public class ErrorCollectAnalysisActivity extends BaseActivity implements ViewPa
             }
             // Stored before any request so that the rebuild in onSuccess returns to this page.
             ErrorCollectAnalysisActivity.this.currentPosition = position;
-            // Counts items still loaded ahead of this page. Example: page "1", pageSize "10" and
-            // position 9 give 10 - 9 = 1, so page 2 is requested when the tenth page is reached.
+            // Counts pager pages still loaded ahead of this page. Example: 10 pages and position 9
+            // give 10 - 9 = 1, so the next page is requested when the last page is reached.
             // The check runs only on forward moves, and only while the cache holds fewer items
-            // than totalCount. page and pageSize must stay numeric strings, or parseInt throws.
-            int surpluaNum = Integer.parseInt(page) * Integer.parseInt(pageSize) - position;
+            // than totalCount. page must stay a numeric string, or parseInt throws.
+            int surpluaNum = lists.size() - position;
             if (errorCollectInfoCache.size() < mGetErrorQuestionListRequest.totalCount && surpluaNum == 1) {
                 mDelayLoadDialog.show();
-                // page is advanced before the request, so the next trigger point moves out by
-                // another pageSize.
+                // page is advanced before the request, so the next trigger asks for the batch
+                // after this one.
                 page = String.valueOf(Integer.parseInt(page) + 1);
                 mGetErrorQuestionListRequest.setOnResponseListener(this);
                 mGetErrorQuestionListRequest.setSearchType(SearchType);
@@ -1009,10 +1025,12 @@ public class ErrorCollectAnalysisActivity extends BaseActivity implements ViewPa
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key, not only back, runs the same static reset and finishes.
-        HttpUrlManager.ERROR_NAME = " ";
-        GetErrorQuestionListRequest.totalCount = 0;
-        finish();
+        // Only the back key runs the static reset and finishes.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            HttpUrlManager.ERROR_NAME = " ";
+            GetErrorQuestionListRequest.totalCount = 0;
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -1053,6 +1071,7 @@ public class ErrorCollectAnalysisActivity extends BaseActivity implements ViewPa
             } else {
                 mGetErrorQuestionListRequest.setQuestionTypeNameId("");
             }
+            SearchType = "6";
             mGetErrorQuestionListRequest.setSearchType("6");
             mGetErrorQuestionListRequest.setBeginErrorRate(mErrorCollectSelectorInfo.errorRateMin);
             mGetErrorQuestionListRequest.setEndErrorRate(mErrorCollectSelectorInfo.errorRateMax);
