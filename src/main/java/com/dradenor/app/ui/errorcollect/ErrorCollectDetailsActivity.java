@@ -83,7 +83,7 @@ public class ErrorCollectDetailsActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 view.clearCache(true);
-                view.loadUrl("http://news.qq.com/");
+                view.loadUrl(request.getUrl().toString());
                 return true;
             }
         };
