@@ -114,13 +114,14 @@ public class ErrorCollectSelectorActivity extends BaseActivity implements ApiCal
         setContentView(R.layout.activity_error_collect_selector);
         ButterKnife.bind(this);
 
-        // A missing extra yields the default 0, which is treated as invalid. Because finish() does
-        // not return, initView and getData still run in that case.
+        // A missing extra yields the default 0, which is treated as invalid. In that case the
+        // activity finishes and initView and getData are skipped.
         errorCollectSubjectId = getIntent().getIntExtra("errorCollectSubjectId", 0);
         if (errorCollectSubjectId == 0){
             ToastUtils.show("传值错误");
 
             finish();
+            return;
         }
 
         initView();
