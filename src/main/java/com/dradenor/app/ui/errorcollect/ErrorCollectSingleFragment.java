@@ -42,6 +42,10 @@ public class ErrorCollectSingleFragment extends BaseFragment implements ViewPage
     public ViewPager viewPager;
     public List<Fragment> fragmentList = new ArrayList<>();
     /**
+     * Page index of each group in lists, or -1 when the group got no page.
+     */
+    private final List<Integer> groupPages = new ArrayList<>();
+    /**
      * Groups built from errorCollectInfoList. Page fragments are appended in group order.
      */
     public List<ErrorCollectQuestionInfo> lists;
@@ -77,12 +81,13 @@ public class ErrorCollectSingleFragment extends BaseFragment implements ViewPage
      * this order is required.
      */
     private void initData() {
+        fragmentList.clear();
         formatFragments();
         initMainFragment();
     }
 
     private void initMainFragment() {
-        viewPager.setAdapter(new WalletPagerAdapter(getActivity().getSupportFragmentManager(), fragmentList));
+        viewPager.setAdapter(new WalletPagerAdapter(getChildFragmentManager(), fragmentList));
         // Keeps all other pages alive instead of recreating them while swiping.
         viewPager.setOffscreenPageLimit(fragmentList.size() - 1);
         viewPager.addOnPageChangeListener(this);
@@ -96,15 +101,19 @@ public class ErrorCollectSingleFragment extends BaseFragment implements ViewPage
             for (int i = 0; i < lists.size(); i++) {
                 logger.log("--->i=" + i + "; position=" + position + "; position1=" + position1 + "; lists.get(i).size()=" + lists.get(i).child.size());
                 if (position1 + lists.get(i).child.size() > position) {
-                    viewPager.setCurrentItem(i);
+                    int page = groupPages.get(i);
+                    if (page < 0) {
+                        break;
+                    }
+                    viewPager.setCurrentItem(page);
                     // Only these three page types take an offset inside the group; other pages
                     // open at their start.
-                    if (fragmentList.get(i) instanceof ErrorJXWXTKTopicFragment) {
-                        ((ErrorJXWXTKTopicFragment) fragmentList.get(i)).setCurrentPosition(position - position1);
-                    } else if (fragmentList.get(i) instanceof ErrorJXYYTLTopicFragment) {
-                        ((ErrorJXYYTLTopicFragment) fragmentList.get(i)).setCurrentPosition(position - position1);
-                    } else if (fragmentList.get(i) instanceof ErrorJXMoreTopicFragment) {
-                        ((ErrorJXMoreTopicFragment) fragmentList.get(i)).setCurrentPosition(position - position1);
+                    if (fragmentList.get(page) instanceof ErrorJXWXTKTopicFragment) {
+                        ((ErrorJXWXTKTopicFragment) fragmentList.get(page)).setCurrentPosition(position - position1);
+                    } else if (fragmentList.get(page) instanceof ErrorJXYYTLTopicFragment) {
+                        ((ErrorJXYYTLTopicFragment) fragmentList.get(page)).setCurrentPosition(position - position1);
+                    } else if (fragmentList.get(page) instanceof ErrorJXMoreTopicFragment) {
+                        ((ErrorJXMoreTopicFragment) fragmentList.get(page)).setCurrentPosition(position - position1);
                     }
                     break;
                 }
@@ -121,7 +130,9 @@ public class ErrorCollectSingleFragment extends BaseFragment implements ViewPage
         // Example: with getSize(lists, i) = 4 and allSize = 10, the int sum is taken before the
         // concatenation, giving "5/10".
         int allSize = ErrorCollectQuestionInfo.getAllSize(lists);
+        groupPages.clear();
         for (int i = 0; i < lists.size(); i++) {
+            int before = fragmentList.size();
             // Standalone questions choose their page type by their own questType, grouped ones by
             // parentTypeId.
             if (TextUtils.isEmpty(lists.get(i).parentQuestionId)) {
@@ -129,6 +140,7 @@ public class ErrorCollectSingleFragment extends BaseFragment implements ViewPage
             } else {
                 createTypeFragment(lists.get(i).parentTypeId, lists.get(i), ErrorCollectQuestionInfo.getSize(lists, i) + 1 + "/" + allSize);
             }
+            groupPages.add(fragmentList.size() > before ? before : -1);
         }
     }
 
