@@ -81,6 +81,7 @@ public class OldErrorCollectAnalysisActivity extends BaseActivity implements Vie
         errorType = getIntent().getStringExtra("errorType");
         if (null == errorCollectInfoList || errorCollectInfoList.size() == 0) {
             finish();
+            return;
         }
 
         setContentView(R.layout.activity_old_task_analysis);
@@ -326,7 +327,7 @@ public class OldErrorCollectAnalysisActivity extends BaseActivity implements Vie
 
         // Shows a non-cancelable loading dialog for one second on every page change.
         mDelayLoadDialog.show();
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mDelayLoadDialog.dismiss();
@@ -416,7 +417,17 @@ public class OldErrorCollectAnalysisActivity extends BaseActivity implements Vie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mMediaBrowser.disconnect();
+        handler.removeCallbacksAndMessages(null);
+        if (mDelayLoadDialog != null) {
+            mDelayLoadDialog.dismiss();
+        }
+        MediaControllerCompat controller = MediaControllerCompat.getMediaController(this);
+        if (controller != null) {
+            controller.unregisterCallback(mMediaControllerCallback);
+        }
+        if (mMediaBrowser != null) {
+            mMediaBrowser.disconnect();
+        }
     }
 
 }
