@@ -120,7 +120,7 @@ public class ErrorCollectListAdapter extends BaseRecyclerAdapter<ErrorCollectLis
         // cleared before every load, so each rebind reloads the question page.
         configWebView(holder.webviewQuestion, true, position);
         holder.webviewQuestion.clearCache(true);
-        holder.webviewQuestion.loadUrl(HttpUrlManager.getQuestionViewFullUrl(bean.id, type, "", "", false, false));
+        holder.webviewQuestion.loadUrl(HttpUrlManager.getQuestionViewFullUrl(bean.id, type, "", "", bean.isShowAnswer, false));
 
         // Inverts the item's flag from the box's current state but leaves the box itself
         // untouched. The box shows the new state only after the row is rebound.
