@@ -52,6 +52,9 @@ public class ErrorCollectSubjectAdapter extends BaseRecyclerAdapter<ErrorCollect
 		// Appending "" makes the count a String; passing the int alone would pick setText(int
 		// resId) and look it up as a string resource.
 		holder.errorCount.setText(info.getErrorCount()+"");
+		holder.subjectName.setText(info.getName());
+		holder.subjectEnglish.setText("");
+		holder.subjectLin.setBackground(null);
 
 		// Each branch compares the Chinese subject name exactly, so a name matches at most one
 		// branch. The branch sets the shown name, its English label and the strip colour together.
