@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dradenor.app.AppTestRunner;
 import com.dradenor.app.LoginHelper;
@@ -78,6 +79,20 @@ public class ErrorBookJobsTest {
         assertTrue(texts(book), !texts(book).contains("0/0") && !book.ivNull.isShown() && book.llSingle.isShown());
         assertEquals(4, book.fragmentList.size());
         assertTrue(texts(book.fragmentList.get(0).getView()).contains("单选题"));
+    }
+
+    /** 英语练习交了错答案：错题本从完形填空开始，内层标着第1题 */
+    @Test
+    public void aClozeErrorOpensAtItsFirstBlank() throws Exception {
+        LoginHelper.login();
+        submit("1", 102, answers(21, "C", 22, "A"));
+        Map<Integer, Store.ErrorEntry> book = StubServer.store().errors.get("1");
+        for (Store.ErrorEntry e : book.values()) e.time = book.get(21).time;   // 同时入本，完形填空在最前
+        click(subjects().getChildAt(1));
+        ErrorCollectAnalysisActivity english = next();
+        TextView number = english.fragmentList.get(0).getView().findViewById(R.id.suject_num_tv);
+        settle();   // 题目取回后才编号
+        assertEquals("1/6", number.getText().toString());
     }
 
     @Test

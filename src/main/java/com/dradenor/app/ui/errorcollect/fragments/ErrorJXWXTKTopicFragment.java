@@ -110,6 +110,10 @@ public class ErrorJXWXTKTopicFragment extends ErrorJXBaseTaskFragment implements
     viewPager.addOnPageChangeListener(this);
     // Applies any position requested before the pager had an adapter.
     viewPager.setCurrentItem(position);
+    // Selecting the page already shown does not notify the listener, so page 0 is set up here.
+    if (viewPager.getCurrentItem() == 0 && !fragmentList.isEmpty()) {
+      onPageSelected(0);
+    }
   }
 
   @Override
@@ -174,7 +178,10 @@ public class ErrorJXWXTKTopicFragment extends ErrorJXBaseTaskFragment implements
   @Override
   public void nextQuestion() {
     // On the last child page this moves on to the next question through the base class. Otherwise
-    // it moves one page forward.
+    // it moves one page forward. Before the pager is built there is nothing to move to.
+    if (viewPager.getAdapter() == null) {
+      return;
+    }
     if (viewPager.getCurrentItem() == viewPager
       .getAdapter()
       .getCount() - 1) {
