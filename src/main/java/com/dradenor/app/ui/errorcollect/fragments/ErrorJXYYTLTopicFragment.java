@@ -142,6 +142,9 @@ public class ErrorJXYYTLTopicFragment extends ErrorJXBaseTaskFragment implements
         // callbacks survive swiping.
         viewPager.setOffscreenPageLimit(fragmentList.size() - 1);
         viewPager.addOnPageChangeListener(this);
+        if (viewPager.getCurrentItem() == position && position < fragmentList.size()) {
+            onPageSelected(position);
+        }
         viewPager.setCurrentItem(position);
     }
 
@@ -443,8 +446,17 @@ public class ErrorJXYYTLTopicFragment extends ErrorJXBaseTaskFragment implements
 
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (info != null && controller == null) {
+            onConnected();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
+        stopSeekbarUpdate();
 
         if (controller != null) {
             // Stops audio, drops the callback and forgets the controller, so a stopped fragment
@@ -454,6 +466,13 @@ public class ErrorJXYYTLTopicFragment extends ErrorJXBaseTaskFragment implements
             getMediaControllerCompat().unregisterCallback(mCallback);
             controller = null;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        stopSeekbarUpdate();
+        mExecutorService.shutdown();
     }
 
     public Handler handler = new Handler() {
