@@ -33,7 +33,7 @@ import java.util.ArrayList;
 
 /**
  * Shows one wrong-answer question with a web view for the question, one for the analysis, and the
- * student's image answers in a 4-column grid. The question is requested once, when the fragment is
+ * student's image answers in a 4-column grid. The question is requested once per view, when the fragment is
  * visible and its views are bound. Rendering waits for a successful response.
  */
 public class ErrorJXZGOptionFragment extends ErrorJXBaseOptionFragment implements WebViewHelper.ProgressListener, ApiCallback, BaseRecyclerAdapter.OnItemClickListener {
@@ -120,7 +120,7 @@ public class ErrorJXZGOptionFragment extends ErrorJXBaseOptionFragment implement
                 photoList.clear();
                 photoList.addAll(info.getQuestion().getMyImgAnswer());
                 answerIv.loadImage(HttpUrlManager.getFullImgPath(photoList.get(currentAnswerImgPosition)), R.mipmap.img_default_banner);
-                // The layout manager, decoration and click listener are set up only once. Adding
+                // The layout manager, decoration and click listener are set up only once per view. Adding
                 // the decoration on every load would stack extra spacing.
                 if (imgAdapter == null) {
                     imgAdapter = new ZGCardListAdapter(getContext(), photoList, false, (75));
@@ -172,6 +172,9 @@ public class ErrorJXZGOptionFragment extends ErrorJXBaseOptionFragment implement
         request.setRequestType(1);
         request.setIsShowAnswer("1");
         request.setOnResponseListener(this);
+        // New views need their own load and grid setup.
+        isFirstLoad = true;
+        imgAdapter = null;
         loadData();
     }
 
