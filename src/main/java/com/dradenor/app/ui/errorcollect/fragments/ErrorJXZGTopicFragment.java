@@ -86,6 +86,9 @@ public class ErrorJXZGTopicFragment extends ErrorJXBaseTaskFragment implements B
                 imgContainer.setVisibility(View.VISIBLE);
                 photoList.clear();
                 photoList.addAll(info.getQuestion().getMyImgAnswer());
+                if (currentAnswerImgPosition >= photoList.size()) {
+                    currentAnswerImgPosition = 0;
+                }
                 answerIv.loadImage(HttpUrlManager.getFullImgPath(photoList.get(currentAnswerImgPosition)), R.mipmap.img_default_banner);
                 // The grid is set up only once, and a repeat load only refreshes it, so the
                 // spacing decoration is not added twice.
