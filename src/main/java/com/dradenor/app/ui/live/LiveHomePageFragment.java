@@ -134,11 +134,14 @@ public class LiveHomePageFragment extends BaseSwipeMoreTableFragment<LiveListInf
         //获取未读消息
         getNewMesssageRequest.setRequestType(3);
         getNewMesssageRequest.setOnResponseListener(this);
+        getNewMesssageRequest.executePost();
         //获取消息
         getStudentMessageInfoRequest.setRequestType(4);
         getStudentMessageInfoRequest.setOnResponseListener(this);
+        getStudentMessageInfoRequest.executePost();
         getVideoTimeRequest.setRequestType(5);
         getVideoTimeRequest.setOnResponseListener(this);
+        getVideoTimeRequest.executePost();
         refresh_layout.setOnRefreshListener(this);
         //滑动停止后加载下一页数据
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -148,7 +151,7 @@ public class LiveHomePageFragment extends BaseSwipeMoreTableFragment<LiveListInf
                 if (refresh_layout.isRefreshing()) {
                     return;
                 }
-                if (newState == 0) {
+                if (newState == 0 && !recyclerView.canScrollVertically(1)) {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             page = (Integer.valueOf(page) + 1) + "";
@@ -222,6 +225,9 @@ public class LiveHomePageFragment extends BaseSwipeMoreTableFragment<LiveListInf
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         screeningRequest.executePost();//直播科目列表
+        page = "1";
+        allLiveListInfo.clear();
+        liveListRequest.setPage(page);
         liveListRequest.executePost();//直播列表
         getVideoTimeRequest.executePost();
     }
@@ -267,6 +273,8 @@ public class LiveHomePageFragment extends BaseSwipeMoreTableFragment<LiveListInf
                     public void onItemClick(int position, String subjectId) {
                         //设置页数为1
                         page = "1";
+                        LiveHomePageFragment.this.subjectId = subjectId;
+                        videoType = "1";
                         //清空直播 数据
                         allLiveListInfo.clear();
                         liveListRequest.setRequestType(2);
@@ -316,8 +324,12 @@ public class LiveHomePageFragment extends BaseSwipeMoreTableFragment<LiveListInf
                     Toast.makeText(getActivity(), "没有更多数据。", Toast.LENGTH_SHORT).show();
                 }
                 recyclerView.setLayoutManager(manager1);
-                adapter = new LiveHomeListAdapter(getContext(), allLiveListInfo, videoType, isvedio);
-                recyclerView.setAdapter(adapter);
+                if (adapter == null || "1".equals(page)) {
+                    adapter = new LiveHomeListAdapter(getContext(), allLiveListInfo, videoType, isvedio);
+                    recyclerView.setAdapter(adapter);
+                } else {
+                    adapter.notifyDataSetChanged();
+                }
                 break;
             case 3://未读信息数
                 int notReadCount = (int) apiResponse.getData();
@@ -330,6 +342,9 @@ public class LiveHomePageFragment extends BaseSwipeMoreTableFragment<LiveListInf
                 if (apiResponse.getData() != null) {
                     if (apiResponse.getData() instanceof PlayableInfo) {
                         isvedio = Boolean.parseBoolean(((PlayableInfo) apiResponse.getData()).getIsPlayable());
+                        if (adapter != null) {
+                            adapter.isVedio = isvedio;
+                        }
                     } else if (apiResponse.getData() instanceof Boolean) {
                         isvedio = false;
                     }
