@@ -38,8 +38,8 @@ public class LiveHomeListAdapter extends BaseRecyclerAdapter<LiveHomeListAdapter
      */
     public SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
     /**
-     * ot and ct are shared by all rows and overwritten on every bind of a type "1" row; after a
-     * failed parse they still hold the last successfully parsed values.
+     * ot and ct are shared by all rows and overwritten on every bind of a type "1" row; a value
+     * that fails to parse is left null.
      */
     public Date ot = null;
     public Date ct = null;
@@ -81,16 +81,17 @@ public class LiveHomeListAdapter extends BaseRecyclerAdapter<LiveHomeListAdapter
         holder.item_img.setMaxHeight((int)(width * 0.63));
 
         final LiveListResponse liveListResponse = getItem(position);
+        holder.item_img.setOnClickListener(null);
+        holder.live_time.setText("");
 
         //有开播时间的直播条目
         if(liveListResponse.getOpenTime() != null){
             //判断当前时间与视频时间的时间
             if(videoType.equals("1")){
-                // Taken at bind time, not click time, so the window check compares against the
-                // moment the row was bound.
-                final Date nowDate = new Date();
                 String  openTime = liveListResponse.getOpenTime();
                 String  closeTime = liveListResponse.getCloseTime();
+                ot = null;
+                ct = null;
                 try {
                     ot = sdf.parse(openTime);
                     ct = sdf.parse(closeTime);
@@ -105,6 +106,12 @@ public class LiveHomeListAdapter extends BaseRecyclerAdapter<LiveHomeListAdapter
                     @Override
                     public void onClick(View v) {
                         if(isVedio == true){
+                            if(openDate == null || closeDate == null){
+                                return;
+                            }
+                            // Taken at click time, so the window check compares against the
+                            // moment the row is tapped.
+                            Date nowDate = new Date();
                             // Both bounds are exclusive, so playback starts only strictly after
                             // open time and strictly before close time.
                             if(nowDate.after(openDate)){
@@ -143,8 +150,8 @@ public class LiveHomeListAdapter extends BaseRecyclerAdapter<LiveHomeListAdapter
                     }
                 });
 
-                String openTime2 = DateTimeUtils.format(ot);
-                String closeTime2= DateTimeUtils.format(ct);
+                String openTime2 = ot == null ? "" : DateTimeUtils.format(ot);
+                String closeTime2= ct == null ? "" : DateTimeUtils.format(ct);
                 holder.live_time.setText("时间: " + openTime2 + " -- " + closeTime2);
             } 
         }
