@@ -176,4 +176,12 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
         UISkipUtils.startMainActivity(this);
         finish();
     }
+
+    @Override
+    public void onDestroy() {
+        if (null != countDownUtils) {
+            countDownUtils.stop();
+        }
+        super.onDestroy();
+    }
 }
