@@ -163,4 +163,12 @@ public class ForgetPasswordActivity extends BaseActivity implements CountDownHel
         // A failure of either request shows the server message and leaves the form unchanged.
         ToastUtils.show(response.getMessage());
     }
+
+    @Override
+    public void onDestroy() {
+        if (countDownUtils != null) {
+            countDownUtils.stop();
+        }
+        super.onDestroy();
+    }
 }
