@@ -664,10 +664,11 @@ public class RegisterActivity extends BaseActivity implements CountDownHelper.Co
         }else
             return "";
     }
+    private final Handler areaHandler = new Handler();
     private void areaData(){
         // Province data is loaded from the bundled area.json after a 3000 ms delay, on the main
         // thread's handler. The dialog shown in onCreate is dismissed at the end.
-        new Handler().postDelayed(new Runnable() {
+        areaHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -816,5 +817,14 @@ public class RegisterActivity extends BaseActivity implements CountDownHelper.Co
         // not started.
         dialog.dismiss();
         ToastUtils.show(response.getMessage());
+    }
+
+    @Override
+    public void onDestroy() {
+        areaHandler.removeCallbacksAndMessages(null);
+        if (null != countDownUtils) {
+            countDownUtils.stop();
+        }
+        super.onDestroy();
     }
 }
