@@ -41,6 +41,8 @@ public class StartActivity extends BaseActivity {
 
     public Dialog dialog;
 
+    private final Handler enterHandler = new Handler();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate, so the value is already 1 while the base class's onCreate
@@ -59,7 +61,7 @@ public class StartActivity extends BaseActivity {
     private void enter() {
         JPushInterface.init(this);
         //需要延时操作的代码
-        new Handler().postDelayed(new Runnable() {
+        enterHandler.postDelayed(new Runnable() {
             public void run() {
                 // The isLogin flag is false only on the first run. That run shows the guide and
                 // sets the flag, so every later run opens the login screen.
@@ -80,6 +82,9 @@ public class StartActivity extends BaseActivity {
      * dialog is sized to 3/4 of the real screen, e.g. 1080x1920 gives 810x1440.
      */
     private void openAgreement() {
+        if (dialog != null && dialog.isShowing()) {
+            return;
+        }
         String content = getAssetsGBK.initAssets(StartActivity.this, "agreement.txt");
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_agreement, null);
         TextView title = view.findViewById(R.id.tv_title);
@@ -213,5 +218,11 @@ public class StartActivity extends BaseActivity {
         } else {
             openAgreement();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        enterHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

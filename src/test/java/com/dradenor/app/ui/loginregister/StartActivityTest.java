@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * 启动页：拒绝隐私政策即关闭应用；已同意过的再次启动不再弹窗、不再进引导页，直接进入登录。
+ * 启动页：拒绝隐私政策即关闭应用；已同意过的再次启动不再弹窗、不再进引导页，直接进入登录；等待时离开则什么也不打开。
  * （同意→引导→登录→主页由StartAppTest走过）
  */
 @RunWith(AppTestRunner.class)
@@ -62,5 +62,17 @@ public class StartActivityTest {
 
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void leavingDuringTheWaitOpensNothing() {
+        LoadStore.getInstances().setReadAgreement(1);
+        LoadStore.getInstances().setNotiVer(1);
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(StartActivity.class, launcher).setup().pause().stop().destroy();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
