@@ -98,6 +98,9 @@ public class MainActivity extends AppBaseActivity
 
     @Override
     public void onDestroy() {
+        if(EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 
