@@ -125,6 +125,9 @@ public class MyEbookActivity extends BaseSwipeMoreTableActivity<BookInfo> implem
     @Override
     public void onFailure(ApiResponse response) {
         stopRefresh();
+        if (response.isLoadMore() && getMyEBookListRequest.getPage() > 1) {
+            getMyEBookListRequest.setPage(getMyEBookListRequest.getPage() - 1);
+        }
         ToastUtils.show(response.getMessage());
     }
 }
