@@ -179,20 +179,20 @@ public class EJXMoreTopicFragment extends EJXBaseTaskFragment implements WebView
 
     /**
      * Entries of types other than 1, 2, 3 and 9 get no page. Pager indexes match listBeen indexes
-     * only while every entry has one of these types. Every page is created from the first entry's
+     * only while every entry has one of these types. Each page is created from its own entry's
      * ebook, question and directory ids.
      */
     private void initFragment() {
         for (int i = 0; i < listBeen.size(); i++) {
             EJXBaseOptionFragment fragment = null;
             if (listBeen.get(i).getQuestionType() == 1) {
-                fragment = EJXXZOptionFragment.newInstance(String.valueOf(listBeen.get(0).getEbookId()), String.valueOf(listBeen.get(0).getId()), String.valueOf(listBeen.get(0).getDirectoryId()));
+                fragment = EJXXZOptionFragment.newInstance(String.valueOf(listBeen.get(i).getEbookId()), String.valueOf(listBeen.get(i).getId()), String.valueOf(listBeen.get(i).getDirectoryId()));
             } else if (listBeen.get(i).getQuestionType() == 2) {
-                fragment = EJXZGOptionFragment.newInstance(String.valueOf(listBeen.get(0).getEbookId()), String.valueOf(listBeen.get(0).getId()), String.valueOf(listBeen.get(0).getDirectoryId()));
+                fragment = EJXZGOptionFragment.newInstance(String.valueOf(listBeen.get(i).getEbookId()), String.valueOf(listBeen.get(i).getId()), String.valueOf(listBeen.get(i).getDirectoryId()));
             } else if (listBeen.get(i).getQuestionType() == 3) {
-                fragment = EJXPDOptionFragment.newInstance(String.valueOf(listBeen.get(0).getEbookId()), String.valueOf(listBeen.get(0).getId()), String.valueOf(listBeen.get(0).getDirectoryId()));
+                fragment = EJXPDOptionFragment.newInstance(String.valueOf(listBeen.get(i).getEbookId()), String.valueOf(listBeen.get(i).getId()), String.valueOf(listBeen.get(i).getDirectoryId()));
             } else if (listBeen.get(i).getQuestionType() == 9) {
-                fragment = EJXZGOptionFragment.newInstance(String.valueOf(listBeen.get(0).getEbookId()), String.valueOf(listBeen.get(0).getId()), String.valueOf(listBeen.get(0).getDirectoryId()));
+                fragment = EJXZGOptionFragment.newInstance(String.valueOf(listBeen.get(i).getEbookId()), String.valueOf(listBeen.get(i).getId()), String.valueOf(listBeen.get(i).getDirectoryId()));
             }
             if (fragment != null) {
                 fragmentList.add(fragment);
