@@ -97,7 +97,9 @@ public class EJXPDOptionFragment extends EJXBaseOptionFragment implements WebVie
             }
             // Set before initData so later visibility changes do not refill the request.
             isFirstLoad = false;
-            initData();
+            if (info != null) {
+                initData();
+            }
         }
     }
 
