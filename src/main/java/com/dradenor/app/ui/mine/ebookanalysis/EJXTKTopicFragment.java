@@ -108,8 +108,8 @@ public class EJXTKTopicFragment extends EJXBaseTaskFragment implements
                     R.mipmap.img_default_banner);
 
                 //添加适配器，设置数据
-                if (imgAdapter == null) {
-                    // The adapter and item decoration are created only once, because each
+                if (imgAdapter == null || imgRecyclerView.getAdapter() == null) {
+                    // The adapter and item decoration are set up only once per view, because each
                     // addItemDecoration call would add another spacing on every reload.
                     imgAdapter = new ZGCardListAdapter(getContext(), photoList, false,75);
                     imgRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
