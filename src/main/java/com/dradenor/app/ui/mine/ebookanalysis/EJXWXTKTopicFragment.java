@@ -163,6 +163,9 @@ public class EJXWXTKTopicFragment extends EJXBaseTaskFragment implements WebView
     public void nextQuestion() {
         // Only on the last page does the step go to super.nextQuestion. Otherwise the pager moves
         // forward one page.
+        if (viewPager.getAdapter() == null) {
+            return;
+        }
         if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1) {
             super.nextQuestion();
         } else {
