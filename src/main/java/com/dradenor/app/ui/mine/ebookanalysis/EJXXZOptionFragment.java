@@ -74,6 +74,9 @@ public class EJXXZOptionFragment extends EJXBaseOptionFragment implements WebVie
         getEbookQuestionRequest.setRequestType(1);
         getEbookQuestionRequest.setOnResponseListener(this);
         loadData();
+        if (!isFirstLoad) {
+            initData();
+        }
     }
 
     private void loadData() {
