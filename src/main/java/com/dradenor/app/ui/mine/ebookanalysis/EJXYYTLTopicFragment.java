@@ -297,6 +297,7 @@ public class EJXYYTLTopicFragment extends EJXBaseTaskFragment implements WebView
 
         if (getMediaControllerCompat() != null) {
             onPlaybackStateChanged(getMediaControllerCompat().getPlaybackState());
+            getMediaControllerCompat().unregisterCallback(mCallback);
             getMediaControllerCompat().registerCallback(mCallback);
         }
     }
@@ -324,6 +325,9 @@ public class EJXYYTLTopicFragment extends EJXBaseTaskFragment implements WebView
                 switch (state) {
                     case PlaybackStateCompat.STATE_STOPPED:
                     case PlaybackStateCompat.STATE_NONE:
+                        if (info == null) {
+                            break;
+                        }
                         // Playback starts from the first resource URL, turned into a full path by
                         // HttpUrlManager.
                         if (info.getParentQuestion().getResourceUrl() != null && info.getParentQuestion().getResourceUrl().size() > 0) {
@@ -435,6 +439,17 @@ public class EJXYYTLTopicFragment extends EJXBaseTaskFragment implements WebView
         if (mScheduleFuture != null) {
             // false lets a tick already running finish rather than interrupting it.
             mScheduleFuture.cancel(false);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        stopSeekbarUpdate();
+        mExecutorService.shutdown();
+        mHandler.removeCallbacks(mUpdateProgressTask);
+        if (controller != null) {
+            controller.unregisterCallback(mCallback);
         }
     }
 
