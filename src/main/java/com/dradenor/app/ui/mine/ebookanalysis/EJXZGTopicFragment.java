@@ -97,6 +97,7 @@ public class EJXZGTopicFragment extends EJXBaseTaskFragment implements BaseRecyc
                 // duplicates.
                 photoList.clear();
                 photoList.addAll(info.getQuestion().getMyImgAnswer());
+                if (currentAnswerImgPosition >= photoList.size()) currentAnswerImgPosition = 0;
                 answerIv.loadImage(HttpUrlManager.getFullImgPath(photoList.get(currentAnswerImgPosition)), R.mipmap.img_default_banner);
                 // Built once. Re-adding the decoration would stack spacing.
                 if (null == imgAdapter) {
