@@ -71,11 +71,10 @@ public class ETaskAnalysisActivity extends BaseActivity implements ViewPager.OnP
         navigationView.getTvTitle().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The draft-paper ID comes from currentInfo, which formatFragments leaves holding
-                // the last group built, not the group on the current page.
+                // The draft-paper ID comes from the group shown on the current page.
                 if (((EJXBaseTaskFragment)fragmentList.get(viewPager.getCurrentItem())).getInfo()!=null){
                     // 草稿纸
-                    UISkipUtils.startDraftPaperActivity(ETaskAnalysisActivity.this, false, false, "5", false, "",  String.valueOf(listInfo.get(0).getEbookId()), String.valueOf(currentInfo.get(0).getId()), 0);
+                    UISkipUtils.startDraftPaperActivity(ETaskAnalysisActivity.this, false, false, "5", false, "",  String.valueOf(listInfo.get(0).getEbookId()), String.valueOf(lists.get(viewPager.getCurrentItem()).get(0).getId()), 0);
                 }
             }
         });
@@ -235,6 +234,10 @@ public class ETaskAnalysisActivity extends BaseActivity implements ViewPager.OnP
     @Override
     public void onDestroy() {
         super.onDestroy();
+        MediaControllerCompat controller = MediaControllerCompat.getMediaController(this);
+        if (controller != null) {
+            controller.unregisterCallback(mMediaControllerCallback);
+        }
         // Matches the connect in initMediaPlay. The browser is null when onCreate finished early.
         if (mMediaBrowser != null) {
             mMediaBrowser.disconnect();
@@ -300,6 +303,9 @@ public class ETaskAnalysisActivity extends BaseActivity implements ViewPager.OnP
             switch (msg.what){
                 case 0:
                     // Clamped at the first page. Example: item 3 goes to 2, and item 0 stays at 0.
+                    if (currentItem <= 0) {
+                        break;
+                    }
                     int previousItem=currentItem-1<=0?0:currentItem-1;
                     viewPager.setCurrentItem(previousItem);
                     // Moving back lands on the previous group's last sub-question. onPageSelected
