@@ -274,6 +274,8 @@ public class EBTaskAnswersCardActivity extends BaseSwipeTableActivity<BaseBaseTa
             case 3:
                 delayLoadDialog.dismiss();
                 ToastUtils.show("作业已提交");
+                setResult(SUBMIT_SUCCESS);
+                finish();
                 break;
             case 4:
                 delayLoadDialog.dismiss();
@@ -410,8 +412,8 @@ public class EBTaskAnswersCardActivity extends BaseSwipeTableActivity<BaseBaseTa
                 Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);// 保存到指定路径
             }
+            startActivityForResult(intent, openStatus);
         }
-        startActivityForResult(intent, openStatus);
     }
 
     @Override
@@ -428,7 +430,7 @@ public class EBTaskAnswersCardActivity extends BaseSwipeTableActivity<BaseBaseTa
         } else if (resultCode == 300){
             String path = data.getStringExtra("path");
             UISkipUtils.startPicPreCropActivity(this,path,filterZGQuestion());
-        } else if (requestCode == OPEN_CAMARA && takeImageFile.getTotalSpace() !=0){
+        } else if (requestCode == OPEN_CAMARA && resultCode == RESULT_OK && takeImageFile.getTotalSpace() !=0){
             UISkipUtils.startPicPreCropActivity(this,takeImageFile.getAbsolutePath(),filterZGQuestion());
         } else {
             CameraCutImage.getInstances().onCameraResult(requestCode, resultCode, data);
@@ -477,11 +479,11 @@ public class EBTaskAnswersCardActivity extends BaseSwipeTableActivity<BaseBaseTa
             case 1004:
                 ArrayList<AnswerSheetInfo.Sheet> list = bundle.getParcelableArrayList("list");
                 for (int i = 0; i < list.size(); i++) {
-                    // Questions without a card type get one: type 2 becomes the fill-in card and
-                    // type 9 the subjective card.
+                    // Questions without a card type get one: types 2 and 9 both become the
+                    // subjective card.
                     if (list.get(i).getCardEnum() == null){
                         if (list.get(i).getQuesType() == 2){
-                            list.get(i).setCardEnum(BaseTaskCardEnum.TASK_CARD_TK);
+                            list.get(i).setCardEnum(BaseTaskCardEnum.TASK_CARD_ZG);
                         }else if (list.get(i).getQuesType() == 9){
                             list.get(i).setCardEnum(BaseTaskCardEnum.TASK_CARD_ZG);
                         }
