@@ -115,6 +115,9 @@ public abstract class EBBaseTaskFragment extends BaseSwipeFragment implements Ap
             }
         });
         subjectTv.setText("电子书-目录");
+        if (listBeen == null || listBeen.size() == 0) {
+            return;
+        }
         initPagerInfo();
 
         startRefresh();
@@ -177,7 +180,7 @@ public abstract class EBBaseTaskFragment extends BaseSwipeFragment implements Ap
      * 加载数据
      */
     private void loadData() {
-        if (isVisible&&collectIv!=null) {
+        if (isVisible&&collectIv!=null&&listBeen!=null&&listBeen.size()>0) {
             // Only runs once the fragment is visible and onViewCreated has bound collectIv;
             // otherwise the refresh spinner is stopped so it does not keep spinning with no
             // request in flight.
