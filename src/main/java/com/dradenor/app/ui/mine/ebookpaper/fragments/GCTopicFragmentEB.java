@@ -197,12 +197,14 @@ public class GCTopicFragmentEB extends EBBaseTaskFragment implements SelectAlter
                     }
                     canclePosition = getPosition();
 
-                    // This clears the last highlighted selection (preWordStart..preWordEnd), not
+                    // This clears a pending unlinked selection (preWordStart..preWordEnd), if any, not
                     // the tapped word. The tapped word's colors are reset only in confirm().
-                    spannable.setSpan(new BackgroundColorSpan(Color.parseColor("#F5F5FA")), preWordStart, preWordEnd,
-                            Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                    spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), preWordStart, preWordEnd,
-                            Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    if (currentWordPosition != -1) {
+                        spannable.setSpan(new BackgroundColorSpan(Color.parseColor("#F5F5FA")), preWordStart, preWordEnd,
+                                Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), preWordStart, preWordEnd,
+                                Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    }
 
                     content.setText(spannable);
 
@@ -274,12 +276,12 @@ public class GCTopicFragmentEB extends EBBaseTaskFragment implements SelectAlter
 
 
     public void getEachWord(TextView tv) {
-        int start = 0;
-        String content = this.content.getText().toString().trim();
+        String content = this.content.getText().toString();
+        int start = content.indexOf(content.trim());
 
         String strWord = content.replaceAll("[,.?!\\:]", " ");
 
-        String[] words = strWord.split("\\s+");
+        String[] words = content.trim().replaceAll("[,.?!\\:]", " ").split("\\s+");
 
         for (int i = 0; i < words.length; i++) {
             int end = start + words[i].length();
@@ -289,12 +291,11 @@ public class GCTopicFragmentEB extends EBBaseTaskFragment implements SelectAlter
             spannable.setSpan(clickSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             wordsPosition.put(i, start);
 
-            // The next start is found by marking the first \w character after this word with '%'
-            // and taking its offset in the remainder. Any punctuation or spaces in between are
-            // skipped this way.
-            String remain = content.substring(end);
-            remain = remain.replaceFirst("\\w", "%");
-            start = remain.indexOf("%") + end;
+            // The next start is the offset of the next word in strWord at or after this word's
+            // end. Any punctuation or spaces in between are skipped this way.
+            if (i + 1 < words.length) {
+                start = strWord.indexOf(words[i + 1], end);
+            }
         }
         this.content.setText(spannable);
     }
