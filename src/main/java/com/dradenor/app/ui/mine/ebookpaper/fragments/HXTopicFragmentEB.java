@@ -142,7 +142,7 @@ public class HXTopicFragmentEB extends EBBaseTaskFragment implements FreeTextVie
         super.onStart(response);
         // The dialog only appears when the button does not read "下一题". That is the case where a
         // successful submit will go on to advance.
-        if (response.getLength() == 3 && !TextUtils.equals(getViewStr(nextBtn), "下一题")) {
+        if (response.getLength() == 3 && getUserVisibleHint() && !TextUtils.equals(getViewStr(nextBtn), "下一题")) {
             delayLoadDialog.setLoadingMessage("加载中...");
             delayLoadDialog.show();
         }
@@ -158,7 +158,9 @@ public class HXTopicFragmentEB extends EBBaseTaskFragment implements FreeTextVie
             logger.log("submit success");
             if (!TextUtils.equals(getViewStr(nextBtn), "下一题")) {
                 delayLoadDialog.dismiss();
-                nextQuestion();
+                if (getUserVisibleHint()) {
+                    nextQuestion();
+                }
             }
         }
     }
