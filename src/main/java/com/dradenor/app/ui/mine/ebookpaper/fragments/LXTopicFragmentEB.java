@@ -67,6 +67,7 @@ public class LXTopicFragmentEB extends EBBaseTaskFragment implements BaseRecycle
     public int hasUpLoadAnswer = -1;
     public boolean isFirstLoad = true;
     public LoadingDialog delayLoadDialog;
+    private boolean advanceOnSubmit = false;
 
     public static LXTopicFragmentEB newInstance(ArrayList<EbookDirectoryQuestionInfo> listBeen) {
         LXTopicFragmentEB fg = new LXTopicFragmentEB();
@@ -199,9 +200,9 @@ public class LXTopicFragmentEB extends EBBaseTaskFragment implements BaseRecycle
     @Override
     public void onStart(ApiResponse response) {
         super.onStart(response);
-        // The dialog only appears when a successful submit will go on to advance, i.e. the button
-        // does not read "下一题".
-        if (response.getLength() == 3 && !TextUtils.equals(getViewStr(nextBtn), "下一题")) {
+        // The dialog only appears when a successful submit will go on to advance, i.e. it came from
+        // the next button and the button does not read "下一题".
+        if (response.getLength() == 3 && advanceOnSubmit && !TextUtils.equals(getViewStr(nextBtn), "下一题")) {
             delayLoadDialog.setLoadingMessage("加载中...");
             delayLoadDialog.show();
         }
@@ -214,7 +215,7 @@ public class LXTopicFragmentEB extends EBBaseTaskFragment implements BaseRecycle
         if (response.getLength() == 3) {
             hasUpLoadAnswer = 1;
             logger.log("submit success");
-            if (!TextUtils.equals(getViewStr(nextBtn), "下一题")) {
+            if (advanceOnSubmit && !TextUtils.equals(getViewStr(nextBtn), "下一题")) {
                 delayLoadDialog.dismiss();
                 nextQuestion();
             }
@@ -239,8 +240,10 @@ public class LXTopicFragmentEB extends EBBaseTaskFragment implements BaseRecycle
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Leaving the page with changed blanks submits them automatically.
-        if (!isVisibleToUser && hasUpLoadAnswer == 0)
+        if (!isVisibleToUser && hasUpLoadAnswer == 0) {
+            advanceOnSubmit = false;
             submitQuestion();
+        }
     }
 
     @OnClick({R.id.upper_btn, R.id.next_btn})
@@ -255,6 +258,7 @@ public class LXTopicFragmentEB extends EBBaseTaskFragment implements BaseRecycle
                 if (TextUtils.equals(getViewStr(nextBtn), "下一题")) {
                     nextQuestion();
                 } else if (hasUpLoadAnswer == 0) {
+                    advanceOnSubmit = true;
                     submitQuestion();
                 } else {
                     nextQuestion();
