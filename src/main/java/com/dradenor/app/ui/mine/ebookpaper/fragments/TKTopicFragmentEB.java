@@ -136,10 +136,10 @@ public class TKTopicFragmentEB extends EBBaseTaskFragment implements BaseRecycle
                     //得到传值
                     logger.log("--->(null == info)=" + (info == null));
                     // Without info or imgAdapter, the returned path is dropped. Otherwise it is
-                    // added to info's saved image list and the page is marked as having unsent
+                    // added to the shown photo list and the page is marked as having unsent
                     // edits.
                     if (null != info && imgAdapter != null) {
-                        info.getQuestion().getMyImgAnswer().add(originPath);//map到info上   因为初始info上会有保存图片的
+                        photoList.add(originPath);
                         hasUpLoadAnswer = 0;
                         imgAdapter.notifyDataSetChanged();
                     }
@@ -163,10 +163,10 @@ public class TKTopicFragmentEB extends EBBaseTaskFragment implements BaseRecycle
     @Override
     public void onItemClick(RecyclerView.ViewHolder holder, View view, int position) {
         //图片预览
-        if (info.getQuestion().getMyImgAnswer().size() > position) {
+        if (photoList.size() > position) {
             PicturePagerInfo pickInfo = new PicturePagerInfo();
             pickInfo.setPosition(position);
-            pickInfo.setUrlList(info.getQuestion().getMyImgAnswer());
+            pickInfo.setUrlList(photoList);
             UISkipUtils.startPicturePagerActivity(getActivity(), pickInfo);
         } else {
             //打开图片存储文件夹
