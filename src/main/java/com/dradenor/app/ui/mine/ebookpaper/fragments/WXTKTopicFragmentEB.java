@@ -115,9 +115,9 @@ public class WXTKTopicFragmentEB extends EBBaseTaskFragment implements WebViewHe
 
     @Override
     public void nextQuestion() {
-        // On the last page, this goes to the next question through the base class. Otherwise it
-        // steps forward one page.
-        if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1) super.nextQuestion();
+        // On the last page, or when no pages are set up, this goes to the next question through
+        // the base class. Otherwise it steps forward one page.
+        if (viewPager.getAdapter() == null || viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1) super.nextQuestion();
         else handler.sendEmptyMessage(1);
     }
 
