@@ -76,6 +76,7 @@ public class YYTLTopicFragmentEB extends EBBaseTaskFragment implements ViewPager
     public static final long PROGRESS_UPDATE_INITIAL_INTERVAL = 100;
     public ScheduledFuture<?> mScheduleFuture;
     public PlaybackStateCompat mLastPlaybackState;
+    private boolean mCallbackReleased;
     public final Runnable mUpdateProgressTask = new Runnable() {
         @Override
         public void run() {
@@ -427,6 +428,17 @@ public class YYTLTopicFragmentEB extends EBBaseTaskFragment implements ViewPager
                 getMediaControllerCompat().getTransportControls().stop();
             }
             getMediaControllerCompat().unregisterCallback(mCallback);
+            mCallbackReleased = true;
+        }
+        stopSeekbarUpdate();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (mCallbackReleased) {
+            mCallbackReleased = false;
+            onConnected();
         }
     }
 
