@@ -76,6 +76,7 @@ public class ZGTKOptionFragmentEB extends BaseOptionFragment implements ApiCallb
     public SubmitEbookQuestionAnswerRequest submitEbookQuestionAnswerRequest = new SubmitEbookQuestionAnswerRequest();
     public ImageUploadRequest uploadRequest = new ImageUploadRequest();
     public LoadingDialog delayLoadDialog;
+    private RecyclerView.ItemDecoration imgDecoration;
     /**
      * Set only by callSubmitQuestion. While it is true, onStart shows the dialog for any request.
      * The next submit success, or a failure of any request, reports to mOnSubmitQuestionCallBack
@@ -224,7 +225,11 @@ public class ZGTKOptionFragmentEB extends BaseOptionFragment implements ApiCallb
             });
             imgRecyclerView.setAdapter(imgAdapter);
             imgAdapter.setOnItemClickListener(this);
-            imgRecyclerView.addItemDecoration(new GridSpacingItemDecoration2(4, 12, true));
+            if (null != imgDecoration) {
+                imgRecyclerView.removeItemDecoration(imgDecoration);
+            }
+            imgDecoration = new GridSpacingItemDecoration2(4, 12, true);
+            imgRecyclerView.addItemDecoration(imgDecoration);
         }
         answerList.clear();
         photoList.clear();
@@ -241,7 +246,9 @@ public class ZGTKOptionFragmentEB extends BaseOptionFragment implements ApiCallb
         tkTadapter.notifyDataSetChanged();
         if (null != info.getQuestion().getMyImgAnswer()) {
             photoList.addAll(info.getQuestion().getMyImgAnswer());
-            imgAdapter.notifyDataSetChanged();
+            if (null != imgAdapter) {
+                imgAdapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -297,7 +304,7 @@ public class ZGTKOptionFragmentEB extends BaseOptionFragment implements ApiCallb
     public void onItemClick(RecyclerView.ViewHolder viewHolder, View view, int position) {
         // Positions below the count of server-side image answers open the picture viewer. A click
         // on the slot just after the last photo, while fewer than 7 are shown, opens the picker.
-        if (info.getQuestion().getMyImgAnswer().size() > position) {
+        if (null != info.getQuestion().getMyImgAnswer() && info.getQuestion().getMyImgAnswer().size() > position) {
             PicturePagerInfo pagerInfo = new PicturePagerInfo();
             pagerInfo.setPosition(position);
             pagerInfo.setUrlList(info.getQuestion().getMyImgAnswer());
@@ -329,7 +336,7 @@ public class ZGTKOptionFragmentEB extends BaseOptionFragment implements ApiCallb
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Adds the returned path to info's image answers and marks the answer unsubmitted. It is
+        // Adds the returned path to the photo list and marks the answer unsubmitted. It is
         // ignored if the question has not loaded yet. Other request codes go to CameraCutImage for
         // photo selection.
         if (requestCode == 50002) {
@@ -338,7 +345,7 @@ public class ZGTKOptionFragmentEB extends BaseOptionFragment implements ApiCallb
                 if (!TextUtils.isEmpty(path)) {
                     logger.log("--->(null == info)=" + (null == info));
                     if (null != info) {
-                        info.getQuestion().getMyImgAnswer().add(path);
+                        photoList.add(path);
                         hasUpLoadAnswer = 0;
                         imgAdapter.notifyDataSetChanged();
                     }
