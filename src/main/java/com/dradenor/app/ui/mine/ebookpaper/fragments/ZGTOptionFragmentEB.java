@@ -89,7 +89,7 @@ public class ZGTOptionFragmentEB extends BaseOptionFragment implements WebViewHe
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 6));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         imgAdapter = new UpPhotoAdapter(getActivity(), photoList);
         imgAdapter.setListener(new UpPhotoAdapter.onDataChangeListener() {
             @Override
@@ -303,7 +303,7 @@ public class ZGTOptionFragmentEB extends BaseOptionFragment implements WebViewHe
                     // A result can arrive before the question has loaded. In that case it is
                     // dropped.
                     if (null != info) {
-                        info.getQuestion().getMyImgAnswer().add(p);
+                        photoList.add(p);
                         hasUpLoadAnswer = 0;
                         imgAdapter.notifyDataSetChanged();
                     }
