@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -98,7 +99,7 @@ public class ZGTopicFragmentEB extends EBBaseTaskFragment implements WebViewHelp
 
     @Override
     public void onProgressChanged(int newProgress) {
-        ToastUtils.show("" + newProgress);
+        Log.d("ZGTopicFragmentEB", "" + newProgress);
     }
 
     @Override
@@ -128,6 +129,13 @@ public class ZGTopicFragmentEB extends EBBaseTaskFragment implements WebViewHelp
 
     @OnClick({R.id.upper_btn, R.id.next_btn})
     public void onViewClicked(View view) {
+        if (fragmentList.isEmpty()) {
+            // Pager not built yet: going back still works (page 0 hands it to the base class).
+            if (view.getId() == R.id.upper_btn) {
+                preQuestion();
+            }
+            return;
+        }
         switch (view.getId()) {
             case R.id.upper_btn:
                 // Going back submits without waiting, so a failed submit does not block
