@@ -61,8 +61,8 @@ public class EyeActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.eye_tv:
-                // Below API 23 none of these branches run, so the flag never changes and only the
-                // icon is redrawn.
+                // Below API 23 the overlay permission is granted at install, so the flag is
+                // toggled directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Without overlay permission the flag is left untouched and the user is asked
                     // first, so the icon keeps its old state.
@@ -102,6 +102,12 @@ public class EyeActivity extends BaseActivity implements View.OnClickListener {
                         EyeProtection.setOpenEye(!EyeProtection.isOpenEye);
                         EyeProtection.showDialog();
                     }
+                } else if(EyeProtection.dialog == null){
+                    EyeProtection.setOpenEye(true);
+                    EyeProtection.openEyeProtectionDailog(this);
+                }else{
+                    EyeProtection.setOpenEye(!EyeProtection.isOpenEye);
+                    EyeProtection.showDialog();
                 }
                 // Runs for every eye_tv tap and reads the flag after any change above.
                 if(EyeProtection.isOpenEye){
