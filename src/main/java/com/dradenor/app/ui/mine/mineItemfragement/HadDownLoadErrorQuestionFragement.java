@@ -22,6 +22,7 @@ import app.util.ToastUtils;
 import app.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -82,6 +83,7 @@ public class HadDownLoadErrorQuestionFragement extends BaseFragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
+                    allPDFFilePath.addAll((Collection<String>) msg.obj);
                     mDelayLoadDialog.dismiss();
                     // On an empty result the dialog is still dismissed and the adapter notified,
                     // and a toast is added.
@@ -102,10 +104,9 @@ public class HadDownLoadErrorQuestionFragement extends BaseFragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Fills the same list the adapter holds. The adapter is told about the change only
-                // after message 1.
-                allPDFFilePath.addAll(FileUtils.getAllPDFFilePath());
-                handler.sendEmptyMessage(1);
+                // Hands the gathered paths to message 1, which adds them to the list the adapter
+                // holds and then tells the adapter about the change.
+                handler.obtainMessage(1, FileUtils.getAllPDFFilePath()).sendToTarget();
             }
         }).start();
     }
