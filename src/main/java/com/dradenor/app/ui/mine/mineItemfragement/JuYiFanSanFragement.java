@@ -123,7 +123,7 @@ public class JuYiFanSanFragement extends BaseSwipeMoreTableFragment<JuyiFanSanIn
                 list = (Collection) apiResponse.getData();
                 // Each question becomes a QuestionIdListBean. A questionType that is not numeric
                 // makes Integer.parseInt throw NumberFormatException.
-                if (list.size() > 0) {
+                if (list != null && list.size() > 0) {
                     TaskListInfo info = new TaskListInfo();
                     for (JuyiFanSanInfo.Question datasBean : (Collection<JuyiFanSanInfo.Question>) list) {
                         TaskListInfo.QuestionIdListBean taskBean = new TaskListInfo.QuestionIdListBean();
