@@ -122,8 +122,8 @@ public class MallFragement extends BaseSwipeMoreTableFragment<BookInfo> implemen
     }
 
     /**
-     * isShow decides whether the popup opens after loading. Success always calls onRefresh, so the
-     * book list reloads with the new subjects.
+     * isShow decides whether the popup opens after loading. Success calls onRefresh when subjects
+     * were returned, so the book list reloads with the new subjects.
      */
     private void formatSubjectList(final boolean isShow) {
         TaskDressScreeningRequest request = new TaskDressScreeningRequest();
@@ -140,6 +140,10 @@ public class MallFragement extends BaseSwipeMoreTableFragment<BookInfo> implemen
                 list.clear();
                 // Cleared first so that a repeated fetch does not duplicate subjects.
                 list.addAll((Collection<TaskDressScreeingInfo>) response.getData());
+                if (list.isEmpty()) {
+                    stopRefresh();
+                    return;
+                }
                 onRefresh();
                 if (isShow) {
                     showPopup();
@@ -149,6 +153,8 @@ public class MallFragement extends BaseSwipeMoreTableFragment<BookInfo> implemen
             @Override
             public void onFailure(ApiResponse response) {
                 mDelayLoadDialog.dismiss();
+                stopRefresh();
+                ToastUtils.show(response.getMessage());
             }
         });
         request.executePost();
