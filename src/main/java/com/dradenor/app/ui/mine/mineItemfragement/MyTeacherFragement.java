@@ -53,6 +53,7 @@ public class MyTeacherFragement extends BaseSwipeTableFragment<TeacherInfo> impl
     public void onRefresh() {
         // Emptied before the request. Rows are added back only in onSuccess.
         arrayList.clear();
+        notifyDataSetChanged();
         getMyTeacherListRequest.setStudentId(LoadStore.getInstances().getUid());
         getMyTeacherListRequest.setOnResponseListener(this);
         getMyTeacherListRequest.executePost();
