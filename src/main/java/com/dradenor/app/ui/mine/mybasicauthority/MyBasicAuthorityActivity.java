@@ -102,6 +102,9 @@ public class MyBasicAuthorityActivity extends BaseActivity implements HintPopUp.
 
     @OnClick(R.id.confirm)
     public void onViewClicked() {
+        if (vipSubject == null) {
+            return;
+        }
         payMethod = payWx.isChecked() ? "wxPay" : "aliPay";
         Calendar calendar = Calendar.getInstance();
         long time = System.currentTimeMillis();
