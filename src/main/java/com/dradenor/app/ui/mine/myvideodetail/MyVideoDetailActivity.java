@@ -153,6 +153,10 @@ public class MyVideoDetailActivity extends BaseActivity implements HintPopUp.Can
 
     @OnClick(R.id.confirm)
     public void onViewClicked() {
+        if (vipSubject == null) {
+            Toast.makeText(this, "价格信息加载中，请稍后重试。", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (payWx.isChecked()) {
             payMethod = "wxPay";
         } else {
