@@ -150,4 +150,12 @@ public class MineBindEmailActivity extends BaseActivity implements View.OnClickL
 	public void onStart(ApiResponse response) {
 		dialog.show();
 	}
+
+	@Override
+	public void onDestroy() {
+		if (countDownUtils != null) {
+			countDownUtils.stop();
+		}
+		super.onDestroy();
+	}
 }
