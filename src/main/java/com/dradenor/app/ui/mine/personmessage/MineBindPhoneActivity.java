@@ -151,4 +151,12 @@ public class MineBindPhoneActivity extends BaseActivity implements CountDownHelp
 	public void onStart(ApiResponse response) {
 		dialog.show();
 	}
+
+	@Override
+	public void onDestroy() {
+		if (countDownUtils != null) {
+			countDownUtils.stop();
+		}
+		super.onDestroy();
+	}
 }
