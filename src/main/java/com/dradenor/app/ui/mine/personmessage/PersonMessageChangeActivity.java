@@ -127,7 +127,7 @@ public class PersonMessageChangeActivity extends BaseActivity implements CountDo
             tvOld.setText("原邮箱号");
             tvNew.setText("新邮箱");
             etNewNumber.setHint("请输入新邮箱");
-            etNewNumber.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            etNewNumber.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             etCheckCode.setHint("请输入验证码");
         }
     }
@@ -265,6 +265,14 @@ public class PersonMessageChangeActivity extends BaseActivity implements CountDo
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (null != countDownUtils) {
+            countDownUtils.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
