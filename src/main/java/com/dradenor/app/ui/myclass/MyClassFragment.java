@@ -72,6 +72,8 @@ public class MyClassFragment extends BaseSwipeMoreTableFragment<ClassListInfo>
 
   public ClassListAdapter classListAdapter;
 
+  private final Handler mDelayHandler = new Handler();
+
   @Override public int getLayoutId() {
     return R.layout.fragment_myclass;
   }
@@ -115,7 +117,7 @@ public class MyClassFragment extends BaseSwipeMoreTableFragment<ClassListInfo>
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
           // The Handler is created on the main thread, so the reload runs there. Each idle scroll
           // posts its own reload one second later.
-          new Handler().postDelayed(new Runnable() {
+          mDelayHandler.postDelayed(new Runnable() {
             @Override public void run() {
               mDelayLoadDialog.show();
               getOpeningNpClassRequest.executePost();
@@ -128,6 +130,17 @@ public class MyClassFragment extends BaseSwipeMoreTableFragment<ClassListInfo>
 
   @Override public void loadMore() {
 
+  }
+
+  @Override public void onDestroyView() {
+    mDelayHandler.removeCallbacksAndMessages(null);
+    getOpeningNpClassRequest.setOnResponseListener(null);
+    checkIntoRoomRequest.setOnResponseListener(null);
+    if (mDelayLoadDialog != null) {
+      mDelayLoadDialog.dismiss();
+      mDelayLoadDialog = null;
+    }
+    super.onDestroyView();
   }
 
   @Override public void onClick(View v) {
