@@ -112,8 +112,12 @@ public class ReportFragment extends BaseSwipeMoreTableFragment<ReportListInfo> i
                 list.addAll((Collection<? extends TaskDressScreeingInfo>) response.getData());
                 Log.e(ReportFragment.class.getName(), "xyz :" + list.toString());
                 // Now that subjects exist, this runs the report query that onRefresh deferred.
-                onRefresh();
-                if (isLookPopupWindow) {
+                if (list.size() > 0) {
+                    onRefresh();
+                } else {
+                    stopRefresh();
+                }
+                if (isLookPopupWindow && list.size() > 0) {
                     showPopup();
                 }
             }
@@ -121,6 +125,8 @@ public class ReportFragment extends BaseSwipeMoreTableFragment<ReportListInfo> i
             @Override
             public void onFailure(ApiResponse response) {
                 mDelayLoadDialog.dismiss();
+                stopRefresh();
+                ToastUtils.show(response.getMessage());
             }
         });
         request.executePost();
