@@ -319,6 +319,7 @@ public class DraftPaperActivity extends BaseActivity implements ApiCallback, Net
                     onClose();
                 } else {
                     // With no returned path the screen stays open so the user can save again.
+                    mDelayLoadDialog.dismiss();
                     ToastUtils.show("保存图片出错，请重试");
                 }
                 break;
