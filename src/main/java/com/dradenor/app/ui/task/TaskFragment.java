@@ -230,6 +230,8 @@ public class TaskFragment extends BaseSwipeMoreTableFragment<TaskListInfo> imple
                 view2.setVisibility(View.GONE);
                 btn_type = 1;
                 request.setSubjectId(subjects);
+                request.setPage(1);
+                request.setLoadMore(false);
                 request.executePost();
                 break;
             case R.id.correction_lin:
@@ -240,6 +242,8 @@ public class TaskFragment extends BaseSwipeMoreTableFragment<TaskListInfo> imple
                 view2.setVisibility(View.VISIBLE);
                 btn_type = 2;
                 studentMarkRequest.setSubjectId(subjects);
+                studentMarkRequest.setPage(1);
+                studentMarkRequest.setLoadMore(false);
                 studentMarkRequest.executePost();
                 break;
             default:
@@ -250,6 +254,7 @@ public class TaskFragment extends BaseSwipeMoreTableFragment<TaskListInfo> imple
     @Override
     public void onConfirm(String string) {
         subjects = string;
+        subjectList.clear();
         // Empty pieces are skipped, so "3,,5" adds "3" and "5".
         String[] sourceStrArray = string.split(",");
         if (sourceStrArray != null && sourceStrArray.length > 0) {
