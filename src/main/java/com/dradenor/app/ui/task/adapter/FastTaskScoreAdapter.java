@@ -29,7 +29,7 @@ public class FastTaskScoreAdapter extends BaseRecyclerAdapter<FastTaskScoreAdapt
     public FastTaskScoreAdapter(Context context, List<StudentFastTaskInfo.answerDetails> list,int selectnum) {
         super(context, list);
         this.selectnum=selectnum;
-        arrayLis=arrayLis;
+        arrayLis=list;
     }
 
     @Override
@@ -62,6 +62,7 @@ public class FastTaskScoreAdapter extends BaseRecyclerAdapter<FastTaskScoreAdapt
             }
         }else {
             holder.itemScore.setText("未批改");
+            holder.itemIv.setVisibility(View.GONE);
         }
            // The color is reset before highlighting because a recycled holder keeps the color of
            // the row it showed before.
