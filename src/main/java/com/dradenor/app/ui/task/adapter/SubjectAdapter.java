@@ -29,7 +29,7 @@ public class SubjectAdapter extends BaseRecyclerAdapter<SubjectAdapter.ViewHolde
 
     public SubjectAdapter(Context context, List<TaskDressScreeingInfo> arrayList, List<String> subjetcList) {
         super(context, arrayList);
-        // Both drawables are loaded once and shared by every row.
+        // Both drawables are loaded once, and each row gets its own copy of them.
         checkedBg = ContextCompat.getDrawable(context, R.drawable.shape_bg_blue_corner);
         normalBg = ContextCompat.getDrawable(context, R.drawable.shape_bg_white_corner_gray_stroke);
         this.subjetcList = subjetcList;
@@ -48,7 +48,7 @@ public class SubjectAdapter extends BaseRecyclerAdapter<SubjectAdapter.ViewHolde
         holder.subjectCb.setText(info.getName());
         // Colors come from the stored flag first, and the loop below overrides them if a pending
         // id toggles the item.
-        holder.subjectCb.setBackground(info.isCheck() ? checkedBg : normalBg);
+        holder.subjectCb.setBackground(bg(info.isCheck()));
         holder.subjectCb.setTextColor(info.isCheck()?Color.WHITE:Color.BLACK);
         // 列表中存在该科目时切换选中状态，并移除该项
         if(subjetcList!=null&&subjetcList.size()>0){
@@ -60,12 +60,17 @@ public class SubjectAdapter extends BaseRecyclerAdapter<SubjectAdapter.ViewHolde
                 }
                 if(info.getId().equals(subjetcList.get(i))){
                     info.setCheck(!info.isCheck());
-                    holder.subjectCb.setBackground(info.isCheck() ? checkedBg : normalBg);
+                    holder.subjectCb.setBackground(bg(info.isCheck()));
                     holder.subjectCb.setTextColor(info.isCheck()?Color.WHITE:Color.BLACK);
                     subjetcList.remove(i);
+                    i--;
                 }
             }
         }
+    }
+
+    private Drawable bg(boolean checked) {
+        return (checked ? checkedBg : normalBg).getConstantState().newDrawable().mutate();
     }
 
     @Override
