@@ -63,6 +63,8 @@ public class TaskAdapter extends BaseRecyclerAdapter<TaskAdapter.ViewHolder, Tas
         // Test type codes map to labels: "1" in-class practice, "2" homework, "3" quiz/exam. Any
         // other non-null code leaves the label's current text as it is.
         if (info.getTest_type() != null) {
+            holder.testType.setVisibility(View.VISIBLE);
+            holder.tipTypeTv.setVisibility(View.VISIBLE);
             switch (info.getTest_type()) {
                 case "1":
                     holder.testType.setText("随堂练习");
