@@ -74,9 +74,10 @@ public class TaskAnalysisActivity extends BaseActivity implements ViewPager.OnPa
         teacherImAccid = getIntent().getStringExtra("teacherImAccid");
         // Seeds the value that onPageSelected compares against to tell forward moves from backward
         // ones.
-        currentPosition = position;
+        currentPosition = 0;
         if (info == null) {
             finish();
+            return;
         }
         setContentView(R.layout.activity_old_task_analysis);
         initMediaPlay();
@@ -320,7 +321,11 @@ public class TaskAnalysisActivity extends BaseActivity implements ViewPager.OnPa
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mMediaBrowser.disconnect();
+        handler.removeCallbacksAndMessages(null);
+        // Null when onCreate returned early for a missing task.
+        if (mMediaBrowser != null) {
+            mMediaBrowser.disconnect();
+        }
     }
 
     public int currentPosition = 0;
@@ -335,7 +340,7 @@ public class TaskAnalysisActivity extends BaseActivity implements ViewPager.OnPa
         mDelayLoadDialog.show();
 
         // The loading dialog stays up for a fixed 1000 ms after each page change.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mDelayLoadDialog.dismiss();
