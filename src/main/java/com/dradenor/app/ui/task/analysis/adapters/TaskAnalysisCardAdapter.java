@@ -94,7 +94,7 @@ public class TaskAnalysisCardAdapter extends BaseTaskCardAdapter {
             views) {
         // Keeps the lookup inside mXZOptions and inside the eight cells, so option lists longer
         // than the letter table are ignored rather than throwing.
-        if (index < mXZOptions.length && index < 7) {
+        if (index < mXZOptions.length && index < views.size()) {
             String answerStr = mXZOptions[index];
             if (answer.contains(answerStr)) {
                 //该选项为正确答案
