@@ -136,6 +136,10 @@ public class JXWXTKTopicFragment extends JXBaseTaskFragment implements WebViewHe
     @Override
     public void nextQuestion() {
 
+        // The pager has no pages until the data has loaded.
+        if (viewPager.getAdapter() == null) {
+            return;
+        }
         // On the last page, leave the group through the base class; otherwise step forward inside
         // the pager.
         if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1) {
