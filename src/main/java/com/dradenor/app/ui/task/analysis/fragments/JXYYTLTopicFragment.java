@@ -78,7 +78,7 @@ public class JXYYTLTopicFragment extends JXBaseTaskFragment implements WebViewHe
 
 
     /**
-     * Playback position in ms to count from. It is taken from the seek bar on pause and reset to 0
+     * Playback position in ms to count from. It is taken from the seek bar on pause or buffering and reset to 0
      * on stop or none.
      */
     public long lastTime = 0;
@@ -225,6 +225,7 @@ public class JXYYTLTopicFragment extends JXBaseTaskFragment implements WebViewHe
                 break;
             // While buffering, the spinner replaces the button and the position display is frozen.
             case PlaybackStateCompat.STATE_BUFFERING:
+                lastTime = mSeekbar.getProgress();
                 progressBar1.setVisibility(View.VISIBLE);
                 playPause.setVisibility(View.GONE);
                 stopSeekbarUpdate();
@@ -337,6 +338,19 @@ public class JXYYTLTopicFragment extends JXBaseTaskFragment implements WebViewHe
         viewPager.setCurrentItem(position);
     }
 
+    private TaskListInfo.QuestionIdListBean beanForPage(int page) {
+        int count = 0;
+        for (TaskListInfo.QuestionIdListBean b : listBeen) {
+            if (b.getQuestionType() == 1 || b.getQuestionType() == 5) {
+                if (count == page) {
+                    return b;
+                }
+                count++;
+            }
+        }
+        return listBeen.get(page);
+    }
+
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -358,7 +372,7 @@ public class JXYYTLTopicFragment extends JXBaseTaskFragment implements WebViewHe
                 mDelayLoadDialog.dismiss();
             }
         }, 1000);
-        TaskListInfo.QuestionIdListBean bean = listBeen.get(position);
+        TaskListInfo.QuestionIdListBean bean = beanForPage(position);
         // The total is always read from the first entry. For example, current number 2 of 10 gives
         // "3/10", and only "3" is colored.
         String tileNumber = (bean.getCurrentQuestionNumber() + 1) + "/" + listBeen.get(0).getTotleQuestionNumber();
@@ -412,9 +426,16 @@ public class JXYYTLTopicFragment extends JXBaseTaskFragment implements WebViewHe
             // URL.
             if (getMediaControllerCompat().getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING) {
                 getMediaControllerCompat().getTransportControls().stop();
+                stopSeekbarUpdate();
             }
             getMediaControllerCompat().unregisterCallback(mCallback);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mExecutorService.shutdown();
     }
 
 
@@ -435,7 +456,8 @@ public class JXYYTLTopicFragment extends JXBaseTaskFragment implements WebViewHe
                     // A tap toggles between playing and paused. From stopped or none it starts the
                     // first resource URL, or shows a toast if there is none. Taps while connecting
                     // or in error are ignored.
-                    switch (getMediaControllerCompat().getPlaybackState().getState()) {
+                    PlaybackStateCompat playbackState = getMediaControllerCompat().getPlaybackState();
+                    switch (playbackState != null ? playbackState.getState() : PlaybackStateCompat.STATE_NONE) {
                         case PlaybackStateCompat.STATE_PAUSED:
                             getMediaControllerCompat().getTransportControls().play();
                             break;
