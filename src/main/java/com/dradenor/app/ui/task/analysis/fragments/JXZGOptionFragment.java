@@ -33,7 +33,7 @@ import java.util.ArrayList;
 
 /**
  * Analysis page for one subjective question. It loads the question and its analysis into two
- * WebViews and shows the student's uploaded answer images. The question data is fetched once, and
+ * WebViews and shows the student's uploaded answer images. The question data is fetched once per view, and
  * only after the page becomes visible.
  */
 public class JXZGOptionFragment extends JXBaseOptionFragment implements WebViewHelper.ProgressListener,ApiCallback,BaseRecyclerAdapter.OnItemClickListener{
@@ -154,6 +154,9 @@ public class JXZGOptionFragment extends JXBaseOptionFragment implements WebViewH
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A recreated view has fresh WebViews and a fresh RecyclerView, so it needs its own load.
+        isFirstLoad = true;
+        imgAdapter = null;
         // Type 1 is the value onSuccess checks through response.getLength(). It must be set before
         // loadData can post.
         request.setRequestType(1);
