@@ -83,6 +83,7 @@ public class PicMutiCropActivity extends BaseActivity implements ApiCallback, Cr
         list = getIntent().getParcelableArrayListExtra("list");
         if (TextUtils.isEmpty(path)) {
             finish();
+            return;
         }
         setContentView(R.layout.activity_pic_muti_crop);
         navigationView.setTitle("答案图片");
@@ -124,6 +125,10 @@ public class PicMutiCropActivity extends BaseActivity implements ApiCallback, Cr
 
     @Override
     public void onSaveCroppedImageComplete(CropImageView view, Uri uri, Exception error) {
+        if (error != null || uri == null) {
+            ToastUtils.show("图片保存失败");
+            return;
+        }
         // The saved file's path is uploaded. onStart, onSuccess and onFailure then drive the
         // dialog and the index.
         uploadRequest.setFilePath(uri.getPath());
@@ -140,6 +145,10 @@ public class PicMutiCropActivity extends BaseActivity implements ApiCallback, Cr
     public void onSuccess(ApiResponse response) {
         loadDialog.dismiss();
         ToastUtils.show("上传成功");
+        if (currentCropTargetPoaition >= list.size()) {
+            ToastUtils.show("已截取到最后一题,请点击“完成裁剪”");
+            return;
+        }
         // Flags the sheet as changed so readers of the posted list can tell it got new images.
         list.get(currentCropTargetPoaition).setHasChangeData(true);
         list.get(currentCropTargetPoaition).getMyImgAnswer().add((String) response.getData());
