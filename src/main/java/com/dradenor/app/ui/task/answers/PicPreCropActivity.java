@@ -52,7 +52,17 @@ public class PicPreCropActivity extends BaseActivity {
                 finish();
             }
         });
-        Bitmap b = BitmapFactory.decodeFile(path);
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        opts.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, opts);
+        int reqW = getResources().getDisplayMetrics().widthPixels;
+        int reqH = getResources().getDisplayMetrics().heightPixels;
+        opts.inSampleSize = 1;
+        while (opts.outWidth / opts.inSampleSize > reqW || opts.outHeight / opts.inSampleSize > reqH) {
+            opts.inSampleSize *= 2;
+        }
+        opts.inJustDecodeBounds = false;
+        Bitmap b = BitmapFactory.decodeFile(path, opts);
         imageview.setImageBitmap(b);
     }
 }
