@@ -564,6 +564,9 @@ public class TaskAnswersActivity extends BaseActivity implements ViewPager.OnPag
     public void onDestroy() {
         super.onDestroy();
         logger.log("onDestroy");
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         // The browser is null when onCreate returned early for a missing task.
         if (mMediaBrowser != null) {
             mMediaBrowser.disconnect();
@@ -652,7 +655,7 @@ public class TaskAnswersActivity extends BaseActivity implements ViewPager.OnPag
                         alertDialog.show();
                         // With cancel turned off, only the two buttons can close the dialog.
                         alertDialog.setCancelable(false);
-                    } else if (errorCount == 0 && correctCount == 0) {
+                    } else if (Integer.valueOf(0).equals(errorCount) && Integer.valueOf(0).equals(correctCount)) {
                         AlertDialog alertDialog = new AlertDialog.Builder(this).setTitle("提示")
                                 .setMessage("提交成功，太棒了！")
                                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
