@@ -1,6 +1,7 @@
 package com.dradenor.app.ui.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -311,7 +312,9 @@ public class TaskJobs1Test {
         last.findViewById(R.id.next_btn).performClick();
         waitFor(() -> answers.hintPopUp.popupWindow.isShowing());
         assertEquals("您还没做过题目哦，请完成后再提交吧", answers.hintPopUp.content.getText().toString());
-        answers.hintPopUp.cancel.performClick();
+        answers.hintPopUp.confirm.performClick();   // 确认也不交空练习
+        settle();
+        assertNotEquals("已提交", StubServer.store().studentTasks.get(101).state);
         // 做了一部分
         for (String[] a : new String[][]{{"1", "B"}, {"2", "A"}, {"3", "false"}}) answer("101", a[0], a[1]);
         last.findViewById(R.id.next_btn).performClick();

@@ -207,6 +207,7 @@ public class TaskAnswersCardActivity extends BaseSwipeTableActivity<BaseBaseTask
         // Pairs with MessageCenter.register in onCreate so no more messages reach this finished
         // screen.
         MessageCenter.unregister(this);
+        timer.cancel();
     }
 
     /**
@@ -381,11 +382,12 @@ public class TaskAnswersCardActivity extends BaseSwipeTableActivity<BaseBaseTask
                 break;
             case 6:
                 submitAnswerCountInfo = (SubmitAnswerCountInfo) response.getData();
-                // Three cases: nothing answered, some unanswered, all answered. Only the last two
-                // set a confirm label here.
+                // Three cases: nothing answered, some unanswered, all answered. Each sets its own
+                // labels here.
                 if (submitAnswerCountInfo.getSubmitCount() < 1) {
                     tips = "您还没做过题目哦，请完成后再提交吧";
                     hintPopUp.setStringCancel("取消");
+                    hintPopUp.setStringConfirm("确认");
                 } else if (submitAnswerCountInfo.getSubmitCount() < submitAnswerCountInfo.getTotal()) {
                     tips = "还有没完成的题目，是否继续提交练习？（提交后不能修改，未完成的题目自动判为0分）";
                     hintPopUp.setStringCancel("继续做题");
@@ -558,6 +560,9 @@ public class TaskAnswersCardActivity extends BaseSwipeTableActivity<BaseBaseTask
     @Override
     public void confirm(String curentTextView) {
         hintPopUp.dismissPopup();
+        if (submitAnswerCountInfo.getSubmitCount() < 1) {
+            return;
+        }
         submitTaskRequest.setStudentTaskId(studentTaskId);
         // Sends the seconds counted by the timer since the screen opened, plus the starting "time"
         // extra.
@@ -599,7 +604,7 @@ public class TaskAnswersCardActivity extends BaseSwipeTableActivity<BaseBaseTask
                 UISkipUtils.startPicPreCropActivity(this, imgUrl, list);
             }
 
-        } else if (requestCode == OPEN_CAMARA && takeImageFile.getTotalSpace() != 0) {
+        } else if (requestCode == OPEN_CAMARA && resultCode == RESULT_OK && takeImageFile != null && takeImageFile.length() != 0) {
             String photoPath = takeImageFile.getAbsolutePath();
             ArrayList<AnswerSheetInfo.Sheet> list = filterZGQuestion();
             if (list.size() > 0) {
@@ -714,7 +719,7 @@ public class TaskAnswersCardActivity extends BaseSwipeTableActivity<BaseBaseTask
                 Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                 openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             }
+            startActivityForResult(openCameraIntent, ACTION_REQUEST_CAMERA);
         }
-        startActivityForResult(openCameraIntent, ACTION_REQUEST_CAMERA);
     }
 }
