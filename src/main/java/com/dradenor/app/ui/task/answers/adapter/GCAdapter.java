@@ -83,6 +83,7 @@ public class GCAdapter extends BaseRecyclerAdapter<GCAdapter.ViewHolder, GCInfo>
                     holder.selectType.setText("请选择修改操作");
                     holder.editAddAlter.setVisibility(View.VISIBLE);
                     holder.editAddAlter.setBackgroundResource(R.drawable.shape_bg_white_corner_5_answer_red_stroke);
+                    holder.editAddAlter.setText(gcInfo.getNewword());
 
                     holder.selectWord.setVisibility(View.GONE);
                     Drawable wrapDrawable = ContextCompat.getDrawable(getContext(), R.mipmap.icon_arrow_bottom_red);
@@ -93,6 +94,7 @@ public class GCAdapter extends BaseRecyclerAdapter<GCAdapter.ViewHolder, GCInfo>
                 } else {
                     // An option other than "add", "update" or "delete" leaves the texts as the
                     // holder's previous row set them.
+                    holder.selectWord.setVisibility(View.VISIBLE);
                     switch (gcInfo.getOption()) {
                         case "add":
                             holder.selectType.setText("添加");
