@@ -86,6 +86,10 @@ public class TKTadapter extends BaseRecyclerAdapter<TKTadapter.ViewHolder, Strin
         super.onBindViewHolder(viewHolder, position);
 
         //禁止状态在onBindViewHolder里面处理
+        if (null != viewHolder.watcher) {
+            viewHolder.answerEt.removeTextChangedListener(viewHolder.watcher);
+            viewHolder.watcher = null;
+        }
         if (null != type && type == 1) {
             viewHolder.answerEt.setText("");
         } else {
@@ -126,7 +130,7 @@ public class TKTadapter extends BaseRecyclerAdapter<TKTadapter.ViewHolder, Strin
                         //将输入内容全部转化成大写再比较
                         itemStr = itemStr.toUpperCase();
                     }
-                    if (itemStr.equals(answerList.get(position))) {
+                    if (itemStr != null && itemStr.equals(answerList.get(position))) {
                         //答案是正确的
                         viewHolder.answerEt.setTextColor(ContextCompat.getColor(getContext(), R.color.color_green_right_xz));
                         viewHolder.answerEt.setBackgroundResource(R.drawable.shape_bg_white_corner_5_answer_green_stroke);
@@ -143,7 +147,7 @@ public class TKTadapter extends BaseRecyclerAdapter<TKTadapter.ViewHolder, Strin
         if (isEnable) {
             // position is captured at bind time, so edits write to that index and report it to the
             // listener.
-            viewHolder.answerEt.addTextChangedListener(new TextWatcher() {
+            viewHolder.watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -163,13 +167,15 @@ public class TKTadapter extends BaseRecyclerAdapter<TKTadapter.ViewHolder, Strin
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            viewHolder.answerEt.addTextChangedListener(viewHolder.watcher);
         }
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.answer_et)
         public EditText answerEt;
+        public TextWatcher watcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
