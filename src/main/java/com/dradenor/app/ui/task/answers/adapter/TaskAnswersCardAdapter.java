@@ -366,8 +366,10 @@ public class TaskAnswersCardAdapter extends BaseTaskCardAdapter {
                         break;
                 }
                 // The explicit per-count lists hide the same letters as the fall-through in the
-                // choice card for counts 3–7. Counts 1, 2 and 8 match no case here.
+                // choice card for counts 2–7. Counts 1 and 8 match no case here.
                 switch (info.getOption().size()) {
+                    case 2:
+                        xzHolder.mixedC.setVisibility(View.INVISIBLE);
                     case 3:
                         xzHolder.mixedD.setVisibility(View.INVISIBLE);
                         xzHolder.mixedE.setVisibility(View.INVISIBLE);
@@ -564,7 +566,9 @@ public class TaskAnswersCardAdapter extends BaseTaskCardAdapter {
                 // The checked button depends on both the stored answer and option 0's code. With
                 // "true" and code "0", mixedFalse is checked. With "true" and any other code,
                 // mixedTrue is checked. With any other answer it is the reverse. With no stored
-                // answer the checks are not touched.
+                // answer both are unchecked.
+                pdHolder.mixedFalse.setChecked(false);
+                pdHolder.mixedTrue.setChecked(false);
                 if (info.getMyAnswer().size() > 0) {
                     if (TextUtils.equals(info.getMyAnswer().get(0), "true")) {
                         //如果我的答案为true,且第一项的编号为0
@@ -600,7 +604,7 @@ public class TaskAnswersCardAdapter extends BaseTaskCardAdapter {
                                     //先清空我的答案
                                     info.getMyAnswer().clear();
                                     Log.i("select", "mixed_false");
-                                    info.getMyAnswer().add("true");
+                                    info.getMyAnswer().add(info.getOption().get(0).getOption().equals("0") ? "true" : "false");
                                 }
                                 break;
                             case R.id.mixed_true:
@@ -608,7 +612,7 @@ public class TaskAnswersCardAdapter extends BaseTaskCardAdapter {
                                     //先清空我的答案
                                     info.getMyAnswer().clear();
                                     Log.i("select", "mixed_true");
-                                    info.getMyAnswer().add("false");
+                                    info.getMyAnswer().add(info.getOption().get(0).getOption().equals("0") ? "false" : "true");
                                 }
                                 break;
                         }
@@ -649,10 +653,12 @@ public class TaskAnswersCardAdapter extends BaseTaskCardAdapter {
                 tkHolder.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                 TKTadapter adapter = new TKTadapter(getContext(), tList);
                 // Each blank's edit is written straight into myAnswer at the blank's index. set()
-                // needs that index to exist, which holds after the padding above or when myAnswer
-                // was already at least as long as getAnswer().
+                // needs that index to exist, so missing entries up to it are first padded with "".
                 adapter.setListener((position1, s) -> {
                     info.setHasChangeData(true);
+                    while (info.getMyAnswer().size() <= position1) {
+                        info.getMyAnswer().add("");
+                    }
                     info.getMyAnswer().set(position1, s);
                 });
                 tkHolder.recyclerView.setAdapter(adapter);
@@ -665,7 +671,7 @@ public class TaskAnswersCardAdapter extends BaseTaskCardAdapter {
                 }
 
                 // The photo grid is built only when myImgAnswer is non-null. Otherwise
-                // imgRecyclerView keeps whatever adapter it had.
+                // imgRecyclerView's adapter is cleared.
                 if (info.getMyImgAnswer() != null) {
 
                     imgList.clear();
@@ -704,6 +710,8 @@ public class TaskAnswersCardAdapter extends BaseTaskCardAdapter {
                             notifyDataSetChanged();
                         }
                     });
+                } else {
+                    tkHolder.imgRecyclerView.setAdapter(null);
                 }
                 break;
             case TASK_CARD_LX:
