@@ -85,7 +85,7 @@ public class CommentWebViewClient extends WebViewClient {
         @Override
         @SuppressLint("NewApi")
         public boolean isRedirect() {
-            return request.hasGesture();
+            return request.isRedirect();
         }
     }
 
