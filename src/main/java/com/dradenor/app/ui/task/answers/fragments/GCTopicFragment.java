@@ -394,8 +394,10 @@ public class GCTopicFragment extends BaseTaskFragment implements SelectAlterActi
                         cancleWordEnd = cancleWordEnd - 1;
                     }
                     canclePosition = getPosition();
-                    spannable.setSpan(new BackgroundColorSpan(Color.parseColor("#F5F5FA")), preWordStart, preWordEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), preWordStart, preWordEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    if (currentWordPosition != -1) {
+                        spannable.setSpan(new BackgroundColorSpan(Color.parseColor("#F5F5FA")), preWordStart, preWordEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), preWordStart, preWordEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }
                     content.setText(spannable);
                     currentWordPosition = -1;
                     hintPop.showPopup(R.id.parent);
