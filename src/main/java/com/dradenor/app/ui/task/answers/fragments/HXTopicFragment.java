@@ -116,7 +116,7 @@ public class HXTopicFragment extends BaseTaskFragment implements FreeTextView.on
             public void onClick(View v) {
                 NewSelectableTextView.SelectionInfo curInfo =  tvContent.getCursorSelection();
                 selectText = curInfo.getSelectedText().toString();
-                startPosition = curInfo.getStart();
+                startPosition = Math.min(curInfo.getStart(), curInfo.getEnd());
                 // Length is taken before newlines are stripped, so it counts them. For "ab\ncd",
                 // length is 5 and the sent text is "abcd".
                 length = selectText.length();
