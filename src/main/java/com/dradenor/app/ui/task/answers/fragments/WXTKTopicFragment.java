@@ -131,6 +131,7 @@ public class WXTKTopicFragment extends BaseTaskFragment implements WebViewHelper
         // Keeps up to three pages on each side alive, so nearby pages are not torn down while
         // paging.
         viewPager.setOffscreenPageLimit(3);
+        viewPager.removeOnPageChangeListener(this);
         viewPager.addOnPageChangeListener(this);
 
         // Picks the page whose question number equals position. If none matches, targetLisPosition
