@@ -385,10 +385,11 @@ public class YYTLTopicFragment extends BaseTaskFragment implements ViewPager.OnP
         if (controller != null) {
             // Acts only if a controller was already fetched. Playing or paused audio is stopped,
             // and clearing controller forces a fresh lookup from the activity on next use.
-            if (getMediaControllerCompat().getPlaybackState().getState()
+            if (getMediaControllerCompat().getPlaybackState() != null &&
+                    (getMediaControllerCompat().getPlaybackState().getState()
                     == PlaybackStateCompat.STATE_PLAYING ||
                     getMediaControllerCompat().getPlaybackState().getState()
-                            == PlaybackStateCompat.STATE_PAUSED) {
+                            == PlaybackStateCompat.STATE_PAUSED)) {
                 getMediaControllerCompat().getTransportControls().stop();
             }
             getMediaControllerCompat().unregisterCallback(mCallback);
@@ -448,7 +449,8 @@ public class YYTLTopicFragment extends BaseTaskFragment implements ViewPager.OnP
             taskAnswersActivity = (TaskAnswersActivity) getActivity();
             switch (view.getId()) {
                 case R.id.play_pause:
-                    if (getMediaControllerCompat() != null) {
+                    if (getMediaControllerCompat() != null
+                            && getMediaControllerCompat().getPlaybackState() != null) {
                         logger.log("--->getMediaControllerCompat().getPlaybackState().getState()=" +
                                 getMediaControllerCompat().getPlaybackState().getState());
                         // Other states, such as BUFFERING, are ignored, so taps while loading do
@@ -519,7 +521,8 @@ public class YYTLTopicFragment extends BaseTaskFragment implements ViewPager.OnP
             // Same actions as the branch above, without storing taskAnswersActivity.
             switch (view.getId()) {
                 case R.id.play_pause:
-                    if (getMediaControllerCompat() != null) {
+                    if (getMediaControllerCompat() != null
+                            && getMediaControllerCompat().getPlaybackState() != null) {
                         logger.log("--->getMediaControllerCompat().getPlaybackState().getState()=" +
                                 getMediaControllerCompat().getPlaybackState().getState());
                         switch (getMediaControllerCompat().getPlaybackState().getState()) {
