@@ -349,7 +349,7 @@ public class ZGTKOptionFragment extends BaseOptionFragment implements ApiCallbac
             }
         }
         StringBuffer imgStringBuffer = new StringBuffer();
-        for (int i = 0; i < info.getQuestion().getMyImgAnswer().size(); i++) {
+        for (int i = 0; null != info.getQuestion().getMyImgAnswer() && i < info.getQuestion().getMyImgAnswer().size(); i++) {
             imgStringBuffer.append(info.getQuestion().getMyImgAnswer().get(i));
             if (i < info.getQuestion().getMyImgAnswer().size() - 1) {
                 imgStringBuffer.append("|");
