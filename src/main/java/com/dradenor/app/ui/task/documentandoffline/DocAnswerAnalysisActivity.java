@@ -66,6 +66,7 @@ public class DocAnswerAnalysisActivity extends BaseSwipeActivity implements View
         type = getIntent().getIntExtra("type", 0);
         if (info == null) {
             finish();
+            return;
         }
         setContentView(R.layout.activity_doc_answer_analysis);
         navigationView.setTitle("答案解析");
@@ -179,6 +180,9 @@ public class DocAnswerAnalysisActivity extends BaseSwipeActivity implements View
                 // Each comma-separated entry is a relative path that getFullImgPath turns into a
                 // full address. The first entry is shown straight away.
                 String[] strings = result.split(",");
+                lists.clear();
+                postion = 0;
+                ivNext.setVisibility(View.VISIBLE);
                 for (int i = 0; i < strings.length; i++) {
                     lists.add(strings[i]);
                 }
