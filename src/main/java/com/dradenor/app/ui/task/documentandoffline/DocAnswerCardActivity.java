@@ -174,15 +174,17 @@ public class DocAnswerCardActivity extends BaseSwipeTableActivity<BaseBaseTaskCa
      * Sends only the sheets whose hasChangeData flag is set, as one JSON list. If no sheet has
      * changed, leaving (needSubmitTask false) posts the elapsed time and closes the screen.
      * Submitting (needSubmitTask true) asks the server for the answered count instead. If no sheet
-     * is loaded yet, nothing is sent and nothing else happens.
+     * is loaded yet, nothing is sent, and leaving closes the screen.
      */
     private void batcnSubmitQuestion() {
         batchSubmitQuestionRequest.setStudentTaskId(studentTaskId);
         List<BatchSubQuestionInfo> batchSubQuestionInfoList = new ArrayList<>();
-        // The list is empty at this point, so returning here sends no request and leaves the
-        // screen open.
-        if (answerSheetInfo == null || answerSheetInfo.getSheet() == null || answerSheetInfo.getSheet().size() == 0)
+        // The list is empty at this point, so returning here sends no request. Leaving still
+        // closes the screen.
+        if (answerSheetInfo == null || answerSheetInfo.getSheet() == null || answerSheetInfo.getSheet().size() == 0) {
+            if (!needSubmitTask) finish();
             return;
+        }
         for (int w = 0; w < answerSheetInfo.getSheet().size(); w++) {
             AnswerSheetInfo.Sheet sheet = answerSheetInfo.getSheet().get(w);
             if (sheet.isHasChangeData()) {
@@ -239,6 +241,7 @@ public class DocAnswerCardActivity extends BaseSwipeTableActivity<BaseBaseTaskCa
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         MessageCenter.unregister(this);
     }
 
@@ -361,7 +364,6 @@ public class DocAnswerCardActivity extends BaseSwipeTableActivity<BaseBaseTaskCa
             case 4:
                 delayLoadDialog.dismiss();
                 if (needSubmitTask) {
-                    hintPopUp.showPopup(R.id.base_id);
                     // The answers are now saved, so the change flags are cleared. This keeps a
                     // later batch from sending them again.
                     for (int q = 0; q < answerSheetInfo.getSheet().size(); q++) {
@@ -415,9 +417,9 @@ public class DocAnswerCardActivity extends BaseSwipeTableActivity<BaseBaseTaskCa
         list.clear();
         this.targetLXPosition = i;
         this.targetLXPosition2 = j;
-        // Acts only when at least one sheet follows index i. Only type 6 opens the fill-in popup,
+        // Acts only when index i is within the sheet list. Only type 6 opens the fill-in popup,
         // with one false entry per expected answer.
-        if (answerSheetInfo.getSheet().size() > i + 1) {
+        if (answerSheetInfo.getSheet().size() > i) {
             AnswerSheetInfo.Sheet sheet = answerSheetInfo.getSheet().get(i);
             int questionType = sheet.getQuesType();
             switch (questionType) {
@@ -462,7 +464,7 @@ public class DocAnswerCardActivity extends BaseSwipeTableActivity<BaseBaseTaskCa
             if (pictList.size() > 0) {
                 UISkipUtils.startPicPreCropActivity(this, path, pictList);
             }
-        } else if (requestCode == OPEN_CAMARA && takeImageFile.getTotalSpace() != 0) {
+        } else if (requestCode == OPEN_CAMARA && takeImageFile.length() != 0) {
             String path = takeImageFile.getAbsolutePath();
             ArrayList<AnswerSheetInfo.Sheet> pictList = filterZGQuestion();
             if (pictList.size() > 0) {
@@ -531,8 +533,8 @@ public class DocAnswerCardActivity extends BaseSwipeTableActivity<BaseBaseTaskCa
                 Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                 mIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             }
+            startActivityForResult(mIntent, FLAG);
         }
-        startActivityForResult(mIntent, FLAG);
     }
 
     /**
@@ -584,6 +586,7 @@ public class DocAnswerCardActivity extends BaseSwipeTableActivity<BaseBaseTaskCa
     @Override
     public void confirm(String content) {
         hintPopUp.dismissPopup();
+        if (submitAnswerCountInfo.getSubmitCount() < 1) return;
         submitTaskRequest.setStudentTaskId(studentTaskId);
         // The elapsed time sent here includes the seconds carried in through the "time" extra. On
         // success, case 3 broadcasts 1005 and returns SUBMIT_SUCCESS.
