@@ -204,6 +204,9 @@ public class DocTaskActivity extends BaseSwipeActivity implements View.OnClickLi
                         // split drops trailing empty strings. "a.png,b.png," gives 2 pages, and
                         // the label reads "题目1/2".
                         String[] urlArray = pdfUrl.split(",");
+                        lists.clear();
+                        postion = 0;
+                        ivNext.setVisibility(View.VISIBLE);
 
                         for (int i = 0; i < urlArray.length; i++) {
                             lists.add(urlArray[i]);
