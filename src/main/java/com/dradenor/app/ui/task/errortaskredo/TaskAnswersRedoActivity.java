@@ -117,6 +117,10 @@ public class TaskAnswersRedoActivity extends BaseActivity implements ViewPager.O
     public void onDestroy() {
         super.onDestroy();
         logger.log("onDestroy");
+        MediaControllerCompat controller = MediaControllerCompat.getMediaController(this);
+        if (controller != null) {
+            controller.unregisterCallback(mMediaControllerCallback);
+        }
         // The browser is null when onCreate finished early, so disconnect only when it was
         // created.
         if (mMediaBrowser != null) {
@@ -356,12 +360,17 @@ public class TaskAnswersRedoActivity extends BaseActivity implements ViewPager.O
 
         List<ArrayList<TaskListInfo.QuestionIdListBean>> formattingData = formattingData();
         for (int i = 0; i < formattingData.size(); i++) {
+            int pages = fragmentList.size();
             // The first question in a group picks the page type. A parent type of -1 marks a
             // standalone question, which uses its own type.
             if (formattingData.get(i).get(0).getParentQuestionType() == -1) {
                 createTypeFragment(formattingData.get(i).get(0).getQuestionType(), formattingData.get(i), info.getId());
             } else {
                 createTypeFragment(formattingData.get(i).get(0).getParentQuestionType(), formattingData.get(i), info.getId());
+            }
+            if (fragmentList.size() == pages) {
+                formattingData.remove(i);
+                i--;
             }
         }
     }
@@ -455,7 +464,9 @@ public class TaskAnswersRedoActivity extends BaseActivity implements ViewPager.O
                 UISkipUtils.startTaskAnalysisCardActivity(this, copyInfo);
                 break;
             case R.id.tv_btn:
-
+                if (fragmentList.isEmpty()) {
+                    return;
+                }
                 BaseTaskFragment baseTaskFragment = (BaseTaskFragment) fragmentList.get(viewPager.getCurrentItem());
                 // This local info is the current page's question. this.info is still the task.
                 QuestionInfo info = baseTaskFragment.getInfo();
