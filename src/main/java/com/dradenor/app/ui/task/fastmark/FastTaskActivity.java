@@ -244,9 +244,9 @@ public class FastTaskActivity extends BaseActivity implements View.OnClickListen
                     if (listAnswer.size() > position) {
                         PicturePagerInfo info = new PicturePagerInfo();
                         info.setPosition(position);
-                        // Only the tapped image is handed to the viewer, not the whole answer
-                        // list.
-                        info.addImageUrl(listAnswer.get(position));
+                        // The whole answer list is handed to the viewer, opened at the tapped
+                        // image.
+                        info.setUrlList(listAnswer);
                         UISkipUtils.startPicturePagerActivity(FastTaskActivity.this, info);
                     } else {
                         imageEditorUtils.init();
