@@ -207,6 +207,7 @@ public class ReadOverDraftPaperActivity extends BaseActivity implements NetImage
     public void onSuccess(ApiResponse response) {
         // Other getLength() values are ignored here. An empty path keeps the screen open and shows
         // the save error toast.
+        mDelayLoadDialog.dismiss();
         if (response.getLength() == 4) {
             String path = (String) response.getData();
             if (!TextUtils.isEmpty(path)) {
