@@ -71,8 +71,8 @@ public class TaskReadOverCardAdapter extends BaseTaskCardAdapter {
      * 显示选项作答状态
      */
     private void showXZAnswerStatus(List<String> answer, List<String> myAnswer, int position, List<MixedTextDrawView> mixedViews) {
-        // Only positions below 7 are styled; other positions are left as they are.
-        if (position < mXZOptions.length && position < 7) {
+        // Only positions with a matching option letter are styled; other positions are left as they are.
+        if (position < mXZOptions.length) {
             String optionStr = mXZOptions[position];
             if (answer.contains(optionStr)) {//对的答案
                 mixedViews.get(position).setChecked(true);//选中
@@ -232,11 +232,11 @@ public class TaskReadOverCardAdapter extends BaseTaskCardAdapter {
 
                     // With more than four options the second row is shown. Its unused slots
                     // (indices up to 7) become INVISIBLE so the other slots keep their places.
-                    // First-row visibility is not changed in this branch.
+                    // First-row slots are made VISIBLE in this branch.
                     if (info.getOptions().size() > 4) {
                         taskCardXZHolder.mixedGroup2.setVisibility(View.VISIBLE);
 
-                        for (int i = 4; i < 8; i++) {
+                        for (int i = 0; i < 8; i++) {
                             if (info.getOptions().size() > i) {
                                 mixedViews.get(i).setVisibility(View.VISIBLE);
                             } else {
@@ -262,6 +262,7 @@ public class TaskReadOverCardAdapter extends BaseTaskCardAdapter {
                         showXZAnswerStatus(info.getAnswer(), info.getMyAnswer(), i, mixedViews);
                     }
                 }
+                taskCardXZHolder.tvNum.setBackgroundResource(0);
                 for (int i = 0; i < info.getMyAnswer().size(); i++) {
                     // Any null or empty student answer turns the question number's background red,
                     // marking the question as not answered.
