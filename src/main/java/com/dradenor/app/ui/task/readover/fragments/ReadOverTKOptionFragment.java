@@ -218,6 +218,7 @@ public class ReadOverTKOptionFragment extends BaseReadOverOptionFragment
             // Clears the list first so a repeated load does not duplicate thumbnails.
             photoList.clear();
             photoList.addAll(info.getQuestion().getMyImgAnswer());
+            currentSelectPicPos = 0;
 
             answerIv.loadImage(HttpUrlManager.getFullImgPath(
                     photoList.get(0)), R.mipmap.img_default_banner);
