@@ -141,6 +141,7 @@ public class ReadOverZGMoreFragment extends BaseSwipeFragment implements ViewPag
         }
         viewPager.setAdapter(new WalletPagerAdapter(getChildFragmentManager(), fragmentList));
         viewPager.setOffscreenPageLimit(3); //缓存页面
+        viewPager.removeOnPageChangeListener(this);
         viewPager.addOnPageChangeListener(this);
         viewPager.setCurrentItem(0);
         ((BaseReadOverOptionFragment) fragmentList.get(0)).setOnChildCallBack(new BaseOptionFragment.OnChildCallBack() {
@@ -401,7 +402,9 @@ public class ReadOverZGMoreFragment extends BaseSwipeFragment implements ViewPag
     @Override
     public void onSuccess(ApiResponse response) {
         loadDialog.dismiss();
-        info.setMarkRes(String.valueOf(analysisRequest.getMarkRes()));
+        if (info != null) {
+            info.setMarkRes(String.valueOf(analysisRequest.getMarkRes()));
+        }
         showReadOverStatus();
         // The last-question toast shows only if the response's answerId matches the shown page's
         // info. Otherwise it advances one page, and on the last page it asks the host for the next
