@@ -9,6 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -141,12 +142,12 @@ public class ReadOverZGOptionFragment extends BaseReadOverOptionFragment impleme
         webAnalysis.clearCache(true);
         webAnalysis.loadUrl(HttpUrlManager.getQuesAnalysisFullUrl(quesId,"0",taskId,"0"));
         if (Build.VERSION.SDK_INT >= 21) {
-            webAnalysis.getSettings().setMixedContentMode(0);
+            webAnalysis.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webview.clearCache(true);
         webview.loadUrl(HttpUrlManager.getTaskQuestionViewFullUrl(quesId,taskId));
         if (Build.VERSION.SDK_INT >= 21) {
-            webview.getSettings().setMixedContentMode(0);
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         setScore(info.getQuestion().getScore());
         setAnswerId(info.getQuestion().getAnswerId());
@@ -156,6 +157,7 @@ public class ReadOverZGOptionFragment extends BaseReadOverOptionFragment impleme
             // click off an empty list.
             imgContainer.setVisibility(View.VISIBLE);
             photoList.clear();
+            currentSelectPicPos = 0;
             photoList.addAll(info.getQuestion().getMyImgAnswer());
             largeImage.loadImage(HttpUrlManager.getFullImgPath(photoList.get(0)), R.mipmap.img_default_banner);
             imgAdapter.notifyDataSetChanged();
