@@ -156,10 +156,10 @@ public class ReadOverZGTopicFragment extends BaseSwipeFragment implements LXTPop
         webContent.clearCache(true);
         webContent.loadUrl(HttpUrlManager.getTaskQuestionViewFullUrl(quesId, taskId));
 
-        // Mixed content mode exists only from Lollipop. ALWAYS_ALLOW lets an https page load http
-        // resources.
+        // Mixed content mode exists only from Lollipop. COMPATIBILITY_MODE keeps http images and
+        // audio in an https page but blocks http scripts.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webContent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webContent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         helper.initWebView(webAnalysis);
@@ -167,7 +167,7 @@ public class ReadOverZGTopicFragment extends BaseSwipeFragment implements LXTPop
         webAnalysis.loadUrl(HttpUrlManager.getQuesAnalysisFullUrl(quesId, "0", taskId, "0"));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webAnalysis.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webAnalysis.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
 
