@@ -58,6 +58,8 @@ public class CheckRoomUtils {
                     }else{
                         Toast.makeText(context,"你订阅的老师还没开课",Toast.LENGTH_SHORT).show();
                     }
+                    context = null;
+                    mDelayLoadDialog = null;
                 }
 
                 @Override
@@ -73,6 +75,8 @@ public class CheckRoomUtils {
                         mDelayLoadDialog.dismiss();
                         ToastUtils.show(response.getMessage());
                     }
+                    context = null;
+                    mDelayLoadDialog = null;
                 }
             });
         }
