@@ -127,7 +127,7 @@ public class CheckUpdateUtils {
     public static void setInstallPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (!context.getPackageManager().canRequestPackageInstalls()) {
-                if (adialogInstall == null) {
+                if (adialogInstall == null || !adialogInstall.isShowing()) {
                     adialogInstall = new AlertDialog.Builder(context)
                             .setTitle("提示")
                             .setMessage("是否开启允许未知来源安装权限，若不开启则可能会出现无法更新应用。")
