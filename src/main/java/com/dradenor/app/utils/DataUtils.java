@@ -49,9 +49,12 @@ public class DataUtils {
                 }
             } else {
                 selector.testCenterTwo = -1;
+                selector.testCenterThree = -1;
             }
         } else {
             selector.testCenter = -1;
+            selector.testCenterTwo = -1;
+            selector.testCenterThree = -1;
         }
     }
 
@@ -72,24 +75,34 @@ public class DataUtils {
                         }
                     } else {
                         selector.chapterTwo = -1;
+                        selector.chapterThree = -1;
                     }
                 } else {
                     selector.chapter = -1;
+                    selector.chapterTwo = -1;
+                    selector.chapterThree = -1;
                 }
             } else {
                 selector.term = -1;
+                selector.chapter = -1;
+                selector.chapterTwo = -1;
+                selector.chapterThree = -1;
             }
         } else {
             selector.textBook = -1;
+            selector.term = -1;
+            selector.chapter = -1;
+            selector.chapterTwo = -1;
+            selector.chapterThree = -1;
         }
     }
 
     public static void showTestCenerValue(ErrorCollectSelectorInfo selector, ErrorCollectPointAdapter pointAdapter, List<SubjectPointInfo> pointInfo) {
         if (selector.testCenter > 0) {
             pointAdapter.setTestCenterPosition(getIndexInSubjectPointInfoList(pointInfo, selector.testCenter));
-            if (selector.testCenterTwo > 0) {
+            if (selector.testCenterTwo > 0 && pointAdapter.getTestCenterPosition() > -1) {
                 pointAdapter.setTestCenterTwoPosition(getIndexInSubjectPointInfoList(pointInfo.get(pointAdapter.getTestCenterPosition()).child, selector.testCenterTwo));
-                if (selector.testCenterThree > 0) {
+                if (selector.testCenterThree > 0 && pointAdapter.getTestCenterTwoPosition() > -1) {
                     pointAdapter.setTestCenterThreePosition(getIndexInSubjectPointInfoList(pointInfo.get(pointAdapter.getTestCenterPosition()).child.get(pointAdapter.getTestCenterTwoPosition()).child, selector.testCenterThree));
                 }
             }
