@@ -53,11 +53,11 @@ public class DateTimeUtils {
         DateTime date1 = today.plusDays(1); //明天
         DateTime date2 = today.minusDays(1); //昨天
         DateTime date3 = today.plusDays(2); //后天
-        if (date.after(today.toDate()) && date.before(date1.toDate())) {
+        if (!date.before(today.toDate()) && date.before(date1.toDate())) {
             return String.format("今天 %s", new DateTime(date).toString("HH:mm"));
-        } else if (date.after(date2.toDate()) && date.before(today.toDate())) {
+        } else if (!date.before(date2.toDate()) && date.before(today.toDate())) {
             return String.format("昨天 %s", new DateTime(date).toString("HH:mm"));
-        } else if (date.after(date1.toDate()) && date.before(date3.toDate())) {
+        } else if (!date.before(date1.toDate()) && date.before(date3.toDate())) {
             return String.format("明天 %s", new DateTime(date).toString("HH:mm"));
         }
         return new DateTime(date).toString("yyyy-MM-dd HH:mm");
@@ -223,7 +223,7 @@ public class DateTimeUtils {
         // Argument order does not matter, since only the absolute difference is used.
         long abs = Math.abs(time1 - time2);
         int h = (int) (abs / (60 * 60 * 1000));
-        int m = (int) (abs / (60 * 1000));
+        int m = (int) ((abs % (60 * 60 * 1000)) / (60 * 1000));
         // Seconds are the remainder within the current minute.
         int s = (int) ((abs % (60 * 1000)) / 1000);
         StringBuffer sf = new StringBuffer();
