@@ -22,6 +22,7 @@ public class MakeTime {
     public static long lockDuration;
     public static Handler mhandle = new Handler();
     public static volatile boolean isOn = false;
+    private static volatile int generation = 0;
 
     public static void close() {
         isOn = false;
@@ -52,6 +53,7 @@ public class MakeTime {
 
     public static void start(){
 
+        generation++;
         isOn = true;
         threadPoolExecutor.execute(useRunable);
         threadPoolExecutor.execute(unlockRunable);
@@ -73,10 +75,10 @@ public class MakeTime {
     public static Runnable useRunable = new Runnable() {
         @Override
         public void run() {
-            // close() ends this loop only once the inner loop stops, that is, after isUsePause is
-            // set.
-            while (isOn) {
-                while (!isUsePause) {       // 首先判断是否为停止状态
+            final int gen = generation;
+            // close() or a later start() ends this loop within about a second.
+            while (isOn && gen == generation) {
+                while (!isUsePause && isOn && gen == generation) {       // 首先判断是否为停止状态
                     initDuration += 1000;
                     try {
                         Thread.sleep(1000);    // 延时
@@ -96,6 +98,9 @@ public class MakeTime {
                         if(CheckFloatPermission.check(GSAppApplication.getContext())){
                             if(!RomUtils.isVivoRom()) {
                                 isUsePause = true;
+                                // 10 * 60 * 1000 = 600000 ms, a ten-minute countdown for
+                                // unlockRunable.
+                                initDuration = 10 * 60 * 1000;
                                 isUnlockPause = false;
                                 LoadStore.getInstances().setIsUnlockPause(false);
 
@@ -104,10 +109,6 @@ public class MakeTime {
                                     intent.setAction("action_full_screen_touch_able");
                                     GSAppApplication.getContext().startService(intent);
                                 }
-
-                                // 10 * 60 * 1000 = 600000 ms, a ten-minute countdown for
-                                // unlockRunable.
-                                initDuration = 10 * 60 * 1000;
 
                             }
                         }
@@ -120,8 +121,9 @@ public class MakeTime {
     public static Runnable unlockRunable = new Runnable() {
         @Override
         public void run() {
-            while (isOn) {
-                while(!isUnlockPause){
+            final int gen = generation;
+            while (isOn && gen == generation) {
+                while(!isUnlockPause && isOn && gen == generation){
                     try {
                         // Decremented before the sleep, so the stored time runs one second ahead.
                         // From 600000 ms it reaches 0 after 600 ticks and is clamped there.
