@@ -62,6 +62,7 @@ public class CameraCutImage {
         // Listeners live on the shared instance, so a second request before the result arrives
         // replaces the earlier listener.
         onlyListener = listener;
+        moreListener = null;
         ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setMultiMode(false);             //单选
         imagePicker.setImageLoader(imageLoader);       //设置图片加载器
@@ -87,6 +88,7 @@ public class CameraCutImage {
      */
     public void cutImage(Activity activity,int width, int heightSize, OnCameraCutImageListener listener){
         onlyListener = listener;
+        moreListener = null;
         ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setMultiMode(false);             //单选
         imagePicker.setImageLoader(imageLoader);       //设置图片加载器
@@ -154,6 +156,7 @@ public class CameraCutImage {
      */
     public void selectMoreImage(Activity activity,int selectMax,OnCameraSelectImageListener listener){
         moreListener = listener;
+        onlyListener = null;
         ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setMultiMode(true);              //多选
         imagePicker.setImageLoader(imageLoader);       //设置图片加载器
