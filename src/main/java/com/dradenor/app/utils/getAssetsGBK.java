@@ -37,10 +37,20 @@ public class getAssetsGBK {
 
     public static String initAssets(Activity activity, String name) {
         String data = null;
+        InputStream is = null;
         try {
-            data = getString(activity.getAssets().open(name));
+            is = activity.getAssets().open(name);
+            data = getString(is);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // Returns null when the asset cannot be opened.
         return data;
