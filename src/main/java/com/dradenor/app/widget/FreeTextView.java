@@ -33,6 +33,8 @@ public class FreeTextView extends AppCompatEditText {
     public int     mSpacing;
     public int     defaultColor;
     public int     off;
+    private float  mDownX;
+    private float  mDownY;
 
     public FreeTextView(Context context) {
         this(context, null);
@@ -93,6 +95,8 @@ public class FreeTextView extends AppCompatEditText {
                 isLongPress = false;
                 isVibration = false;
                 effective = true;
+                mDownX = x;
+                mDownY = y;
                 // getScrollY is added so the touch maps to the line under the finger when the text
                 // is scrolled.
                 int line = layout.getLineForVertical(getScrollY() + (int) y);
@@ -126,7 +130,7 @@ public class FreeTextView extends AppCompatEditText {
                     if (event.getEventTime() - event.getDownTime() >= 600) {
                         isLongPress = true;
                     }
-                    if (Math.abs(event.getX() - 0) > mSpacing && Math.abs(event.getY() - 0) > mSpacing) {
+                    if (Math.abs(event.getX() - mDownX) > mSpacing && Math.abs(event.getY() - mDownY) > mSpacing) {
                         effective = false;
                     }
                 }
