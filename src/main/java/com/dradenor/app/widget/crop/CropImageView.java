@@ -246,7 +246,7 @@ public class CropImageView extends View {
     }
 
     /**
-     * 移动或拉伸裁剪框, 框不出图片、不小于最小尺寸; 固定比例时按拉伸前的宽高比调整高度。
+     * 移动或拉伸裁剪框, 框不出图片、不小于最小尺寸; 固定比例时按拉伸前的宽高比调整另一边。
      */
     private void moveCropRect(float dx, float dy) {
         if (touchMode == MOVE_WHOLE) {
@@ -269,7 +269,11 @@ public class CropImageView extends View {
         if ((touchMode & EDGE_BOTTOM) != 0) {
             cropRect.bottom = Math.min(imageRect.bottom, Math.max(cropRect.bottom + dy, cropRect.top + min));
         }
-        if (fixedAspectRatio) {
+        if (fixedAspectRatio && (touchMode & (EDGE_LEFT | EDGE_RIGHT)) == 0) {
+            float width = Math.min(cropRect.height() * ratio, imageRect.width());
+            cropRect.right = Math.min(imageRect.right, cropRect.left + width);
+            cropRect.left = Math.max(imageRect.left, cropRect.right - width);
+        } else if (fixedAspectRatio) {
             float height = Math.min(cropRect.width() / ratio, imageRect.height());
             if ((touchMode & EDGE_TOP) != 0) {
                 cropRect.top = Math.max(imageRect.top, cropRect.bottom - height);
