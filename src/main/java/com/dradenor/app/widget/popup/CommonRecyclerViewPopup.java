@@ -31,6 +31,7 @@ public class CommonRecyclerViewPopup<T> extends BasePopup implements View.OnClic
     public LinearLayout parent;
     public Animation startAnimation;
     public Animation closeAnimation;
+    private int defaultHeight;
 
     /**
      * Passes -1 as selectedIndex, so no row starts highlighted.
@@ -49,6 +50,7 @@ public class CommonRecyclerViewPopup<T> extends BasePopup implements View.OnClic
         getView().findViewById(R.id.blank_view).setOnClickListener(this);
         getView().findViewById(R.id.cancel_btn).setOnClickListener(this);
         recyclerView = getView().findViewById(R.id.data_recyclerview);
+        defaultHeight = recyclerView.getLayoutParams().height;
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new CommonRecyclerViewAdapter<T>(getContext(),list,selectedIndex);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
@@ -75,11 +77,13 @@ public class CommonRecyclerViewPopup<T> extends BasePopup implements View.OnClic
         /**
          * 最多显示4个item
          */
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) recyclerView.getLayoutParams();
         if(adapter.getArrayList()!=null && adapter.getArrayList().size()>4){
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) recyclerView.getLayoutParams();
             params.height = ScreenUtils.dp2px(getContext(), 50 *4 + 5);
-            recyclerView.setLayoutParams(params);
+        } else {
+            params.height = defaultHeight;
         }
+        recyclerView.setLayoutParams(params);
     }
 
     @Override
