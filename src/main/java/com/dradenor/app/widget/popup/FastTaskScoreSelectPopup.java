@@ -188,11 +188,18 @@ public class FastTaskScoreSelectPopup extends BasePopup implements View.OnClickL
                 return;
             }
             // From this point the text must parse as a double.
-            if (Double.valueOf(String.valueOf(scoreEt.getText()))>totalNum){
+            double score;
+            try {
+                score = Double.valueOf(String.valueOf(scoreEt.getText()));
+            } catch (NumberFormatException e) {
+                Toast.makeText(getContext(), "请输入分数", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            if (score>totalNum){
                 Toast.makeText(getContext(), "输入分值不能大于题目分值。", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (Double.valueOf(String.valueOf(scoreEt.getText()))==0){
+            if (score==0){
                 Toast.makeText(getContext(), "输入分值不能为0。", Toast.LENGTH_SHORT).show();
                 return;
             }

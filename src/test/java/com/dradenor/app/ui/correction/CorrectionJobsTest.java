@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.dradenor.app.AppTestRunner;
 import com.dradenor.app.LoginHelper;
@@ -167,6 +168,10 @@ public class CorrectionJobsTest {
         assertTrue(texts(fast).contains("第2题/共3题"));
         click(fast.findViewById(R.id.wrong));     // 第2题全错
         click(fast.findViewById(R.id.definition)); // 第3题（10分）给部分分：从0.5到9.5里点2.5
+        List<View> popups = windows();            // 只输入小数点：提示输入分数，不崩溃
+        ((EditText) find(popups.get(popups.size() - 1), v -> v.getId() == R.id.score_et)).setText(".");
+        tap("确定");
+        assertEquals("请输入分数", ShadowToast.getTextOfLatestToast());
         tap("2.5");
         tap("确定");
         List<Store.Answer> marked = new ArrayList<>(task("3", 106).answers.values());
