@@ -91,13 +91,15 @@ public class HintPopUp extends BasePopup{
 
     /**
      * The setters write to views created in setContextView, so they only work after inflation.
-     * This setter only ever hides the title and never makes it visible again.
+     * This setter hides the title when it is empty and shows it otherwise.
      */
     public void setStringTitle(String stringTitle) {
         this.stringTitle = stringTitle;
         title.setText(stringTitle);
         if (TextUtils.isEmpty(stringTitle)){
             title.setVisibility(View.GONE);
+        } else {
+            title.setVisibility(View.VISIBLE);
         }
     }
 
