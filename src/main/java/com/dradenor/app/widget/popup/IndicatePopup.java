@@ -137,9 +137,9 @@ public class IndicatePopup extends BasePopup implements View.OnClickListener {
                     break;
             }
         }
-     // Runs after every click even when the listener is null, so a click on root reports dismiss
-     // twice.
-     listenner.dismiss();
+     // Runs after every click except on root, which already reported dismiss above, even when
+     // the listener is null.
+     if (view.getId() != R.id.root) listenner.dismiss();
     }
 
     public void backGroundAphl(float alp){
