@@ -55,7 +55,11 @@ public abstract class BaseSwipeMoreTableActivity<T> extends BaseSwipeTableActivi
     public void startRefresh(boolean isPost) {
         if (refreshLayout == null || mSwipeRefreshHelper == null) return;
         try {
-            refreshLayout.post(new StartRefreshTask(this));
+            if (isPost) {
+                refreshLayout.post(new StartRefreshTask(this));
+            } else {
+                refreshLayout.setRefreshing(true);
+            }
         } catch (Exception e) {
         }
 
