@@ -130,7 +130,7 @@ public abstract class BaseCustomPageAdapter<T> {
         // notifyDataSetChanged.
         int count = viewGroup.getChildCount();
         for (int i = 0; i < count; i++)
-            viewGroup.getChildAt(i).setOnClickListener(new PositionClickListener(i));
+            viewGroup.getChildAt(i).setOnClickListener(onItemClickListener != null ? new PositionClickListener(i) : null);
     }
 
     public interface OnItemClickListener {
