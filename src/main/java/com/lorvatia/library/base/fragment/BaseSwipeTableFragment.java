@@ -61,7 +61,7 @@ public abstract class BaseSwipeTableFragment<T> extends BaseSwipeFragment implem
 
     public void notifyItemRangeChanged(int start) {
         // The count comes from the wrapper, so it includes headers and footers.
-        mAdapter.notifyItemRangeChanged(start, mAdapter.getItemCount());
+        mAdapter.notifyItemRangeChanged(start, mAdapter.getItemCount() - start);
     }
 
     /**
