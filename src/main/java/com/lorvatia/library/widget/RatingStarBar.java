@@ -11,6 +11,7 @@ public class RatingStarBar extends AppCompatRatingBar {
 
     public RatingStarBar(Context context) {
         super(context);
+        setIsIndicator(true);
     }
 
     public RatingStarBar(Context context, AttributeSet attrs) {
