@@ -60,7 +60,13 @@ public class OkHttpWork {
                 if (call.isCanceled()) {
                     return;
                 }
-                final String json = response.body().string();
+                final String json;
+                try {
+                    json = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 final boolean ok = response.isSuccessful();
                 handler.post(new Runnable() {
                     @Override
