@@ -212,10 +212,10 @@ public class AddCardFirsstActivity extends BaseActivity {
 
         KeyboardUtil.hideKeyboard(this);
         DialogDisplay.getInstance().dialogLoading(context, "加载中...", this);
-        // Name and ID come from cardInfo here, while sendBindCardCode sent the values typed into
-        // the fields.
+        // Name and ID come from the fields, as in sendBindCardCode.
         RpHttpManager.bindCard(context, userid, thirdToken,
-                sendCodeResult.mobileToken, cardInfo.realName, cardInfo.identityNo,
+                sendCodeResult.mobileToken, usernameView.getText().toString().trim(),
+                identityNoView.getText().toString().trim(),
                 cardInfo.bankNo, cardInfo.bankCardNo, phoneView.getText().toString(), code,
                 new OkHttpModelCallBack<BindCardResModel>() {
 
