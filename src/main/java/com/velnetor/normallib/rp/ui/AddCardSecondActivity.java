@@ -147,10 +147,10 @@ public class AddCardSecondActivity extends BaseActivity {
                     @Override
                     public void onSuccess(SendCodeResModel sendCodeResModel) {
                         DialogDisplay.getInstance().dialogCloseLoading(context);
-                        // Stored even when the response reports failure. bindBankCard reads
-                        // mobileToken from whichever response arrived last.
-                        sendCodeResult = sendCodeResModel;
+                        // Stored only when the response reports success. bindBankCard reads
+                        // mobileToken from the last successful response.
                         if (sendCodeResModel.isSuccess()) {
+                            sendCodeResult = sendCodeResModel;
                             ToastUtil.showToast(AddCardSecondActivity.this, "验证码发送成功");
                             // The dialog is shown only after a successful response, so it is not
                             // on screen before the first success.
@@ -159,7 +159,7 @@ public class AddCardSecondActivity extends BaseActivity {
                                 codeDialog.show();
                             }
                         } else {
-                            ToastUtil.showToast(AddCardSecondActivity.this, sendCodeResult.respmsg);
+                            ToastUtil.showToast(AddCardSecondActivity.this, sendCodeResModel.respmsg);
                         }
 
                     }
