@@ -80,7 +80,9 @@ public class SendGroupEnvelopesActivity extends BaseActivity {
                     if (info.singleMaxLimitMoney > 0) {
                         maxLimitMoney = info.singleMaxLimitMoney;
                     }
-                    maxCount = info.maxCount;
+                    if (info.maxCount > 0) {
+                        maxCount = info.maxCount;
+                    }
                     messageEdit.setHint(info.summary);
                 }
             }
