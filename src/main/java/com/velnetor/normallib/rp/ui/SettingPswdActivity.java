@@ -172,6 +172,10 @@ public class SettingPswdActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseModel paymentPasswordModel) {
                 DialogDisplay.getInstance().dialogCloseLoading(context);
+                if (paymentPasswordModel == null) {
+                    ToastUtil.showToast(context, getString(R.string.network_error));
+                    return;
+                }
 
                 // Only a successful response closes the screen. Otherwise respmsg is shown and the
                 // user can retry.
