@@ -81,4 +81,15 @@ public class VerificationCodeDialog extends Dialog {
             }
         }.start();
     }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            sendView.setText(R.string.re_send_code);
+            sendView.setClickable(true);
+        }
+        super.onDetachedFromWindow();
+    }
 }
