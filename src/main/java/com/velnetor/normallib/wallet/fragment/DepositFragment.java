@@ -87,6 +87,8 @@ public class DepositFragment extends BaseFragment2 {
     public TextView cardNameText;
     public LinearLayout addCardLayout;
     public TextView cardTypeText;
+    private View keyboardDecorView;
+    private View.OnLayoutChangeListener keyboardListener;
 
     /**
      * 填充银行卡选择列表，末尾追加"添加新卡"项
@@ -230,8 +232,19 @@ public class DepositFragment extends BaseFragment2 {
 
     private void setKeyboardListener() {
         View decorView = getActivity().getWindow().getDecorView();
+        removeKeyboardListener();
         // KeyboardListener is notified of every layout change of the window's decor view.
-        decorView.addOnLayoutChangeListener(new KeyboardListener(this));
+        keyboardListener = new KeyboardListener(this);
+        keyboardDecorView = decorView;
+        decorView.addOnLayoutChangeListener(keyboardListener);
+    }
+
+    private void removeKeyboardListener() {
+        if (keyboardDecorView != null && keyboardListener != null) {
+            keyboardDecorView.removeOnLayoutChangeListener(keyboardListener);
+        }
+        keyboardDecorView = null;
+        keyboardListener = null;
     }
 
     /**
@@ -403,6 +416,7 @@ public class DepositFragment extends BaseFragment2 {
     public void onDestroy() {
         // Releases the SelectSubBankUtils instance before the fragment is destroyed.
         SelectSubBankUtils.Destroy();
+        removeKeyboardListener();
         super.onDestroy();
     }
 
