@@ -43,6 +43,7 @@ public class TradeListCallback extends OkHttpModelCallBack<TradeListResponse> {
 
         if (null == response) {
             ToastUtil.showToast(tradeListFragment.activity, tradeListFragment.getString(R.string.jrmf_w_net_error_l));
+            tradeListFragment.loading = false;
             return;
         }
 
