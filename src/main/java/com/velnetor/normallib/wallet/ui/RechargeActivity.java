@@ -57,6 +57,8 @@ public class RechargeActivity extends BaseActivity {
 
     //充值密码框
     private PasswordDialogFragment passwordDialog;
+    //当前充值交易号
+    private String currentTradeId;
     //充值限额
     private float maxMoney;
     private Dialog selectPayTypeDialog;
@@ -144,6 +146,7 @@ public class RechargeActivity extends BaseActivity {
                             addCardLayout.setVisibility(View.GONE);
                             bankCardLayout.setVisibility(View.VISIBLE);
                             bankCards = result.accountList;
+                            selectedIndex = 0;
                             // The first card fills the header, and its limit becomes maxMoney
                             // until another card is chosen.
                             BankCardInfo card = result.accountList.get(0);
@@ -417,6 +420,7 @@ public class RechargeActivity extends BaseActivity {
 
     /**************************** 输入充值密码 ****************************/
     private void showPasswordDialog(final String tradeId) {
+        currentTradeId = tradeId;
         // The fragment and its listener are created only once. Later calls only replace the
         // arguments with the current amount before showing it again.
         if (passwordDialog == null) {
@@ -432,7 +436,7 @@ public class RechargeActivity extends BaseActivity {
                     DialogDisplay.getInstance()
                             .dialogLoading(context, getString(R.string.jrmf_w_loading), RechargeActivity.this);
 
-                    WalletHttpManager.confirmRecharge(context, userId, thirdToken, tradeId,
+                    WalletHttpManager.confirmRecharge(context, userId, thirdToken, currentTradeId,
                             passwordView.getPassWord(),
                             new OkHttpModelCallBack<BaseResponse>() {
 
