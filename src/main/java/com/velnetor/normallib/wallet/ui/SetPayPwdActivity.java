@@ -127,6 +127,7 @@ public class SetPayPwdActivity extends BaseActivity {
                             finish();
                         } else {
                             firstPassword = null;
+                            tipsView.setText("请设置6位数字支付密码");
                             passwordView.clearPassword();
                             ToastUtil.showToast(context, result == null ? getString(R.string.jrmf_w_net_error_l) : result.respmsg);
                         }
