@@ -49,6 +49,7 @@ public class EJXMoreTopicFragment extends EJXBaseTaskFragment implements WebView
     //当前问题的索引
     public int position = 0;
     public List<Fragment> fragmentList = new ArrayList<>();
+    public List<EbookDirectoryQuestionInfo> pageBeanList = new ArrayList<>();
 
     /**
      * Page moves are posted instead of done inline, so they run after the current click handler
@@ -196,6 +197,7 @@ public class EJXMoreTopicFragment extends EJXBaseTaskFragment implements WebView
             }
             if (fragment != null) {
                 fragmentList.add(fragment);
+                pageBeanList.add(listBeen.get(i));
             }
         }
         WalletPagerAdapter adapter = new WalletPagerAdapter(getChildFragmentManager(), fragmentList);
@@ -223,7 +225,7 @@ public class EJXMoreTopicFragment extends EJXBaseTaskFragment implements WebView
 
     @Override
     public void onPageSelected(int position) {
-        EbookDirectoryQuestionInfo ebookDirectoryQuestionInfo = listBeen.get(position);
+        EbookDirectoryQuestionInfo ebookDirectoryQuestionInfo = pageBeanList.get(position);
         // The counter shows a one-based current number over the first entry's total, e.g. current
         // 2 of total 10 gives "3/10". Only the part before "/" is coloured.
         String text = (ebookDirectoryQuestionInfo.getCurrentQuestionNumber() + 1) + "/" + listBeen.get(0).getTotleQuestionNumber();

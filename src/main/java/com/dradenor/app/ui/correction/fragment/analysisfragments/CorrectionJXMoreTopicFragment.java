@@ -93,6 +93,7 @@ public class CorrectionJXMoreTopicFragment extends CorrectionJXBaseTaskFragment 
     }
 
     public List<Fragment> fragmentList = new ArrayList<>();
+    public List<QuestionIdListBean> pageBeanList = new ArrayList<>();
     @Override public int getLayoutId() {
         return R.layout.fragment_topic_jx_more;
     }
@@ -115,6 +116,7 @@ public class CorrectionJXMoreTopicFragment extends CorrectionJXBaseTaskFragment 
             }
             if(baseOptionFragment!=null){
                 fragmentList.add(baseOptionFragment);
+                pageBeanList.add(listBeen.get(i));
             }
         }
         viewPager.setAdapter(new WalletPagerAdapter(getChildFragmentManager(), fragmentList));
@@ -241,7 +243,7 @@ public class CorrectionJXMoreTopicFragment extends CorrectionJXBaseTaskFragment 
                 mDelayLoadDialog.dismiss();
             }
         },1000);
-        QuestionIdListBean listBean = listBeen.get(position);
+        QuestionIdListBean listBean = pageBeanList.get(position);
         String num = (listBean.getCurrentQuestionNumber()+1)+"/"+listBeen.get(0).getTotleQuestionNumber();
         SpannableStringBuilder builder = new SpannableStringBuilder(num);
         int color = getResColor(R.color.colorPrimary);

@@ -62,6 +62,7 @@ public class JXMoreTopicFragment extends JXBaseTaskFragment implements WebViewHe
     public LinearLayout tv_help;
 
     public List<Fragment> fragmentList = new ArrayList<>();
+    public List<TaskListInfo.QuestionIdListBean> pageBeanList = new ArrayList<>();
 
     /**
      * Builds one child page per entry in listBeen. Question types 1, 2, 3 and 9 each map to a
@@ -84,8 +85,10 @@ public class JXMoreTopicFragment extends JXBaseTaskFragment implements WebViewHe
                 baseOptionFragment = JXZGOptionFragment
                         .newInstance(taskListInfo.getId(),listBeen.get(i).getId());
             }
-            if(baseOptionFragment!=null)
+            if(baseOptionFragment!=null) {
                 fragmentList.add(baseOptionFragment);
+                pageBeanList.add(listBeen.get(i));
+            }
         }
 
 
@@ -245,7 +248,7 @@ public class JXMoreTopicFragment extends JXBaseTaskFragment implements WebViewHe
                 mDelayLoadDialog.dismiss();
             }
         },1000);
-        TaskListInfo.QuestionIdListBean item = listBeen.get(position);
+        TaskListInfo.QuestionIdListBean item = pageBeanList.get(position);
         // The shown number is one-based. For example, current number 2 with a total of 5 gives
         // "3/5", and only "3", the text before "/", gets the primary colour.
         String num = (item.getCurrentQuestionNumber()+1)+"/"+listBeen.get(0).getTotleQuestionNumber();
