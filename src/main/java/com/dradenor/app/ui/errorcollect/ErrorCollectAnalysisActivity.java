@@ -890,7 +890,6 @@ public class ErrorCollectAnalysisActivity extends BaseActivity implements ViewPa
     @SuppressLint("SetTextI18n")
     public void onPageSelected(int position) {
         mDelayLoadDialog.show();
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1093,6 +1092,12 @@ public class ErrorCollectAnalysisActivity extends BaseActivity implements ViewPa
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        mDelayLoadDialog.dismiss();
+        MediaControllerCompat controller = MediaControllerCompat.getMediaController(this);
+        if (controller != null) {
+            controller.unregisterCallback(mMediaControllerCallback);
+        }
         mMediaBrowser.disconnect();
     }
 

@@ -118,6 +118,10 @@ public class EBTaskAnswersActivity extends BaseActivity implements ViewPager.OnP
     public void onDestroy() {
         super.onDestroy();
         logger.log("onDestroy");
+        MediaControllerCompat controller = MediaControllerCompat.getMediaController(this);
+        if (controller != null) {
+            controller.unregisterCallback(mMediaControllerCallback);
+        }
         if (mMediaBrowser != null) {
             mMediaBrowser.disconnect();
         }

@@ -324,6 +324,10 @@ public class TaskAnalysisActivity extends BaseActivity implements ViewPager.OnPa
         handler.removeCallbacksAndMessages(null);
         // Null when onCreate returned early for a missing task.
         if (mMediaBrowser != null) {
+            MediaControllerCompat mediaController = MediaControllerCompat.getMediaController(this);
+            if (mediaController != null) {
+                mediaController.unregisterCallback(mMediaControllerCallback);
+            }
             mMediaBrowser.disconnect();
         }
     }

@@ -567,6 +567,10 @@ public class TaskAnswersActivity extends BaseActivity implements ViewPager.OnPag
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        MediaControllerCompat controller = MediaControllerCompat.getMediaController(this);
+        if (controller != null) {
+            controller.unregisterCallback(mMediaControllerCallback);
+        }
         // The browser is null when onCreate returned early for a missing task.
         if (mMediaBrowser != null) {
             mMediaBrowser.disconnect();
