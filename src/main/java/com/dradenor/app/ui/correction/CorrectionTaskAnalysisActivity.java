@@ -169,7 +169,7 @@ public class CorrectionTaskAnalysisActivity extends BaseActivity implements View
         // Blocks input for 1000 ms on every page change; the dialog cannot be cancelled by the
         // user.
         mDelayLoadDialog.show();
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mDelayLoadDialog.dismiss();
@@ -346,6 +346,7 @@ public class CorrectionTaskAnalysisActivity extends BaseActivity implements View
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Null if onCreate finished early, before the browser was created.
         if (mMediaBrowser != null) {
             MediaControllerCompat mediaController = MediaControllerCompat.getMediaController(this);

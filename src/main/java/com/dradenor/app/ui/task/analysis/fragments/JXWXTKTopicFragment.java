@@ -290,7 +290,7 @@ public class JXWXTKTopicFragment extends JXBaseTaskFragment implements WebViewHe
         // The dialog closes after a fixed 1000 ms, whether or not the page has loaded.
         mDelayLoadDialog.show();
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mDelayLoadDialog.dismiss();
@@ -364,6 +364,12 @@ public class JXWXTKTopicFragment extends JXBaseTaskFragment implements WebViewHe
         if(viewPager!=null) {
             viewPager.setCurrentItem(position);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

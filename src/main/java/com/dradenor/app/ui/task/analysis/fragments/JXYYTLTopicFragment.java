@@ -366,7 +366,7 @@ public class JXYYTLTopicFragment extends JXBaseTaskFragment implements WebViewHe
     public void onPageSelected(int position) {
 
         mDelayLoadDialog.show();
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mDelayLoadDialog.dismiss();
@@ -424,7 +424,8 @@ public class JXYYTLTopicFragment extends JXBaseTaskFragment implements WebViewHe
         if (controller != null) {
             // Playback is stopped, not paused, so a later tap restarts from the first resource
             // URL.
-            if (getMediaControllerCompat().getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING) {
+            if (getMediaControllerCompat().getPlaybackState() != null
+                    && getMediaControllerCompat().getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING) {
                 getMediaControllerCompat().getTransportControls().stop();
                 stopSeekbarUpdate();
             }
@@ -435,6 +436,7 @@ public class JXYYTLTopicFragment extends JXBaseTaskFragment implements WebViewHe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         mExecutorService.shutdown();
     }
 
@@ -512,6 +514,10 @@ public class JXYYTLTopicFragment extends JXBaseTaskFragment implements WebViewHe
      */
     @Override
     public void nextQuestion() {
+        // The pager has no pages until the data has loaded.
+        if (viewPager.getAdapter() == null) {
+            return;
+        }
         // On the last page, judged by the adapter count, the base class handles the move.
         if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1) {
             super.nextQuestion();
@@ -584,7 +590,8 @@ public class JXYYTLTopicFragment extends JXBaseTaskFragment implements WebViewHe
         // Stops audio when the fragment is swiped away, but only once info is loaded and a
         // controller was obtained.
         if (!isVisibleToUser) {
-            if (info != null && controller != null && (getMediaControllerCompat().getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING || getMediaControllerCompat().getPlaybackState().getState() == PlaybackStateCompat.STATE_PAUSED)) {
+            if (info != null && controller != null && getMediaControllerCompat().getPlaybackState() != null
+                    && (getMediaControllerCompat().getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING || getMediaControllerCompat().getPlaybackState().getState() == PlaybackStateCompat.STATE_PAUSED)) {
                 getMediaControllerCompat().getTransportControls().stop();
             }
         }
