@@ -240,12 +240,18 @@ public class ErrorJXMoreTopicFragment extends ErrorJXBaseTaskFragment implements
         viewPager.addOnPageChangeListener(this);
         // Applies a position stored by setCurrentPosition before the pager existed.
         viewPager.setCurrentItem(position);
+        if (viewPager.getCurrentItem() == 0 && !fragmentList.isEmpty()) {
+            onPageSelected(0);
+        }
     }
 
     @Override
     public void nextQuestion() {
         // On the last page, navigation goes to the base class. Otherwise it moves within the
         // pager.
+        if (viewPager.getAdapter() == null) {
+            return;
+        }
         if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1) {
             super.nextQuestion();
         } else {

@@ -183,6 +183,9 @@ public class ErrorJXYYTLTopicFragment extends ErrorJXBaseTaskFragment implements
     public void nextQuestion() {
         // Only the last page hands off to the outer question navigation. Any other page just
         // advances this pager.
+        if (viewPager.getAdapter() == null) {
+            return;
+        }
         if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1) {
             super.nextQuestion();
         } else {
@@ -278,7 +281,7 @@ public class ErrorJXYYTLTopicFragment extends ErrorJXBaseTaskFragment implements
                 nextQuestion();
                 break;
             case R.id.play_pause:
-                if (getMediaControllerCompat() != null)
+                if (getMediaControllerCompat() != null && getMediaControllerCompat().getPlaybackState() != null && info != null)
                     switch (getMediaControllerCompat().getPlaybackState().getState()) {
                         case PlaybackStateCompat.STATE_NONE:
                             // STATE_NONE and STATE_STOPPED both start from the first resource URL

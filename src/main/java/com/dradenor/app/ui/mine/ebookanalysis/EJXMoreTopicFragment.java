@@ -103,6 +103,9 @@ public class EJXMoreTopicFragment extends EJXBaseTaskFragment implements WebView
     @Override
     public void nextQuestion() {
         // 当前页是最后一页
+        if (viewPager.getAdapter() == null) {
+            return;
+        }
         if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1) {
             super.nextQuestion();
         } else {

@@ -170,6 +170,9 @@ public class EJXYYTLTopicFragment extends EJXBaseTaskFragment implements WebView
     public void nextQuestion() {
         // On the last page, "next" goes to the base class. Otherwise it only moves within this
         // pager.
+        if (viewPager.getAdapter() == null) {
+            return;
+        }
         if (viewPager.getCurrentItem()==viewPager.getAdapter().getCount()-1){
             super.nextQuestion();
 
@@ -317,7 +320,7 @@ public class EJXYYTLTopicFragment extends EJXBaseTaskFragment implements WebView
                 nextQuestion();
                 break;
             case R.id.play_pause:
-                if (getMediaControllerCompat() == null) {
+                if (getMediaControllerCompat() == null || getMediaControllerCompat().getPlaybackState() == null) {
                     break;
                 }
                 // This assumes the controller always returns a playback state.

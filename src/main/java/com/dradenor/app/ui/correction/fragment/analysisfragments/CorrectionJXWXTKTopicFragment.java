@@ -245,6 +245,9 @@ public class CorrectionJXWXTKTopicFragment extends CorrectionJXBaseTaskFragment 
     public void nextQuestion() {
         // On the last page, "next" goes to the base class, which leaves this pager. Otherwise it
         // steps one page forward.
+        if (viewPager.getAdapter() == null) {
+            return;
+        }
         if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1) {
             super.nextQuestion();
         } else {

@@ -373,7 +373,7 @@ public class CorrectionJXYYTLTopicFragment extends CorrectionJXBaseTaskFragment 
                 nextQuestion();
                 break;
             case R.id.play_pause:
-                if (getMediaControllerCompat() != null && getMediaControllerCompat().getPlaybackState() != null) {
+                if (getMediaControllerCompat() != null && getMediaControllerCompat().getPlaybackState() != null && info != null) {
                     // The button's action follows the controller's live state, not
                     // mLastPlaybackState.
                     switch (getMediaControllerCompat().getPlaybackState().getState()) {
@@ -473,8 +473,17 @@ public class CorrectionJXYYTLTopicFragment extends CorrectionJXBaseTaskFragment 
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (info != null) {
+            onConnected();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
+        stopSeekbarUpdate();
         if (controller != null) {
             // Only playing audio is stopped here, and paused audio stays paused. The callback is
             // removed either way, because onConnected registers it again.
@@ -497,6 +506,9 @@ public class CorrectionJXYYTLTopicFragment extends CorrectionJXBaseTaskFragment 
     public void nextQuestion() {
         // On the last sub-page the base class handles the move. Otherwise the step goes to the
         // next sub-page through the handler.
+        if (viewPager.getAdapter() == null) {
+            return;
+        }
         if (viewPager.getCurrentItem() == (viewPager.getAdapter().getCount() - 1)) {
             super.nextQuestion();
         } else {

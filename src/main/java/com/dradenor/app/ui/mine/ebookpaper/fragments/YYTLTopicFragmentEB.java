@@ -226,7 +226,7 @@ public class YYTLTopicFragmentEB extends EBBaseTaskFragment implements ViewPager
                 preQuestion();
                 break;
             case R.id.play_pause:
-                if (getMediaControllerCompat() != null) {
+                if (getMediaControllerCompat() != null && info != null) {
                     int state = getMediaControllerCompat().getPlaybackState().getState();
                     switch (state) {
                         // Taps are ignored while the track is loading.

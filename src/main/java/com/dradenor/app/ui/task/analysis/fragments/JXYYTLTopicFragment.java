@@ -418,6 +418,14 @@ public class JXYYTLTopicFragment extends JXBaseTaskFragment implements WebViewHe
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (info != null) {
+            onConnected();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // Skips fragments that never obtained a controller.
@@ -454,7 +462,7 @@ public class JXYYTLTopicFragment extends JXBaseTaskFragment implements WebViewHe
                 nextQuestion();
                 break;
             case R.id.play_pause:
-                if (getMediaControllerCompat() != null) {
+                if (getMediaControllerCompat() != null && info != null) {
                     // A tap toggles between playing and paused. From stopped or none it starts the
                     // first resource URL, or shows a toast if there is none. Taps while connecting
                     // or in error are ignored.

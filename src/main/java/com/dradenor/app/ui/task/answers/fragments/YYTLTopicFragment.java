@@ -450,7 +450,7 @@ public class YYTLTopicFragment extends BaseTaskFragment implements ViewPager.OnP
             switch (view.getId()) {
                 case R.id.play_pause:
                     if (getMediaControllerCompat() != null
-                            && getMediaControllerCompat().getPlaybackState() != null) {
+                            && getMediaControllerCompat().getPlaybackState() != null && info != null) {
                         logger.log("--->getMediaControllerCompat().getPlaybackState().getState()=" +
                                 getMediaControllerCompat().getPlaybackState().getState());
                         // Other states, such as BUFFERING, are ignored, so taps while loading do
@@ -522,7 +522,7 @@ public class YYTLTopicFragment extends BaseTaskFragment implements ViewPager.OnP
             switch (view.getId()) {
                 case R.id.play_pause:
                     if (getMediaControllerCompat() != null
-                            && getMediaControllerCompat().getPlaybackState() != null) {
+                            && getMediaControllerCompat().getPlaybackState() != null && info != null) {
                         logger.log("--->getMediaControllerCompat().getPlaybackState().getState()=" +
                                 getMediaControllerCompat().getPlaybackState().getState());
                         switch (getMediaControllerCompat().getPlaybackState().getState()) {
