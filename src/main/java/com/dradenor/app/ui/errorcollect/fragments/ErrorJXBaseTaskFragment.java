@@ -218,6 +218,7 @@ public abstract class ErrorJXBaseTaskFragment extends BaseSwipeFragment implemen
         scrollView = (NestedScrollView) view.findViewById(R.id.scroll_view);
 
         typeTv= (TextView) view.findViewById(R.id.type_tv);
+        titleNumberTv = (TextView) view.findViewById(R.id.suject_num_tv);
         // The request types here must match the cases in onStart, onSuccess and onFailure.
         addCollectRequest.setRequestType(2);
         request.setRequestType(1);
