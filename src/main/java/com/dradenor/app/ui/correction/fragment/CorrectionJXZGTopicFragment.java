@@ -142,6 +142,9 @@ public class CorrectionJXZGTopicFragment extends CorrectionJXBaseTaskFragment im
                 photoList.addAll(info.getQuestion().getMyImgAnswer());
                 // currentAnswerImgPosition survives reloads: 0 at first, otherwise the last grid
                 // item tapped.
+                if (currentAnswerImgPosition >= photoList.size()) {
+                    currentAnswerImgPosition = 0;
+                }
                 answerIv.loadImage(HttpUrlManager.getFullImgPath(photoList.get(currentAnswerImgPosition)), R.mipmap.img_default_banner);
                 // Set up once, because addItemDecoration stacks. A second decoration would add the
                 // spacing again on every reload.

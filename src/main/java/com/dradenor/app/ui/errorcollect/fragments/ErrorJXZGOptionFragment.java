@@ -119,6 +119,9 @@ public class ErrorJXZGOptionFragment extends ErrorJXBaseOptionFragment implement
                 // the one being shown.
                 photoList.clear();
                 photoList.addAll(info.getQuestion().getMyImgAnswer());
+                if (currentAnswerImgPosition >= photoList.size()) {
+                    currentAnswerImgPosition = 0;
+                }
                 answerIv.loadImage(HttpUrlManager.getFullImgPath(photoList.get(currentAnswerImgPosition)), R.mipmap.img_default_banner);
                 // The layout manager, decoration and click listener are set up only once per view. Adding
                 // the decoration on every load would stack extra spacing.

@@ -122,6 +122,9 @@ public class EJXZGOptionFragment extends EJXBaseOptionFragment implements WebVie
                 photoList.addAll(info.getQuestion().getMyImgAnswer());
                 // Shows the thumbnail last picked in the grid, which is the first image until one
                 // is clicked.
+                if (currentAnswerImgPosition >= photoList.size()) {
+                    currentAnswerImgPosition = 0;
+                }
                 answerIv.loadImage(HttpUrlManager.getFullImgPath(photoList.get(currentAnswerImgPosition)), R.mipmap.img_default_banner);
                 // The adapter, layout manager and decoration are set up only once. Adding the
                 // decoration again would stack extra spacing.
@@ -147,6 +150,9 @@ public class EJXZGOptionFragment extends EJXBaseOptionFragment implements WebVie
         getEbookQuestionRequest.setRequestType(1);
         // The listener must be set before loadData, which may post the request at once.
         getEbookQuestionRequest.setOnResponseListener(this);
+        // New views need their own load and grid setup.
+        isFirstLoad = true;
+        imgAdapter = null;
         loadData();
     }
 

@@ -139,6 +139,9 @@ public class JXZGTopicFragment extends JXBaseTaskFragment implements BaseRecycle
                 // imgAdapter was created in onViewCreated around photoList, so refilling the list
                 // and notifying updates the grid. This relies on onViewCreated having run first.
                 imgAdapter.notifyDataSetChanged();
+                if (currentAnswerImgPosition >= photoList.size()) {
+                    currentAnswerImgPosition = 0;
+                }
                 answerIv.loadImage(HttpUrlManager.getFullImgPath(photoList.get(currentAnswerImgPosition)),
                         R.mipmap.img_default_banner);
             }else{
