@@ -275,7 +275,7 @@ public class ErrorCollectListFragment extends BaseSwipeMoreTableFragment<ErrorCo
                             TaskListInfo.QuestionIdListBean itemBean = new TaskListInfo.QuestionIdListBean();
                             itemBean.setId(item.id);
                             itemBean.setQuestionType(Integer.parseInt(item.questType));
-                            itemBean.setParentQuestionId(item.parentTypeId);
+                            itemBean.setParentQuestionId(item.parentQuestionId);
                             itemBean.setParentQuestionType(item.parentTypeId);
                             taskListInfo.getQuestionIdList().add(itemBean);
                         }
