@@ -176,4 +176,12 @@ public class BindPhoneActivity extends BaseActivity implements CountDownHelper.C
         UISkipUtils.startBindEmailActivity(this);
         finish();
     }
+
+    @Override
+    public void onDestroy() {
+        if (null != countDownUtils) {
+            countDownUtils.stop();
+        }
+        super.onDestroy();
+    }
 }
