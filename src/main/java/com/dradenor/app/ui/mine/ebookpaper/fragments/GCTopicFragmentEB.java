@@ -543,7 +543,7 @@ public class GCTopicFragmentEB extends EBBaseTaskFragment implements SelectAlter
         // same label condition that onSuccess uses to dismiss it.
         if (response.getLength() == 3 && TextUtils.equals(getViewStr(nextBtn), "下一题")) {
 
-        } else if (response.getLength() == 3) {
+        } else if (response.getLength() == 3 && getUserVisibleHint()) {
             delayLoadDialog.setLoadingMessage("加载中...");
             delayLoadDialog.show();
         }
@@ -562,7 +562,9 @@ public class GCTopicFragmentEB extends EBBaseTaskFragment implements SelectAlter
 
             if (!TextUtils.equals(getViewStr(nextBtn), "下一题")) {
                 delayLoadDialog.dismiss();
-                nextQuestion();
+                if (getUserVisibleHint()) {
+                    nextQuestion();
+                }
             }
 
         }

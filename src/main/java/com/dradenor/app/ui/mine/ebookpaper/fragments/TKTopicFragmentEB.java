@@ -286,7 +286,9 @@ public class TKTopicFragmentEB extends EBBaseTaskFragment implements BaseRecycle
             logger.log("submit success");
             if (!TextUtils.equals(getViewStr(nextBtn), "下一题")) {
                 delayLoadDialog.dismiss();
-                nextQuestion();
+                if (getUserVisibleHint()) {
+                    nextQuestion();
+                }
             }
         }
         if (response.getLength() == 4) {
@@ -311,7 +313,7 @@ public class TKTopicFragmentEB extends EBBaseTaskFragment implements BaseRecycle
             }
         } else if (response.getLength() == 3) {
             //提交问题
-            if (!TextUtils.equals(getViewStr(nextBtn), "下一题")) {
+            if (getUserVisibleHint() && !TextUtils.equals(getViewStr(nextBtn), "下一题")) {
                 delayLoadDialog.setLoadingMessage("加载中...");
                 delayLoadDialog.show();
             }

@@ -212,7 +212,7 @@ public class ZGTopicSingFragmentEB extends EBBaseTaskFragment implements WebView
                 delayLoadDialog.show();
             }
         } else if (response.getLength() == 3) {
-            if (!TextUtils.equals(getViewStr(nextBtn), "下一题")) {
+            if (getUserVisibleHint() && !TextUtils.equals(getViewStr(nextBtn), "下一题")) {
                 delayLoadDialog.setLoadingMessage("加载中...");
                 delayLoadDialog.show();
             }
@@ -231,7 +231,9 @@ public class ZGTopicSingFragmentEB extends EBBaseTaskFragment implements WebView
             if (!TextUtils.equals(getViewStr(nextBtn), "下一题")) {
                 delayLoadDialog.dismiss();
                 //下一题
-                nextQuestion();
+                if (getUserVisibleHint()) {
+                    nextQuestion();
+                }
             }
         }
         if (response.getLength() == 4) {

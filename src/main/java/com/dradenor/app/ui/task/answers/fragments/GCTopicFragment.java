@@ -315,7 +315,7 @@ public class GCTopicFragment extends BaseTaskFragment implements SelectAlterActi
         // Both submit requests are given request type 3 in onViewCreated. Only responses whose
         // length is 3 are handled here.
         if (length == 3) {
-            if (!TextUtils.equals(getViewStr(nextBtn), "下一题")) {
+            if (getUserVisibleHint() && !TextUtils.equals(getViewStr(nextBtn), "下一题")) {
                 delayLoadDialog.setLoadingMessage("加载中...");
                 delayLoadDialog.show();
             }
@@ -333,7 +333,9 @@ public class GCTopicFragment extends BaseTaskFragment implements SelectAlterActi
             // question once it succeeds. Other submits finish silently.
             if (!TextUtils.equals(getViewStr(nextBtn), "下一题")) {
                 delayLoadDialog.dismiss();
-                nextQuestion();
+                if (getUserVisibleHint()) {
+                    nextQuestion();
+                }
             }
         }
     }

@@ -282,7 +282,7 @@ public class HXTopicFragment extends BaseTaskFragment implements FreeTextView.on
 
             // When the button reads "下一题", success does not navigate, so no loading dialog is
             // shown.
-            if (!TextUtils.equals(getViewStr(nextBtn), "下一题")) {
+            if (getUserVisibleHint() && !TextUtils.equals(getViewStr(nextBtn), "下一题")) {
                 delayLoadDialog.setLoadingMessage("加载中...");
                 delayLoadDialog.show();
             }
@@ -297,7 +297,9 @@ public class HXTopicFragment extends BaseTaskFragment implements FreeTextView.on
             logger.log("submit success");
             if (!TextUtils.equals(getViewStr(nextBtn), "下一题")) {//如果下一题按钮是显示文字，则不必跳转
                 delayLoadDialog.dismiss();
-                nextQuestion();
+                if (getUserVisibleHint()) {
+                    nextQuestion();
+                }
             }
         }
     }

@@ -245,7 +245,7 @@ public class LXTopicFragment extends BaseTaskFragment implements BaseRecyclerAda
     public void onStart(ApiResponse response) {
         super.onStart(response);
         if (response.getLength() == 3) {
-            if (!TextUtils.equals(getViewStr(nextBtn), "下一题")) {
+            if (getUserVisibleHint() && !TextUtils.equals(getViewStr(nextBtn), "下一题")) {
                 delayLoadDialog.setLoadingMessage("加载中...");
                 delayLoadDialog.show();
             }
@@ -260,7 +260,9 @@ public class LXTopicFragment extends BaseTaskFragment implements BaseRecyclerAda
             logger.log("submit success");
             if (!TextUtils.equals(getViewStr(nextBtn), "下一题")) {//如果下一题按钮是显示文字，则不必跳转
                 delayLoadDialog.dismiss();
-                nextQuestion();
+                if (getUserVisibleHint()) {
+                    nextQuestion();
+                }
             }
         }
     }

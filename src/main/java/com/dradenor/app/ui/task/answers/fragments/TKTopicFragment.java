@@ -264,7 +264,7 @@ public class TKTopicFragment extends BaseTaskFragment implements BaseRecyclerAda
         } else if (response.getRequestType() == 3) {
             // The dialog appears only when the next button does not read "下一题", matching the
             // automatic advance in onSuccess.
-            if (!TextUtils.equals(getViewStr(nextBtn), "下一题")) {
+            if (getUserVisibleHint() && !TextUtils.equals(getViewStr(nextBtn), "下一题")) {
                 delayLoadDialog.setLoadingMessage("加载中...");
                 delayLoadDialog.show();
             }
@@ -277,11 +277,13 @@ public class TKTopicFragment extends BaseTaskFragment implements BaseRecyclerAda
         if (response.getRequestType() == 3) {
             hasUpLoadAnswer = 1;
             logger.log("submit success");
-            // After a successful submit, the page advances unless the next button reads "下一题".
-            // This also applies to submissions triggered by hiding the page.
+            // After a successful submit, the page advances unless the next button reads "下一题" or
+            // the submit came from hiding the page.
             if (!TextUtils.equals(getViewStr(nextBtn), "下一题")) {
                 delayLoadDialog.dismiss();
-                nextQuestion();
+                if (getUserVisibleHint()) {
+                    nextQuestion();
+                }
             }
         } else if (response.getRequestType() == 4) {
             // The response data is the stored image URL. It is appended and marked pending so the

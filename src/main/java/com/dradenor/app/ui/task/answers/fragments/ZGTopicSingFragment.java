@@ -178,7 +178,7 @@ public class ZGTopicSingFragment extends BaseTaskFragment
         } else if (response.getRequestType() == 3) {
             // With the label "下一题", submitting happens silently when the page is hidden. Otherwise
             // the user waits on the dialog.
-            if (!TextUtils.equals(getViewStr(nextBtn), "下一题")) {
+            if (getUserVisibleHint() && !TextUtils.equals(getViewStr(nextBtn), "下一题")) {
                 delayLoadDialog.setLoadingMessage("加载中...");
                 delayLoadDialog.show();
             }
@@ -195,7 +195,9 @@ public class ZGTopicSingFragment extends BaseTaskFragment
             // and advances.
             if (!TextUtils.equals(getViewStr(nextBtn), "下一题")) {
                 delayLoadDialog.dismiss();
-                nextQuestion();
+                if (getUserVisibleHint()) {
+                    nextQuestion();
+                }
             }
         } else if (response.getRequestType() == 4) {
             delayLoadDialog.dismiss();
