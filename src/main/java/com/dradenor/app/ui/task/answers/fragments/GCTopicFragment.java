@@ -449,17 +449,17 @@ public class GCTopicFragment extends BaseTaskFragment implements SelectAlterActi
     public void getEachWord(TextView view) {
         // Punctuation is replaced by spaces, which keeps the length, so offsets line up with the
         // text. Word indices here are the keys used everywhere else.
-        String text = content.getText().toString().trim();
-        text = text.replaceAll("[,.?!:]", " ");
-        String[] words = text.split("\\s+");
-        int currentPosition = 0;
+        String raw = content.getText().toString();
+        String text = raw.replaceAll("[,.?!:]", " ");
+        String[] words = raw.trim().replaceAll("[,.?!:]", " ").split("\\s+");
+        int currentPosition = raw.indexOf(raw.trim());
         for (int i = 0; i < words.length; i++) {
             int start = currentPosition;
             int end = start + words[i].length();
             ClickableSpan clickableSpan = getExpendClickableSpan(i);
             spannable.setSpan(clickableSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             wordsPosition.put(i, start);
-            currentPosition = text.substring(end).replaceFirst("\\w", "%").indexOf("%") + end;
+            if (i + 1 < words.length) currentPosition = text.indexOf(words[i + 1], end);
         }
         content.setText(spannable);
     }
