@@ -667,13 +667,13 @@ public class TaskAnswersCardActivity extends BaseSwipeTableActivity<BaseBaseTask
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getCardEnum() == null) {
                         if (list.get(i).getQuesType() == 2) {
-                            list.get(i).setCardEnum(BaseTaskCardEnum.TASK_CARD_TK);
+                            list.get(i).setCardEnum(BaseTaskCardEnum.TASK_CARD_ZG);
                         } else if (list.get(i).getQuesType() == 9) {
                             list.get(i).setCardEnum(BaseTaskCardEnum.TASK_CARD_ZG);
                         }
                     }
                     // Merges edited sheets back by their 1-based position. Sheets without a card
-                    // type get one from their type: 2 becomes the fill-in card and 9 the
+                    // type get one from their type: 2 and 9 both become the
                     // subjective card.
                     answerSheetInfo.getSheet().set(list.get(i).getPosition() - 1, list.get(i));
                 }

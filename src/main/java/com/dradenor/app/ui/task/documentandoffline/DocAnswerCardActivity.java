@@ -557,13 +557,13 @@ public class DocAnswerCardActivity extends BaseSwipeTableActivity<BaseBaseTaskCa
         switch (msgCode) {
             case 1004:
                 // Sheets coming back from the crop flow replace the loaded ones at their position.
-                // Those with no card enum get one from their type: 2 becomes TK and 9 becomes ZG.
+                // Those with no card enum get one from their type: 2 and 9 both become ZG.
                 ArrayList<AnswerSheetInfo.Sheet> sheetList = bundle.getParcelableArrayList("list");
                 for (int t = 0; t < sheetList.size(); t++) {
                     AnswerSheetInfo.Sheet sheet = sheetList.get(t);
                     if (sheet.getCardEnum() == null) {
                         if (sheetList.get(t).getQuesType() == 2) {
-                            sheetList.get(t).setCardEnum(BaseTaskCardEnum.TASK_CARD_TK);
+                            sheetList.get(t).setCardEnum(BaseTaskCardEnum.TASK_CARD_ZG);
                         } else if (sheetList.get(t).getQuesType() == 9) {
                             sheetList.get(t).setCardEnum(BaseTaskCardEnum.TASK_CARD_ZG);
                         }
