@@ -209,8 +209,8 @@ public class SeettingFragement extends BaseFragment {
                 dialogCall.show();
                 dialogCall.setCancelable(false);
                 break;
-            // Below API 23 neither branch runs, so isOpenEye is unchanged and only the icon is
-            // redrawn. The same holds on API 23+ while overlay permission is missing.
+            // Below API 23 the overlay permission is granted at install, so the flag is toggled
+            // directly. On API 23+ it is unchanged while overlay permission is missing.
             case R.id.eye_tv:
                 //检查悬浮框权限
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -252,6 +252,14 @@ public class SeettingFragement extends BaseFragment {
                             EyeProtection.openEyeProtectionDailog(getActivity());
                         }
 
+                    }
+                } else {
+                    if (EyeProtection.dialog != null) {
+                        EyeProtection.setOpenEye(!EyeProtection.isOpenEye);
+                        EyeProtection.showDialog();
+                    } else {
+                        EyeProtection.setOpenEye(true);
+                        EyeProtection.openEyeProtectionDailog(getActivity());
                     }
                 }
                 // The icon is read back from isOpenEye after any change, so it reflects the real
