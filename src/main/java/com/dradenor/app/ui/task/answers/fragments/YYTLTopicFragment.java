@@ -153,6 +153,7 @@ public class YYTLTopicFragment extends BaseTaskFragment implements ViewPager.OnP
         viewPager.setAdapter(new WalletPagerAdapter(getChildFragmentManager(), fragmentList));
         // Keeps up to 3 pages on each side alive, so their loaded answers survive swiping.
         viewPager.setOffscreenPageLimit(3);
+        viewPager.removeOnPageChangeListener(this);
         viewPager.addOnPageChangeListener(this);
         //判断当前应该显示的题
         for (int i = 0; i < listBeen.size(); i++) {
@@ -424,7 +425,7 @@ public class YYTLTopicFragment extends BaseTaskFragment implements ViewPager.OnP
         // fetching a controller just to stop it.
         if (!isVisibleToUser && info != null) {
             logger.log("isVisibleToUser-->close music");
-            if (controller != null &&
+            if (controller != null && getMediaControllerCompat().getPlaybackState() != null &&
                     (getMediaControllerCompat().getPlaybackState().getState()
                             == PlaybackStateCompat.STATE_PLAYING ||
                             getMediaControllerCompat().getPlaybackState().getState()

@@ -174,6 +174,7 @@ public class ZGTopicFragment extends BaseTaskFragment implements WebViewHelper.P
         }
         // Keeps up to 3 pages on each side alive, so their unsubmitted state survives paging.
         viewPager.setOffscreenPageLimit(3);
+        viewPager.removeOnPageChangeListener(this);
         viewPager.addOnPageChangeListener(this);
 
         // Selects the page whose question number equals position. If none matches, the previous
