@@ -789,12 +789,13 @@ public class TaskAnswersActivity extends BaseActivity implements ViewPager.OnPag
                 String stringContent = "";
                 String stringCancel = "";
                 String stringConfirm = "";
-                // A count below 1 sets only the cancel text. The confirm text then stays whatever
-                // the popup already holds.
+                // Each count sets its own labels; with nothing answered, confirm submits nothing.
                 if (submitAnswerCountInfo.getSubmitCount() < 1) {
                     stringContent = "您还没做过题目哦，请完成后再提交吧";
                     stringCancel = "取消";
                     hintPopUp.setStringCancel(stringCancel);
+                    stringConfirm = "确认";
+                    hintPopUp.setStringConfirm(stringConfirm);
 
                 } else if (submitAnswerCountInfo.getSubmitCount() < submitAnswerCountInfo.getTotal()) {
                     stringContent = "还有没完成的题目，是否继续提交练习？（提交后不能修改，未完成的题目自动判为0分）";
@@ -831,6 +832,9 @@ public class TaskAnswersActivity extends BaseActivity implements ViewPager.OnPag
     @Override
     public void confirm(String s) {
         hintPopUp.dismissPopup();
+        if (submitAnswerCountInfo.getSubmitCount() < 1) {
+            return;
+        }
         submitTaskRequest.setStudentTaskId(info.getId());
         submitTaskRequest.setAnswerTime(titleBar.getSubmitTime());
         submitTaskRequest.executePost();
