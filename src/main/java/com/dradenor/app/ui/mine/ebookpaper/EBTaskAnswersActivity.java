@@ -144,10 +144,15 @@ public class EBTaskAnswersActivity extends BaseActivity implements ViewPager.OnP
         List<ArrayList<EbookDirectoryQuestionInfo>> beans = formattingData();
 
         for (int i = 0; i < beans.size(); i++) {
+            int pages = fragmentList.size();
             if (Integer.parseInt(beans.get(i).get(0).getParentQuestionType()) == -1)
                 createTypeFragment(beans.get(i).get(0).getQuestionType(), beans.get(i));
             else
                 createTypeFragment(Integer.parseInt(beans.get(i).get(0).getParentQuestionType()), beans.get(i));
+            if (fragmentList.size() == pages) {
+                beans.remove(i);
+                i--;
+            }
         }
     }
 

@@ -408,7 +408,7 @@ public class TaskAnswersActivity extends BaseActivity implements ViewPager.OnPag
     private void formatFragments() {
         List<ArrayList<TaskListInfo.QuestionIdListBean>> data = formattingData();
         for (int i = 0; i < data.size(); i++) {
-
+            int pages = fragmentList.size();
             // Every group holds at least one entry, so get(0) cannot fail. A parentQuestionType of
             // -1 means the group has no parent, and the child's own type picks the page.
             if (!(data.get(i).get(0).getParentQuestionType() == -1)) {
@@ -419,6 +419,10 @@ public class TaskAnswersActivity extends BaseActivity implements ViewPager.OnPag
                 //父题
                 createTypeFragment(data.get(i).get(0).getQuestionType()
                         , data.get(i), info.getId());
+            }
+            if (fragmentList.size() == pages) {
+                data.remove(i);
+                i--;
             }
         }
     }
