@@ -152,7 +152,7 @@ public class CorrectionTaskAnalysisCardAdapter extends BaseTaskCardAdapter {
                         // show E and F and hide G and H.
                         if (info.getOptions().size() > 4) {
                             xzHolder.mixedGroup2.setVisibility(View.VISIBLE);
-                            for (int i = 4; i < 8; i++) {
+                            for (int i = 0; i < 8; i++) {
                                 if (info.getOptions().size() > i) {
                                     mXZViews.get(i).setVisibility(View.VISIBLE);
                                 } else {

@@ -129,7 +129,7 @@ public class TaskCorrectionCardAdapter extends BaseTaskCardAdapter {
                     // rather than GONE, so the remaining options keep their column positions.
                     if (info.getOptions().size() > 4) {
                         taskCardXZHolder.mixedGroup2.setVisibility(View.VISIBLE);
-                        for (int i = 4; i < 8; i++) {
+                        for (int i = 0; i < 8; i++) {
                             if (info.getOptions().size() > i) {
                                 mixedXZArray.get(i).setVisibility(View.VISIBLE);
                             } else {
@@ -152,6 +152,7 @@ public class TaskCorrectionCardAdapter extends BaseTaskCardAdapter {
                     }
                 }
                 // Any null or empty entry in the student's answers turns the question number red.
+                taskCardXZHolder.tvNum.setBackgroundResource(0);
                 for (int i = 0; i < info.getMyAnswer().size(); i++) {
                     String myAns = info.getMyAnswer().get(i);
                     if (myAns == null || myAns.equals("")) {

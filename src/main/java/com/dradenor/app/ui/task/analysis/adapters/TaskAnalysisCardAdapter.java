@@ -193,7 +193,7 @@ public class TaskAnalysisCardAdapter extends BaseTaskCardAdapter {
                                 // With more than four options the second row is shown and its
                                 // unused cells are hidden. For example, 6 options show E and F and
                                 // hide G and H.
-                                for (int i = 4; i < 8; i++) {
+                                for (int i = 0; i < 8; i++) {
                                     if (info.getOptions().size() > i) {
                                         xzViews.get(i).setVisibility(View.VISIBLE);
                                     } else {
