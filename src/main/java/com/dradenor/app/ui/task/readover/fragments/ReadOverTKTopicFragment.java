@@ -282,6 +282,7 @@ public class ReadOverTKTopicFragment extends BaseSwipeFragment implements LXTPop
             imgContainer.setVisibility(View.VISIBLE);
             photoList.clear();
             photoList.addAll(info.getQuestion().getMyImgAnswer());
+            currentSelectPicPos = 0;
             //默认显示第一个
             answerIv.loadImage(HttpUrlManager.getFullImgPath(photoList.get(0)), R.mipmap.img_default_banner);
             //只展示横向列表

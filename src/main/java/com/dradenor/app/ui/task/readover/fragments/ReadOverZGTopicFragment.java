@@ -177,6 +177,7 @@ public class ReadOverZGTopicFragment extends BaseSwipeFragment implements LXTPop
             imgContainer.setVisibility(View.VISIBLE);
             photoList.clear();
             photoList.addAll(info.getQuestion().getMyImgAnswer());
+            currentSelectPicPos = 0;
 
             largeImage.loadImage(HttpUrlManager.getFullImgPath(photoList.get(0)), R.mipmap.img_default_banner);
             // The adapter was built over this same photoList in onViewCreated, so notifying is
