@@ -174,11 +174,10 @@ public class AddCardFirsstActivity extends BaseActivity {
                     @Override
                     public void onSuccess(SendCodeResModel result) {
                         DialogDisplay.getInstance().dialogCloseLoading(context);
-                        // Stored even on failure; bindCardWithCode takes mobileToken from the
-                        // latest response.
-                        sendCodeResult = result;
-
+                        // Stored only on success; bindCardWithCode takes mobileToken from the
+                        // latest successful response.
                         if (result.isSuccess()) {
+                            sendCodeResult = result;
                             ToastUtil.showToast(AddCardFirsstActivity.this, "验证码发送成功");
                             verificationDialog.sendCodeSuc();
                             // On a resend the dialog is already open, so show() is skipped.
@@ -186,7 +185,7 @@ public class AddCardFirsstActivity extends BaseActivity {
                                 verificationDialog.show();
                             }
                         } else {
-                            ToastUtil.showToast(AddCardFirsstActivity.this, sendCodeResult.respmsg);
+                            ToastUtil.showToast(AddCardFirsstActivity.this, result.respmsg);
                         }
                     }
 
