@@ -45,7 +45,7 @@ public abstract class BaseSwipeTableActivity<T> extends BaseSwipeActivity implem
      * itemCount is used as the start position, and the wrapper's total count as the range length.
      */
     public void notifyItemRangeChanged(int itemCount) {
-        mAdapter.notifyItemRangeChanged(itemCount, mAdapter.getItemCount());
+        mAdapter.notifyItemRangeChanged(itemCount, mAdapter.getItemCount() - itemCount);
     }
 
 
