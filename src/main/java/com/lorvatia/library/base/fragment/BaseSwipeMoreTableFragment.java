@@ -63,12 +63,13 @@ public abstract class BaseSwipeMoreTableFragment<T> extends BaseSwipeTableFragme
 
     @Override
     public void startRefresh(boolean postRefresh) {
-        // Both values of postRefresh post the task. Nothing runs until bindSwipeMoreRecycler has
-        // created the helper.
+        // true posts the task, false only shows the indicator. Nothing runs until
+        // bindSwipeMoreRecycler has created the helper.
         if (refreshLayout == null || mSwipeRefreshHelper == null) return;
         else {
             try {
-                refreshLayout.post(new StartRefreshWithHelperTask(this));
+                if (postRefresh) refreshLayout.post(new StartRefreshWithHelperTask(this));
+                else refreshLayout.setRefreshing(true);
             } catch (Exception e) {
             }
         }
