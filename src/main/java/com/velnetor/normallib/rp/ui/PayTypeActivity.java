@@ -558,6 +558,14 @@ public class PayTypeActivity extends BaseActivity implements InputPwdErrorDialog
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDown != null) {
+            countDown.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     public class MyCount extends CountDownTimer {
         public MyCount(long millisInFuture, long countDownInterval) {
