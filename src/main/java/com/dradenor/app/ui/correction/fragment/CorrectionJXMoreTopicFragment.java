@@ -163,7 +163,7 @@ public class CorrectionJXMoreTopicFragment extends CorrectionJXBaseTaskFragment 
             // setMixedContentMode only exists from API 21, so older devices keep their default.
             if (Build.VERSION.SDK_INT >= 21) {
 
-                webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
             }
 

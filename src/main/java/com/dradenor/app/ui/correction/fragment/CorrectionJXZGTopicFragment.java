@@ -167,7 +167,7 @@ public class CorrectionJXZGTopicFragment extends CorrectionJXBaseTaskFragment im
             // 允许混合内容
             if (Build.VERSION.SDK_INT >= 21) {
                 WebSettings webSettings = contentWb.getSettings();
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             // The page is chosen by the first bean's question id and the student task id.
             contentWb.loadUrl(HttpUrlManager.getTaskQuestionViewFullUrl(listBeen.get(0).getId(), studentMarkInfo.getId()));
@@ -181,7 +181,7 @@ public class CorrectionJXZGTopicFragment extends CorrectionJXBaseTaskFragment im
             answerWebview.clearCache(true);
             if (Build.VERSION.SDK_INT >= 21) {
                 WebSettings webSettings = answerWebview.getSettings();
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             answerWebview.loadUrl(HttpUrlManager.getQuesAnalysisFullUrl(listBeen.get(0).getId(), "0", studentMarkInfo.getId(), "0"));
 

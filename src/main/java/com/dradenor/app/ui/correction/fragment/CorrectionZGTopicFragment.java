@@ -128,14 +128,14 @@ public class CorrectionZGTopicFragment extends BaseSwipeFragment implements LXTP
         // setMixedContentMode exists only from Lollipop (API 21) on, so the call is
         // version-guarded.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webContent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webContent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //加载解析Html
         webViewHelper.initWebView(webAnalysis);
         webAnalysis.clearCache(true);
         webAnalysis.loadUrl(HttpUrlManager.getQuesAnalysisFullUrl(quesId, "0", taskId, "0"));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webAnalysis.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webAnalysis.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         //加载图片

@@ -139,7 +139,7 @@ public class ErrorJXGCTopicFragment extends ErrorJXBaseTaskFragment {
                 // HTTP resources.
                 if (Build.VERSION.SDK_INT >= 21) {
                     WebSettings webSettings = webview.getSettings();
-                    webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }
                 webview.loadUrl(HttpUrlManager.getQuestionViewFullUrl(quesId,errorType, "", "", true, false));
 
@@ -148,7 +148,7 @@ public class ErrorJXGCTopicFragment extends ErrorJXBaseTaskFragment {
                 answerWebview.clearCache(true);
                 if (Build.VERSION.SDK_INT >= 21) {
                     WebSettings webSettings = answerWebview.getSettings();
-                    webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }
                 answerWebview.loadUrl(HttpUrlManager.getQuesAnalysisFullUrl(quesId,errorType, "", "0"));
 

@@ -68,7 +68,7 @@ public class ErrorJXHXTopicFragment extends ErrorJXBaseTaskFragment implements F
             // resources.
             if (Build.VERSION.SDK_INT >= 21) {
                 WebSettings webSettings = webview.getSettings();
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             webview.loadUrl(HttpUrlManager.getQuestionViewFullUrl(quesId, errorType, "", "", true, false));
 
@@ -77,7 +77,7 @@ public class ErrorJXHXTopicFragment extends ErrorJXBaseTaskFragment implements F
             answerWebview.clearCache(true);
             if (Build.VERSION.SDK_INT >= 21) {
                 WebSettings webSettings = answerWebview.getSettings();
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             answerWebview.loadUrl(HttpUrlManager.getQuesAnalysisFullUrl(quesId,errorType, "", "0"));
 

@@ -78,7 +78,7 @@ public class ErrorJXLXTopicFragment extends ErrorJXBaseTaskFragment implements W
             // resources.
             if(Build.VERSION.SDK_INT>=21){
                 WebSettings webSettings = webview.getSettings();
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             webview.loadUrl(HttpUrlManager.getQuestionViewFullUrl(quesId, errorType, "", "", true, false));
 
@@ -87,7 +87,7 @@ public class ErrorJXLXTopicFragment extends ErrorJXBaseTaskFragment implements W
             answerWebview.clearCache(true);
             if (Build.VERSION.SDK_INT >= 21) {
                 WebSettings webSettings = answerWebview.getSettings();
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             answerWebview.loadUrl(HttpUrlManager.getQuesAnalysisFullUrl(quesId,errorType, "", "0"));
 

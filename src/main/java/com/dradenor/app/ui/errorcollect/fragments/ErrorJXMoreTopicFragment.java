@@ -127,7 +127,7 @@ public class ErrorJXMoreTopicFragment extends ErrorJXBaseTaskFragment implements
             webview.clearCache(true);
             // setMixedContentMode exists only from API 21.
             if (android.os.Build.VERSION.SDK_INT >= 21) {
-                webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             webview.loadUrl(HttpUrlManager.getQuestionViewFullUrl(quesId, errorType, "", "", true, true));
 

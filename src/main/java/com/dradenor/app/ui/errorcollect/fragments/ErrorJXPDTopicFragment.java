@@ -114,7 +114,7 @@ public class ErrorJXPDTopicFragment extends ErrorJXBaseTaskFragment implements W
             webview.clearCache(true);
             // setMixedContentMode exists only from API 21.
             if (android.os.Build.VERSION.SDK_INT >= 21) {
-                webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             // The base URL is null, so relative links in the content have nothing to resolve
             // against.
@@ -141,7 +141,7 @@ public class ErrorJXPDTopicFragment extends ErrorJXBaseTaskFragment implements W
             answerWebview.setWebViewClient(new CommentWebViewClient(null));
             answerWebview.clearCache(true);
             if (android.os.Build.VERSION.SDK_INT >= 21) {
-                answerWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                answerWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             answerWebview.loadUrl(HttpUrlManager.getQuesAnalysisFullUrl(quesId, errorType, "", "0"));
 

@@ -125,7 +125,7 @@ public class ErrorJXTKOptionFragment extends ErrorJXBaseOptionFragment implement
         webView.setWebViewClient(new CommentWebViewClient(null));
         webView.clearCache(true);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         String url = HttpUrlManager
                 .getQuestionViewFullUrl(quesId, errorType, "", "", true, false);
@@ -136,7 +136,7 @@ public class ErrorJXTKOptionFragment extends ErrorJXBaseOptionFragment implement
         answerWebview.setWebViewClient(new CommentWebViewClient(null));
         answerWebview.clearCache(true);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            answerWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            answerWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         String answerUrl = HttpUrlManager.getQuesAnalysisFullUrl(quesId, errorType, "", "0");
         answerWebview.loadUrl(answerUrl);

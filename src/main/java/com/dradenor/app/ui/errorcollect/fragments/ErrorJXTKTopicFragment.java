@@ -100,7 +100,7 @@ public class ErrorJXTKTopicFragment extends ErrorJXBaseTaskFragment implements B
             webViewHelper.initWebView(contentWb);
             webViewHelper.setProgressListener(this);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                contentWb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                contentWb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         } else {
             contentWbx5.setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class ErrorJXTKTopicFragment extends ErrorJXBaseTaskFragment implements B
                 contentWb.clearCache(true);
 
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                    contentWb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    contentWb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }
 
                 contentWb.loadUrl(HttpUrlManager.getQuestionViewFullUrl(quesId, errorType, "", "", true, false));
@@ -196,7 +196,7 @@ public class ErrorJXTKTopicFragment extends ErrorJXBaseTaskFragment implements B
             answerWebview.setWebViewClient(new CommentWebViewClient(null));
             answerWebview.clearCache(true);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                answerWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                answerWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             String answerUrl = HttpUrlManager.getQuesAnalysisFullUrl(quesId, errorType, "", "0");
             answerWebview.loadUrl(answerUrl);

@@ -140,7 +140,7 @@ public class ErrorJXWXTKTopicFragment extends ErrorJXBaseTaskFragment implements
       webview.clearCache(true);
       if (Build.VERSION.SDK_INT >= 21) {
         webview.getSettings()
-          .setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+          .setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
       }
       webview.loadUrl(HttpUrlManager.getQuestionViewFullUrl(quesId, errorType, "", "", true, true));
       scrollToTop();

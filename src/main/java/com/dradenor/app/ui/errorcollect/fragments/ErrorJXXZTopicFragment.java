@@ -76,7 +76,7 @@ public class ErrorJXXZTopicFragment extends ErrorJXBaseTaskFragment implements W
       // default.
       if (Build.VERSION.SDK_INT >= 21) {
         webview.getSettings()
-          .setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+          .setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
       }
       webview.loadUrl(HttpUrlManager.getQuestionViewFullUrl(quesId, errorType, "", "", true, false));
 
@@ -85,7 +85,7 @@ public class ErrorJXXZTopicFragment extends ErrorJXBaseTaskFragment implements W
       answerWebview.clearCache(true);
       if (Build.VERSION.SDK_INT >= 21) {
         answerWebview.getSettings()
-          .setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+          .setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
       }
       answerWebview.loadUrl(HttpUrlManager.getQuesAnalysisFullUrl(quesId, errorType, "", "0"));
       scrollToTop();

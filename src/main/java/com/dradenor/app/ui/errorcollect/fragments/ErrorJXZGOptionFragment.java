@@ -99,7 +99,7 @@ public class ErrorJXZGOptionFragment extends ErrorJXBaseOptionFragment implement
         webView.clearCache(true);
         // setMixedContentMode exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.loadUrl(HttpUrlManager.getQuestionViewFullUrl(quesId, errorType, "", "", true, false));
 
@@ -108,7 +108,7 @@ public class ErrorJXZGOptionFragment extends ErrorJXBaseOptionFragment implement
         answerWebview.setWebViewClient(new CommentWebViewClient(null));
         answerWebview.clearCache(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            answerWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            answerWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         answerWebview.loadUrl(HttpUrlManager.getQuesAnalysisFullUrl(quesId, errorType, "", "0"));
 

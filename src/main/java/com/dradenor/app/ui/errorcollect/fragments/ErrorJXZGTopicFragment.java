@@ -111,7 +111,7 @@ public class ErrorJXZGTopicFragment extends ErrorJXBaseTaskFragment implements B
             contentWb.clearCache(true);
             // setMixedContentMode exists only from API 21.
             if (android.os.Build.VERSION.SDK_INT >= 21) {
-                contentWb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                contentWb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             contentWb.loadUrl(HttpUrlManager.getQuestionViewFullUrl(quesId, errorType, "", "", true, false));
 
@@ -120,7 +120,7 @@ public class ErrorJXZGTopicFragment extends ErrorJXBaseTaskFragment implements B
             answerWebview.setWebViewClient(new CommentWebViewClient(null));
             answerWebview.clearCache(true);
             if (android.os.Build.VERSION.SDK_INT >= 21) {
-                answerWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                answerWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             answerWebview.loadUrl(HttpUrlManager.getQuesAnalysisFullUrl(quesId, errorType, "", "0"));
 

@@ -148,7 +148,7 @@ public class CorrectionJXMoreTopicFragment extends CorrectionJXBaseTaskFragment 
         webview.clearCache(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webview.getSettings().setMixedContentMode(
-                    WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);  //允许https和http混合加载,兼容android5.0
+                    WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);  //允许https和http混合加载,兼容android5.0
         }
         webview.loadUrl(url);
         scrollToTop();

@@ -148,10 +148,10 @@ public class JXGCTopicFragment extends JXBaseTaskFragment {
         String url = HttpUrlManager.getTaskQuestionViewUrl + "?studentTaskId=" + taskListInfo.getId() + "&quesId=" + listBeen.get(0).getId();
         logger.log("--->url=" + url);
         webview.clearCache(true);
-        // setMixedContentMode exists from API 21 on. ALWAYS_ALLOW lets the page load http
-        // resources inside an https page.
+        // setMixedContentMode exists from API 21 on. COMPATIBILITY_MODE lets the page load http
+        // images and audio inside an https page.
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webview.loadUrl(url);
 
@@ -159,7 +159,7 @@ public class JXGCTopicFragment extends JXBaseTaskFragment {
         answerWebview.setWebViewClient(new CommentWebViewClient(null));
         answerWebview.clearCache(true);
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            answerWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            answerWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         answerWebview.loadUrl(HttpUrlManager.getQuesAnalysisFullUrl(listBeen.get(0).getId(), "0",
                 taskListInfo.getId(), "0"));

@@ -101,7 +101,7 @@ public class JXHXTopicFragment extends JXBaseTaskFragment implements FreeTextVie
             // `setMixedContentMode` only exists from API 21, so older devices skip the call.
             if (Build.VERSION.SDK_INT >= 21) {
 
-                webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             webview.loadUrl(url);
 
@@ -111,7 +111,7 @@ public class JXHXTopicFragment extends JXBaseTaskFragment implements FreeTextVie
             answerWebview.clearCache(true);
             if (Build.VERSION.SDK_INT >= 21) {
 
-                answerWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                answerWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             // Built from the same question id and task id as the question page above. Both pages
             // must change together if either id changes.

@@ -118,7 +118,7 @@ public class JXLXTopicFragment extends JXBaseTaskFragment implements WebViewHelp
             // `setMixedContentMode` only exists from API 21.
             if (Build.VERSION.SDK_INT >= 21) {
 
-                webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             webview.loadUrl(url);
 
@@ -128,7 +128,7 @@ public class JXLXTopicFragment extends JXBaseTaskFragment implements WebViewHelp
             answerWebview.clearCache(true);
             if (Build.VERSION.SDK_INT >= 21) {
 
-                answerWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                answerWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             // Uses the same question id and task id as the question page above.
             answerWebview.loadUrl(HttpUrlManager.getQuesAnalysisFullUrl(listBeen.get(0).getId(), "0", taskListInfo.getId(), "0"));

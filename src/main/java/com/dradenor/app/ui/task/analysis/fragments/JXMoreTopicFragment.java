@@ -196,7 +196,7 @@ public class JXMoreTopicFragment extends JXBaseTaskFragment implements WebViewHe
             // time.
             webview.clearCache(true);
             if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.LOLLIPOP){
-                webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             webview.loadUrl(url);
             scrollToTop();

@@ -160,7 +160,7 @@ public class JXPDOptionFragment extends JXBaseOptionFragment implements WebViewH
         logger.log("--->url="+url);
         webView.clearCache(true);
         if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.LOLLIPOP){
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.loadUrl(url);
 
@@ -169,7 +169,7 @@ public class JXPDOptionFragment extends JXBaseOptionFragment implements WebViewH
         answerWebview.setWebViewClient(new CommentWebViewClient(null));
         answerWebview.clearCache(true);
         if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.LOLLIPOP){
-            answerWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            answerWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         String fullUrl = HttpUrlManager.getQuesAnalysisFullUrl(quesId,"0",taskId,"0");
         answerWebview.loadUrl(fullUrl);

@@ -197,7 +197,7 @@ public class JXTKTopicFragment extends JXBaseTaskFragment implements BaseRecycle
             // https page.
             if (Build.VERSION.SDK_INT >= 21) {
                 WebSettings webSettings = answerWebview.getSettings();
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             answerWebview.loadUrl(HttpUrlManager.getQuesAnalysisFullUrl(listBeen.get(0).getId(), "0", taskListInfo.getId(), "0"));
 
@@ -281,7 +281,7 @@ public class JXTKTopicFragment extends JXBaseTaskFragment implements BaseRecycle
 
             if (Build.VERSION.SDK_INT >= 21) {
                 WebSettings webSettings = contentWb.getSettings();
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         } else {
             contentWbx5.setVisibility(View.VISIBLE);

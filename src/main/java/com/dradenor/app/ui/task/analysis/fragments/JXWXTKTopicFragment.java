@@ -170,7 +170,7 @@ public class JXWXTKTopicFragment extends JXBaseTaskFragment implements WebViewHe
             logger.log("--->url=" + url);
             webview.clearCache(true);
             if (Build.VERSION.SDK_INT >= 21) {
-                webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             webview.loadUrl(url);
 

@@ -92,7 +92,7 @@ public class JXZGOptionFragment extends JXBaseOptionFragment implements WebViewH
         logger.log( "--->url=" + url);
         webView.clearCache(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.loadUrl(url);
         
@@ -103,7 +103,7 @@ public class JXZGOptionFragment extends JXBaseOptionFragment implements WebViewH
         answerWebview.setWebViewClient(new CommentWebViewClient(null));
         answerWebview.clearCache(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            answerWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            answerWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         answerWebview.loadUrl(HttpUrlManager.getQuesAnalysisFullUrl(quesId,"0",taskId,"0"));
         if(info!=null){

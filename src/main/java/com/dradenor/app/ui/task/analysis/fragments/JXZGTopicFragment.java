@@ -150,7 +150,7 @@ public class JXZGTopicFragment extends JXBaseTaskFragment implements BaseRecycle
             contentWb.clearCache(true);
             if (Build.VERSION.SDK_INT >= 21) {
 
-                contentWb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                contentWb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             // listBeen.get(0) is the question this page shows. An empty list throws here and in
             // onViewCreated.
@@ -159,7 +159,7 @@ public class JXZGTopicFragment extends JXBaseTaskFragment implements BaseRecycle
             answerWebview.setWebViewClient(new CommentWebViewClient(null));
             answerWebview.clearCache(true);
             if (Build.VERSION.SDK_INT >= 21) {
-                answerWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                answerWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             answerWebview.loadUrl(HttpUrlManager.getQuesAnalysisFullUrl(listBeen.get(0).getId(),"0",taskListInfo.getId(),"0"));
 

@@ -178,8 +178,8 @@ public class LXTopicFragment extends BaseTaskFragment implements BaseRecyclerAda
         helper.initWebView(content_tv);
         helper.setProgressListener(this);
         content_tv.clearCache(true);
-        // MIXED_CONTENT_ALWAYS_ALLOW exists only from API 21, so older versions keep the default.
-        if(Build.VERSION.SDK_INT >= 21) content_tv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // setMixedContentMode exists only from API 21, so older versions keep the default.
+        if(Build.VERSION.SDK_INT >= 21) content_tv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         // Type 0 or below loads the task page by student task id. Type 1 passes two extra
         // arguments that other types omit.
         if(type <= 0){

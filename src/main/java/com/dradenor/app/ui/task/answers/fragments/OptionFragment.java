@@ -74,7 +74,7 @@ public class OptionFragment extends BaseOptionFragment implements WebViewHelper.
         // On Lollipop and later, a WebView blocks mixed content by default. This setting lets the
         // page load http resources.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // type is read as an int. Zero or below loads the task view with studentTaskId and quesId.
         // A positive type loads the full question view.

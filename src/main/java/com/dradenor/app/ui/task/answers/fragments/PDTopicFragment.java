@@ -102,7 +102,7 @@ public class PDTopicFragment extends BaseTaskFragment implements ApiCallback {
         title.setWebViewClient(new CommentWebViewClient());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            title.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            title.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         delayLoadDialog = new LoadingDialog(getContext());
@@ -130,7 +130,7 @@ public class PDTopicFragment extends BaseTaskFragment implements ApiCallback {
             titleType.setText(info.getQuestion().getQuestionTypeName());
             title.clearCache(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                title.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                title.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
             // Type zero or below uses the task view and hides the collect icon. Type 1 adds two

@@ -138,7 +138,7 @@ public class TKTopicFragment extends BaseTaskFragment implements BaseRecyclerAda
             webViewHelper.initWebView(contentWb);
             webViewHelper.setProgressListener(this);
             if (android.os.Build.VERSION.SDK_INT >= 21) {
-                contentWb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                contentWb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
         } else {
@@ -188,7 +188,7 @@ public class TKTopicFragment extends BaseTaskFragment implements BaseRecyclerAda
         //题目详情
         contentWb.clearCache(true);
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            contentWb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            contentWb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // Type 0 or below loads the task view by student task id. Type 1 passes fixed "0" and "1".
         // Other types pass the first entry's subject id.

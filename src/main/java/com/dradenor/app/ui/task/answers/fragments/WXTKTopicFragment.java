@@ -85,7 +85,7 @@ public class WXTKTopicFragment extends BaseTaskFragment implements WebViewHelper
             // setMixedContentMode exists only from API 21, so older devices keep the WebView
             // default.
             if (Build.VERSION.SDK_INT >= 21) {
-                content.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                content.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             // Only the first question id drives the stem URL, so listBeen must be non-empty, since
             // get(0) throws on an empty list.

@@ -77,7 +77,7 @@ public class XZTopicFragment extends BaseTaskFragment implements WebViewHelper.P
         webview.setWebViewClient(new CommentWebViewClient(this));
 
         if (Build.VERSION.SDK_INT >= 21) {
-           webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+           webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
 

@@ -111,7 +111,7 @@ public class ZGPDOptionFragment extends BaseOptionFragment implements ApiCallbac
         helper.setProgressListener(this);
 
         if (Build.VERSION.SDK_INT >= 21) {//设置加载http和https混合的page页面
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -132,7 +132,7 @@ public class ZGPDOptionFragment extends BaseOptionFragment implements ApiCallbac
 
         webView.clearCache(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (type <= 0) {
             webView.loadUrl(HttpUrlManager.getTaskQuestionViewUrl + "?studentTaskId=" + taskId + "&quesId=" + quesId);

@@ -109,7 +109,7 @@ public class ZGTopicFragment extends BaseTaskFragment implements WebViewHelper.P
         helper.initWebView(subjectWb);
         subjectWb.clearCache(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            subjectWb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            subjectWb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         /**

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -110,9 +111,8 @@ public class ZGTopicSingFragment extends BaseTaskFragment
         // content.
         webContent.clearCache(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            // 0 is MIXED_CONTENT_ALWAYS_ALLOW. The setting exists only from API 21, hence the
-            // guard.
-            webContent.getSettings().setMixedContentMode(0);
+            // The setting exists only from API 21, hence the guard.
+            webContent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // type <= 0 shows the task view and hides the collect icon. Positive types show the full
         // question view of the first listed question.

@@ -255,7 +255,7 @@ public class ReadOverTKTopicFragment extends BaseSwipeFragment implements LXTPop
             webContent.setVisibility(View.VISIBLE);
             new WebViewHelper().initWebView(webContent);
             if (Build.VERSION.SDK_INT >= 21) {
-                webContent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webContent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             webContent.clearCache(true);
             webContent.loadUrl(HttpUrlManager.getTaskQuestionViewFullUrl(quesId, taskId));
@@ -268,7 +268,7 @@ public class ReadOverTKTopicFragment extends BaseSwipeFragment implements LXTPop
         webAnalysis.clearCache(true);
         webAnalysis.loadUrl(HttpUrlManager.getQuesAnalysisFullUrl(quesId, "0", taskId, "0"));
         if (Build.VERSION.SDK_INT >= 21) {
-            webAnalysis.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webAnalysis.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         //我的答案

@@ -13,6 +13,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -247,9 +248,9 @@ public class ReadOverZGMoreFragment extends BaseSwipeFragment implements ViewPag
         // The shared question stem is taken from the first entry, so listBeen must not be empty.
         webContent.loadUrl(HttpUrlManager.getTaskQuestionParentViewFullUrl(listBeen.get(0).getId(), taskId));
         if (Build.VERSION.SDK_INT >= 21) {
-            // 0 is MIXED_CONTENT_ALWAYS_ALLOW, which lets http resources load inside an https
-            // page. The setting exists only from API 21.
-            webContent.getSettings().setMixedContentMode(0);
+            // COMPATIBILITY_MODE lets http images and audio load inside an https page. The
+            // setting exists only from API 21.
+            webContent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         titleCorrect.setText(title);
         String str = (listBeen.get(0).getCurrentQuestionNumber() + 1) + "/" + listBeen.get(0).getTotleQuestionNumber();
