@@ -74,7 +74,7 @@ public class RedPacketJobsTest {
     }
 
     @Test
-    public void w9_sendRedPacketOpensPaymentWithTheAmount() {
+    public void sendRedPacketOpensPaymentWithTheAmount() {
         user("r9", "50.00");
         SendSingleEnvelopesActivity send = openSend("r9");
         type(send, R.id.et_amount, "300");
@@ -85,7 +85,7 @@ public class RedPacketJobsTest {
     }
 
     @Test
-    public void w10_balancePaymentIsUnpaidUntilPaidThenReturnsTheEnvelope() {
+    public void balancePaymentIsUnpaidUntilPaidThenReturnsTheEnvelope() {
         user("r10", "50.00");
         SendSingleEnvelopesActivity send = openSend("r10");
         waitFor(() -> "恭喜发财，大吉大利！".equals(String.valueOf(send.messageEdit.getHint())));
@@ -106,7 +106,7 @@ public class RedPacketJobsTest {
     }
 
     @Test
-    public void w12_newCardPaymentAsksForRealNameFirst() {
+    public void newCardPaymentAsksForRealNameFirst() {
         PayTypeActivity pay = sendTen("r12");
         choosePayType(pay, "添加银行卡支付");
         CertificationActivity cert = follow(pay, CertificationActivity.class);
@@ -121,7 +121,7 @@ public class RedPacketJobsTest {
     }
 
     @Test
-    public void w11_newCardIsBoundFromThePayTypeChoice() {
+    public void newCardIsBoundFromThePayTypeChoice() {
         WalletBackend.Account account = user("r11", "0.00");
         account.cards.clear();
         account.authenticated = false;   // identity known, card not yet verified: the pay password comes first
@@ -159,7 +159,7 @@ public class RedPacketJobsTest {
     }
 
     @Test
-    public void w13_forgottenPasswordIsCheckedBySmsWhenACardIsBound() {
+    public void forgottenPasswordIsCheckedBySmsWhenACardIsBound() {
         user("r13", "50.00");
         PayTypeActivity pay = sendTen("r13");
         click(pay.forgetPwdView);
@@ -181,7 +181,7 @@ public class RedPacketJobsTest {
     }
 
     @Test
-    public void w14_passwordIsResetAfterTheIdentityCheckWhenNoCardIsBound() {
+    public void passwordIsResetAfterTheIdentityCheckWhenNoCardIsBound() {
         WalletBackend.Account account = user("r14", "50.00");
         account.cards.clear();
         account.wrongPwd = 3;
@@ -209,7 +209,7 @@ public class RedPacketJobsTest {
     }
 
     @Test
-    public void w15_payingWithoutAPasswordSetsOneFirst() {
+    public void payingWithoutAPasswordSetsOneFirst() {
         WalletBackend.Account account = user("r15", "50.00");
         account.password = null;
         PayTypeActivity pay = sendTen("r15");

@@ -59,7 +59,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w1_walletHomeShowsBalanceAndCards() {
+    public void walletHomeShowsBalanceAndCards() {
         user("w1", "12.50");
         MyWalletActivity wallet = openWallet("w1");
         assertEquals("¥ 12.50", text(wallet, R.id.tv_change));
@@ -67,7 +67,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w2_rechargeIsRefusedUnpaidAndCreditedWhenPaid() {
+    public void rechargeIsRefusedUnpaidAndCreditedWhenPaid() {
         user("w2", "0.00");
         MyWalletActivity wallet = openWallet("w2");
         click(wallet.findViewById(R.id.ll_wallet_recharge));
@@ -93,7 +93,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w8_tradeHistoryListsTheTrades() {
+    public void tradeHistoryListsTheTrades() {
         WalletBackend.Account account = user("w8", "30.00");
         WalletBackend.trade(account, "充值", new BigDecimal("30.00"));
         MyWalletActivity wallet = openWallet("w8");
@@ -127,7 +127,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w3_withdrawChecksTheFormAndIsUnpaidUntilPaid() {
+    public void withdrawChecksTheFormAndIsUnpaidUntilPaid() {
         user("w3", "100.00");
         MyWalletActivity wallet = openWallet("w3");
         click(wallet.findViewById(R.id.ll_getDeposit));
@@ -176,7 +176,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w4_addBankCardChecksTheNumberShowsTheAgreementAndBindsWithTheSmsCode() {
+    public void addBankCardChecksTheNumberShowsTheAgreementAndBindsWithTheSmsCode() {
         user("w4", "0.00");
         MyWalletActivity wallet = openWallet("w4");
         click(wallet.findViewById(R.id.rl_mybank));
@@ -193,7 +193,7 @@ public class WalletJobsTest {
         assertEquals("农业银行(0018)", text(second, R.id.tv_cardname));
         assertEquals("张三", text(second, R.id.cet_name));
 
-        // W16: no screen opens the agreement; the host starts it by its intent
+        // no screen opens the agreement; the host starts it by its intent
         WebViewActivity agreement = Robolectric.buildActivity(WebViewActivity.class,
                 new android.content.Intent().putExtra("fromKey", 272)).setup().get();
         assertEquals("示例钱包用户协议", text(agreement, R.id.tv_title));
@@ -212,7 +212,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w5_accountInfoIsChangedAfterThePasswordCheck() {
+    public void accountInfoIsChangedAfterThePasswordCheck() {
         WalletBackend.Account account = user("w5", "0.00");
         account.authenticated = false;
         MyWalletActivity wallet = openWallet("w5");
@@ -239,7 +239,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w6_changePayPasswordChecksTheOldOneFirst() {
+    public void changePayPasswordChecksTheOldOneFirst() {
         user("w6", "0.00");
         SecureSettingActivity secure = openSecureSetting("w6");
         click(secure.findViewById(R.id.rl_update_pwd));
@@ -256,7 +256,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w7_forgottenPayPasswordIsSetAgainAfterTheSmsCheck() {
+    public void forgottenPayPasswordIsSetAgainAfterTheSmsCheck() {
         WalletBackend.Account account = user("w7", "0.00");
         account.wrongPwd = 3;
         SecureSettingActivity secure = openSecureSetting("w7");

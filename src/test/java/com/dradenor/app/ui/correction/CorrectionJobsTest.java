@@ -34,7 +34,7 @@ import server.StubServer;
 import server.Store;
 
 /**
- * 批阅（jobs 27-31）：从“作业”页的“批阅”打开同学（王五）交来的练习，批改、批注、看解析并提交。
+ * 批阅：从“作业”页的“批阅”打开同学（王五）交来的练习，批改、批注、看解析并提交。
  * 种子里张三批改王五的作业。
  */
 @RunWith(AppTestRunner.class)

@@ -29,7 +29,7 @@ import server.StubServer;
 import server.Store;
 
 /**
- * 错题本（jobs 32-37）：从主界面的“错题”页选科目，浏览（个人/班级/收藏、时间筛选）、重做、举一反三、删除。
+ * 错题本：从主界面的“错题”页选科目，浏览（个人/班级/收藏、时间筛选）、重做、举一反三、删除。
  */
 @RunWith(AppTestRunner.class)
 public class ErrorBookJobsTest {

@@ -68,7 +68,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 /**
- * 练习中心（练习子页）的工作 10-17：浏览筛选任务、在线答题、提交、答题卡、收藏、草稿纸、错题重做、查看已提交的答题卡。
+ * 练习中心（练习子页）的工作：浏览筛选任务、在线答题、提交、答题卡、收藏、草稿纸、错题重做、查看已提交的答题卡。
  */
 @RunWith(AppTestRunner.class)
 public class TaskJobs1Test {
@@ -77,7 +77,7 @@ public class TaskJobs1Test {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)   // 真实的字宽，行排得下才看得全
-    public void job10_browseAndFilterMyTasks() throws Exception {
+    public void browseAndFilterMyTasks() throws Exception {
         LoginHelper.login();
         MainActivity main = open(new Intent(app, MainActivity.class), MainActivity.class);
         TaskFragment fragment = main.taskFragment;
@@ -116,7 +116,7 @@ public class TaskJobs1Test {
     }
 
     @Test
-    public void job11_answerAnOnlineTaskQuestionByQuestion() throws Exception {
+    public void answerAnOnlineTaskQuestionByQuestion() throws Exception {
         LoginHelper.login();
         MainActivity main = practiceTab();
         TaskAnswersActivity answers = startTask(main, "有理数运算练习");
@@ -175,7 +175,7 @@ public class TaskJobs1Test {
     }
 
     @Test
-    public void job11_everyEnglishQuestionType() throws Exception {
+    public void everyEnglishQuestionType() throws Exception {
         LoginHelper.login();
         MainActivity main = practiceTab();
         TaskAnswersActivity answers = startTask(main, "英语课堂练习 Unit 1");
@@ -252,7 +252,7 @@ public class TaskJobs1Test {
     }
 
     @Test
-    public void job11_underlineByDraggingOverTheWords() throws Exception {
+    public void underlineByDraggingOverTheWords() throws Exception {
         LoginHelper.login();
         MainActivity main = practiceTab();
         TaskAnswersActivity answers = startTask(main, "英语课堂练习 Unit 1");
@@ -285,7 +285,7 @@ public class TaskJobs1Test {
     }
 
     @Test
-    public void job11_examThatHasEndedTakesNoMoreAnswers() throws Exception {
+    public void examThatHasEndedTakesNoMoreAnswers() throws Exception {
         LoginHelper.login();
         MainActivity main = practiceTab();
         TaskAnswersActivity answers = startTask(main, "第一单元测验");
@@ -301,7 +301,7 @@ public class TaskJobs1Test {
     }
 
     @Test
-    public void job12_submitAnOnlineTask() throws Exception {
+    public void submitAnOnlineTask() throws Exception {
         LoginHelper.login();
         MainActivity main = practiceTab();
         // 未做任何题
@@ -339,7 +339,7 @@ public class TaskJobs1Test {
     }
 
     @Test
-    public void job12_allRightOrNothingObjective() throws Exception {
+    public void allRightOrNothingObjective() throws Exception {
         LoginHelper.login();
         MainActivity main = practiceTab();
         // 客观题全对
@@ -355,7 +355,7 @@ public class TaskJobs1Test {
     }
 
     @Test
-    public void job17_viewASubmittedTasksCard() throws Exception {
+    public void viewASubmittedTasksCard() throws Exception {
         LoginHelper.login();
         for (String[] a : new String[][]{{"1", "B"}, {"2", "A"}, {"3", "false"}}) answer("101", a[0], a[1]);
         submit("101");
@@ -389,7 +389,7 @@ public class TaskJobs1Test {
     }
 
     @Test
-    public void job15_scratchPaperSavedAsAnImageAnswer() throws Exception {
+    public void scratchPaperSavedAsAnImageAnswer() throws Exception {
         LoginHelper.login();
         MainActivity main = practiceTab();
         TaskAnswersActivity answers = startTask(main, "有理数运算练习");
@@ -425,7 +425,7 @@ public class TaskJobs1Test {
     }
 
     @Test
-    public void job15_noRoomForMoreImageAnswers() throws Exception {
+    public void noRoomForMoreImageAnswers() throws Exception {
         LoginHelper.login();
         SubmitQuestionRequest full = new SubmitQuestionRequest();
         full.setStudentTaskId("101");
@@ -446,7 +446,7 @@ public class TaskJobs1Test {
     }
 
     @Test
-    public void job16_redoTheWrongQuestions() throws Exception {
+    public void redoTheWrongQuestions() throws Exception {
         LoginHelper.login();
         for (String[] a : new String[][]{{"1", "B"}, {"2", "A"}, {"3", "true"}, {"4", "7|-3"}}) answer("101", a[0], a[1]);
         submit("101");
@@ -478,7 +478,7 @@ public class TaskJobs1Test {
     }
 
     @Test
-    public void job13_submitFromTheAnswerCard() throws Exception {
+    public void submitFromTheAnswerCard() throws Exception {
         LoginHelper.login();
         for (String[] a : new String[][]{{"1", "B"}, {"2", "B"}, {"3", "false"}, {"4", "7|-3"}, {"5", "70°"}}) answer("101", a[0], a[1]);
         MainActivity main = practiceTab();
@@ -504,7 +504,7 @@ public class TaskJobs1Test {
     }
 
     @Test
-    public void job13_aNumberOnTheCardJumpsBackToItsQuestion() throws Exception {
+    public void aNumberOnTheCardJumpsBackToItsQuestion() throws Exception {
         LoginHelper.login();
         MainActivity main = practiceTab();
         TaskAnswersActivity answers = startTask(main, "有理数运算练习");
@@ -525,7 +525,7 @@ public class TaskJobs1Test {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)   // 照片真的解码（读文件描述符要开放java.io）
-    public void job13_paperAnswersCroppedPerQuestion() throws Exception {
+    public void paperAnswersCroppedPerQuestion() throws Exception {
         LoginHelper.login();
         MainActivity main = practiceTab();
         TaskAnswersActivity answers = startTask(main, "有理数运算练习");
@@ -557,7 +557,7 @@ public class TaskJobs1Test {
     }
 
     @Test
-    public void job14_favouriteAQuestion() throws Exception {
+    public void favouriteAQuestion() throws Exception {
         LoginHelper.login();
         for (String[] a : new String[][]{{"1", "B"}, {"2", "A"}, {"3", "true"}, {"4", "7|-3"}}) answer("101", a[0], a[1]);
         submit("101");

@@ -90,16 +90,16 @@ import server.Store;
 import server.StubServer;
 
 /**
- * 练习中心（练习子页）的工作 18-26：练习自改、解析、求助、听力、文档练习、线下答题卡、文档/线下回看、快速练习及其回看。
+ * 练习中心（练习子页）的工作：练习自改、解析、求助、听力、文档练习、线下答题卡、文档/线下回看、快速练习及其回看。
  */
 @RunWith(AppTestRunner.class)
 public class TaskJobs2Test {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** 18 练习自改：答题卡“开始批阅”，批对主观题，无批注的提示，批完最后一题的提示，确认后提交批改 */
+    /** 练习自改：答题卡“开始批阅”，批对主观题，无批注的提示，批完最后一题的提示，确认后提交批改 */
     @Test
-    public void job18_selfCorrectMySubjectiveAnswers() throws Exception {
+    public void selfCorrectMySubjectiveAnswers() throws Exception {
         LoginHelper.login();
         answer("101", "1", "B");
         answer("101", "5", "180°-50°-60°=70°");
@@ -134,9 +134,9 @@ public class TaskJobs2Test {
         assertTrue(card.isFinishing());
     }
 
-    /** 19 看解析：已批改的任务打开答题卡（总分），“只看错题”只列错题，“查看全部”列全部；没有错题时提示 */
+    /** 看解析：已批改的任务打开答题卡（总分），“只看错题”只列错题，“查看全部”列全部；没有错题时提示 */
     @Test
-    public void job19_viewTheAnalysisAllOrOnlyWrong() throws Exception {
+    public void viewTheAnalysisAllOrOnlyWrong() throws Exception {
         TaskAnalysisCardActivity card = gradedTask101();
         assertEquals("15", card.scoreTv.getText().toString());
 
@@ -165,9 +165,9 @@ public class TaskJobs2Test {
         assertNull(shadowOf(card).getNextStartedActivity());
     }
 
-    /** 20 求助：解析页“问老师”打开与该科老师的聊天，带上学生、任务和题目 */
+    /** 求助：解析页“问老师”打开与该科老师的聊天，带上学生、任务和题目 */
     @Test
-    public void job20_askTheTeacherInChat() throws Exception {
+    public void askTheTeacherInChat() throws Exception {
         TaskAnalysisCardActivity card = gradedTask101();
         card.findViewById(R.id.next_btn).performClick();
         settle();
@@ -185,10 +185,10 @@ public class TaskJobs2Test {
         assertEquals("1", intent.getStringExtra(P2PMessageActivity.EXTRA_QUES_ID));
     }
 
-    /** 21 听力：解析页的听力题通过MediaService播放题目音频，显示总时长，再点暂停；没有音频时提示 */
+    /** 听力：解析页的听力题通过MediaService播放题目音频，显示总时长，再点暂停；没有音频时提示 */
     @Test
     @Config(shadows = RelayTransportControls.class)
-    public void job21_listenToAListeningQuestion() throws Exception {
+    public void listenToAListeningQuestion() throws Exception {
         LoginHelper.login();
         String audio = HttpUrlManager.getFullImgPath("/files/listening1.wav");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(95000, 0));
@@ -229,9 +229,9 @@ public class TaskJobs2Test {
         return StubServer.store().questions.get(29);
     }
 
-    /** 22 文档练习：下载并打开试卷PDF，草稿纸与答题卡按钮；地址为空时提示 */
+    /** 文档练习：下载并打开试卷PDF，草稿纸与答题卡按钮；地址为空时提示 */
     @Test
-    public void job22_documentPracticeWithItsPdf() throws Exception {
+    public void documentPracticeWithItsPdf() throws Exception {
         LoginHelper.login();
         DocTaskActivity doc = fromTaskList("110", DocTaskActivity.class);
         waitFor(() -> doc.pdfView.getPageCount() == 1);
@@ -253,9 +253,9 @@ public class TaskJobs2Test {
         assertEquals("文档练习地址获取失败", ShadowToast.getTextOfLatestToast());
     }
 
-    /** 23 线下答题卡：没作答时的提示，答一题后“坚持提交”，练习已提交 */
+    /** 线下答题卡：没作答时的提示，答一题后“坚持提交”，练习已提交 */
     @Test
-    public void job23_fillAndSubmitTheOfflineAnswerCard() throws Exception {
+    public void fillAndSubmitTheOfflineAnswerCard() throws Exception {
         LoginHelper.login();
         DocAnswerCardActivity card = fromTaskList("113", DocAnswerCardActivity.class);
         card.findViewById(R.id.next_btn).performClick();
@@ -279,9 +279,9 @@ public class TaskJobs2Test {
         assertEquals("已批改", StubServer.store().studentTasks.get(113).state);
     }
 
-    /** 24 回看文档/线下练习：已提交的答题卡到解析（PDF），已批改的批改答题卡到解析；解析地址为空时提示 */
+    /** 回看文档/线下练习：已提交的答题卡到解析（PDF），已批改的批改答题卡到解析；解析地址为空时提示 */
     @Test
-    public void job24_reviewADocumentOrOfflineTask() throws Exception {
+    public void reviewADocumentOrOfflineTask() throws Exception {
         LoginHelper.login();
         answer("110", "1", "B");
         submit("110");
@@ -310,9 +310,9 @@ public class TaskJobs2Test {
         assertEquals("获取地址失败", ShadowToast.getTextOfLatestToast());
     }
 
-    /** 25 快速练习：看试卷图，没拍答案时提示，拍一张答案上传后确认提交 */
+    /** 快速练习：看试卷图，没拍答案时提示，拍一张答案上传后确认提交 */
     @Test
-    public void job25_fastPracticeWithPhotos() throws Exception {
+    public void fastPracticeWithPhotos() throws Exception {
         LoginHelper.login();
         FastTaskActivity fast = fromTaskList("116", FastTaskActivity.class);
         assertEquals(Arrays.asList(HttpUrlManager.getFullImgPath("/files/fast106-paper.png")), fast.listPaper);
@@ -345,9 +345,9 @@ public class TaskJobs2Test {
         assertEquals(Collections.singletonList(uploaded), task.sheet.imgs);
     }
 
-    /** 26 快速练习回看：我的答案、参考答案、总分和逐题分数 */
+    /** 快速练习回看：我的答案、参考答案、总分和逐题分数 */
     @Test
-    public void job26_reviewAFastPractice() throws Exception {
+    public void reviewAFastPractice() throws Exception {
         LoginHelper.login();
         SubmitFastTaskRequest request = new SubmitFastTaskRequest();
         request.setStudentTaskId("116");
