@@ -93,7 +93,7 @@ import server.StubServer;
  * 练习中心（练习子页）的工作：练习自改、解析、求助、听力、文档练习、线下答题卡、文档/线下回看、快速练习及其回看。
  */
 @RunWith(AppTestRunner.class)
-public class TaskJobs2Test {
+public class TaskReviewJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -262,7 +262,7 @@ public class TaskJobs2Test {
         settle();
         text("您还没做过题目哦，请完成后再提交吧");
         card.hintPopUp.dismissPopup();
-        // 批量答题：草稿纸作答（纸上答案截图见TaskJobs1Test的答题卡）
+        // 批量答题：草稿纸作答（纸上答案截图见TaskAnswerJobsTest的答题卡）
         click("批量答题");
         click("草稿纸作答");
         assertEquals(DraftPaperActivity.class.getName(), shadowOf(card).getNextStartedActivity().getComponent().getClassName());

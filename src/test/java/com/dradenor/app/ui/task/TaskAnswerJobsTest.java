@@ -5,8 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static com.dradenor.app.ui.task.TaskJobs2Test.answer;
-import static com.dradenor.app.ui.task.TaskJobs2Test.submit;
+import static com.dradenor.app.ui.task.TaskReviewJobsTest.answer;
+import static com.dradenor.app.ui.task.TaskReviewJobsTest.submit;
 
 import android.app.Activity;
 import android.graphics.Rect;
@@ -71,7 +71,7 @@ import java.util.function.Predicate;
  * 练习中心（练习子页）的工作：浏览筛选任务、在线答题、提交、答题卡、收藏、草稿纸、错题重做、查看已提交的答题卡。
  */
 @RunWith(AppTestRunner.class)
-public class TaskJobs1Test {
+public class TaskAnswerJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
