@@ -347,24 +347,24 @@ public class StubServer {
         byte[] b = new byte[44 + n];
         String hdr = "RIFF____WAVEfmt ";
         for (int i = 0; i < 16; i++) b[i] = (byte) hdr.charAt(i);
-        le(b, 4, 36 + n);
-        le(b, 16, 16);
+        putIntLE(b, 4, 36 + n);
+        putIntLE(b, 16, 16);
         b[20] = 1;
         b[22] = 1;
-        le(b, 24, 8000);
-        le(b, 28, 8000);
+        putIntLE(b, 24, 8000);
+        putIntLE(b, 28, 8000);
         b[32] = 1;
         b[34] = 8;
         b[36] = 'd';
         b[37] = 'a';
         b[38] = 't';
         b[39] = 'a';
-        le(b, 40, n);
+        putIntLE(b, 40, n);
         for (int i = 0; i < n; i++) b[44 + i] = (byte) (128 + 20 * Math.sin(2 * Math.PI * 440 * i / 8000.0));
         return b;
     }
 
-    private static void le(byte[] b, int at, int v) {
+    private static void putIntLE(byte[] b, int at, int v) {
         for (int i = 0; i < 4; i++) b[at + i] = (byte) (v >>> (8 * i));
     }
 }

@@ -97,11 +97,11 @@ class TaskApi {
         };
         ROUTES.put("/userStudent/task/getErrorQuestionIds.do", errorIds);
         ROUTES.put("/userStudent/task/getErrorQuestionList.do", errorIds);
-        ROUTES.put("/userStudent/task/getDocTask.do", q -> info(nz(task(st, q).task.doc)));
+        ROUTES.put("/userStudent/task/getDocTask.do", q -> info(nullToEmpty(task(st, q).task.doc)));
         ROUTES.put("/userStudent/task/getDocTaskAnalysis.do", q -> {
             Store.StudentTask t = task(st, q);
             if (!st.answersOpen(t)) throw new Fail("尚未到公布答案时间");
-            return info(nz(t.task.analysisDoc));
+            return info(nullToEmpty(t.task.analysisDoc));
         });
         ROUTES.put("/userStudent/task/getStudentFastTask.do", q -> {
             Store.StudentTask t = task(st, q);
@@ -407,7 +407,7 @@ class TaskApi {
         return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
     }
 
-    static String nz(String s) {
+    static String nullToEmpty(String s) {
         return s == null ? "" : s;
     }
 

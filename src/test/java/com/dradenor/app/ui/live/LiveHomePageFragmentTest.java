@@ -81,10 +81,10 @@ public class LiveHomePageFragmentTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_img).performClick();
-        settle0();
+        settleUnchecked();
     }
 
-    static void settle0() {
+    static void settleUnchecked() {
         try {
             settle();
         } catch (InterruptedException e) {
