@@ -78,7 +78,7 @@ public class MainActivity extends AppBaseActivity
 
     public FragmentManager fragmentManager;
     /**
-     * Tab position to fragment, filled lazily by getFragmentManager. It is created in
+     * Tab position to fragment, filled lazily by addFragmentOnce. It is created in
      * initMainFragment on a fresh start, and from the restored fragments in onRestoreInstanceState.
      */
     public HashMap<Integer,Fragment> fragmentMap;
@@ -162,7 +162,7 @@ public class MainActivity extends AppBaseActivity
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Creates and adds the fragment on first visit in this same transaction. This way the hide
         // loop below covers it and fragmentMap.get(position) has a value before show.
-        getFragmentManager(position,fragmentTransaction);
+        addFragmentOnce(position,fragmentTransaction);
         // Hides every cached fragment, the target included, then shows only the target, so exactly
         // one tab is visible.
         for (Map.Entry<Integer,Fragment> entry : fragmentMap.entrySet()){
@@ -177,7 +177,7 @@ public class MainActivity extends AppBaseActivity
      * Each position is created and added at most once; later calls return early. Positions 4 and 5
      * hold separate MineFragment instances.
      */
-    private void getFragmentManager(int position,FragmentTransaction fragmentTransaction) {
+    private void addFragmentOnce(int position,FragmentTransaction fragmentTransaction) {
         if(fragmentMap.containsKey(position)){
             return;
         }
