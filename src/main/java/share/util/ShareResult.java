@@ -16,24 +16,24 @@ public class ShareResult {
     /**
      * Leaves e null.
      */
-    public ShareResult(int paramInt) {
-        status = paramInt;
+    public ShareResult(int statusCode) {
+        status = statusCode;
     }
 
-    public void setMsg(String paramString) {
-        msg = paramString;
+    public void setMsg(String text) {
+        msg = text;
     }
 
-    public void setData(String paramString) {
-        data = paramString;
+    public void setData(String text) {
+        data = text;
     }
 
     public String toString() {
         return "status=" + status + "\r\nmsg:  " + msg + "\r\ndata:  " + data;
     }
 
-    public ShareResult(int paramInt, Exception paramException) {
-        status = paramInt;
-        e = paramException;
+    public ShareResult(int statusCode, Exception error) {
+        status = statusCode;
+        e = error;
     }
 }
