@@ -39,7 +39,7 @@ public class CosUploadListener implements CosXmlResultListener {
     }
 
     @Override
-    public void onFail(CosXmlRequest request, CosXmlClientException e, CosXmlServiceException e1) {
+    public void onFail(CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serviceException) {
         // Both exception kinds become an empty message 0, so no error details reach the task.
         task.handler.sendEmptyMessage(0);
     }

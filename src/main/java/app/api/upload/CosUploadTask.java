@@ -68,13 +68,13 @@ public abstract class CosUploadTask extends AsyncHttpRequest {
             callback.onStart(newResponse());
         }
 
-        CosXmlServiceConfig.Builder builder = new CosXmlServiceConfig.Builder();
-        builder.setRegion("COS_REGION");
-        builder.isHttps(true);
-        CosXmlServiceConfig configuration = builder.builder();
-        URL url2 = null;
+        CosXmlServiceConfig.Builder serviceConfigBuilder = new CosXmlServiceConfig.Builder();
+        serviceConfigBuilder.setRegion("COS_REGION");
+        serviceConfigBuilder.isHttps(true);
+        CosXmlServiceConfig configuration = serviceConfigBuilder.builder();
+        URL credentialUrl = null;
         try {
-            url2 = new URL(url);
+            credentialUrl = new URL(url);
         } catch (MalformedURLException e) {
             // A malformed URL only prints the trace and returns, so neither a success nor a
             // failure message is ever sent.
@@ -83,21 +83,21 @@ public abstract class CosUploadTask extends AsyncHttpRequest {
         }
 
         HttpRequest request = new HttpRequest.Builder<>()
-                .url(url2)
+                .url(credentialUrl)
                 .method("GET")
                 .build();
 
-        SessionCredentialProvider request2 = new SessionCredentialProvider(request);
-        CosXmlService cosXmlService = new CosXmlService(KAPPApplication.getContext(), configuration, request2);
+        SessionCredentialProvider credentialProvider = new SessionCredentialProvider(request);
+        CosXmlService cosXmlService = new CosXmlService(KAPPApplication.getContext(), configuration, credentialProvider);
 
         new TransferConfig.Builder().build();
-        TransferConfig.Builder builder2 = new TransferConfig.Builder();
+        TransferConfig.Builder transferConfigBuilder = new TransferConfig.Builder();
         // 5242880 is 5 × 1024 × 1024, 2097152 is 2 × 1024 × 1024, and 1048576 is 1024 × 1024.
-        builder2.setDividsionForCopy(5242880L);
-        builder2.setSliceSizeForCopy(5242880L);
-        builder2.setDivisionForUpload(2097152L);
-        builder2.setSliceSizeForUpload(1048576L);
-        TransferConfig transferConfig = builder2.build();
+        transferConfigBuilder.setDividsionForCopy(5242880L);
+        transferConfigBuilder.setSliceSizeForCopy(5242880L);
+        transferConfigBuilder.setDivisionForUpload(2097152L);
+        transferConfigBuilder.setSliceSizeForUpload(1048576L);
+        TransferConfig transferConfig = transferConfigBuilder.build();
         //通过transferConfig 和 cosXmlService 构建传输管理器
         TransferManager transferManager = new TransferManager(cosXmlService, transferConfig);
         String path = getPath("demoapp");
