@@ -60,11 +60,11 @@ public class JXPDOptionFragment extends JXBaseOptionFragment implements WebViewH
      *
      * @return A new instance of fragment JXPDOptionFragment.
      */
-    public static JXPDOptionFragment newInstance(String param1,String param2) {
+    public static JXPDOptionFragment newInstance(String taskId,String quesId) {
         JXPDOptionFragment fragment = new JXPDOptionFragment();
         Bundle args = new Bundle();
-        args.putString("taskId",param1);
-        args.putString("quesId",param2);
+        args.putString("taskId",taskId);
+        args.putString("quesId",quesId);
         fragment.setArguments(args);
         return fragment;
     }

@@ -37,15 +37,15 @@ import java.util.List;
  */
 public class WXTKTopicFragment extends BaseTaskFragment implements WebViewHelper.ProgressListener, ViewPager.OnPageChangeListener {
 
-    public static WXTKTopicFragment newInstance(ArrayList<TaskListInfo.QuestionIdListBean> param1, TaskListInfo taskListInfo) {
+    public static WXTKTopicFragment newInstance(ArrayList<TaskListInfo.QuestionIdListBean> listBeen, TaskListInfo taskListInfo) {
         // Mode -1 falls into the type <= 0 branch of onDataLoadComplete.
-        return newInstance(param1, taskListInfo, -1);
+        return newInstance(listBeen, taskListInfo, -1);
     }
 
-    public static WXTKTopicFragment newInstance(ArrayList<TaskListInfo.QuestionIdListBean> param1, TaskListInfo taskListInfo, int mode) {
+    public static WXTKTopicFragment newInstance(ArrayList<TaskListInfo.QuestionIdListBean> listBeen, TaskListInfo taskListInfo, int mode) {
         WXTKTopicFragment fragment = new WXTKTopicFragment();
         Bundle args = new Bundle();
-        args.putParcelableArrayList("listBeen", param1);
+        args.putParcelableArrayList("listBeen", listBeen);
         args.putParcelable("taskListInfo", taskListInfo);
         args.putInt("type", mode);
         fragment.setArguments(args);
@@ -247,7 +247,7 @@ public class WXTKTopicFragment extends BaseTaskFragment implements WebViewHelper
 
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -255,14 +255,14 @@ public class WXTKTopicFragment extends BaseTaskFragment implements WebViewHelper
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Keeps the stored index in step with the page shown, including swipes that bypass the
         // buttons.
-        targetLisPosition = arg0;
+        targetLisPosition = position;
         initPagerInfo();
     }
 

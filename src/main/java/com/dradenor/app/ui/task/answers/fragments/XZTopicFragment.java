@@ -33,13 +33,13 @@ import java.util.ArrayList;
 public class XZTopicFragment extends BaseTaskFragment implements WebViewHelper.ProgressListener, ApiCallback, CommentWebViewClient.OnItemClickListener {
 
 
-    public static XZTopicFragment newInstance(ArrayList<TaskListInfo.QuestionIdListBean> param1, TaskListInfo taskListInfo) {
-        return newInstance(param1, taskListInfo, -1);
+    public static XZTopicFragment newInstance(ArrayList<TaskListInfo.QuestionIdListBean> listBeen, TaskListInfo taskListInfo) {
+        return newInstance(listBeen, taskListInfo, -1);
     }
-    public static XZTopicFragment newInstance(ArrayList<TaskListInfo.QuestionIdListBean> param1, TaskListInfo taskListInfo, int mode) {
+    public static XZTopicFragment newInstance(ArrayList<TaskListInfo.QuestionIdListBean> listBeen, TaskListInfo taskListInfo, int mode) {
         XZTopicFragment fragment = new XZTopicFragment();
         Bundle args = new Bundle();
-        args.putParcelableArrayList("listBeen", param1);
+        args.putParcelableArrayList("listBeen", listBeen);
         args.putParcelable("taskListInfo", taskListInfo);
         args.putInt("type", mode);
         fragment.setArguments(args);
