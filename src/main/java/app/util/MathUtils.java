@@ -20,16 +20,16 @@ public class MathUtils {
         return ((int) aux) - ((int) Math.pow(2, 14));
     }
 
-    public static int min(int y0, int y1) {
-        return y0 > y1 ? y1 : y0;
+    public static int min(int a, int b) {
+        return a > b ? b : a;
     }
 
-    public static float min(float y0, float y1) {
-        return y0 > y1 ? y1 : y0;
+    public static float min(float a, float b) {
+        return a > b ? b : a;
     }
 
-    public static int max(int y0, int y1) {
-        return y0 < y1 ? y1 : y0;
+    public static int max(int a, int b) {
+        return a < b ? b : a;
     }
 
 

@@ -50,14 +50,14 @@ public class DateTimeUtils {
         // neighbouring day-long windows, and anything else gets the full date.
         DateTime dateTime = new DateTime();
         DateTime today = new DateTime(dateTime.getYear(), dateTime.getMonthOfYear(), dateTime.getDayOfMonth(), 0, 0, 0);
-        DateTime date1 = today.plusDays(1); //明天
-        DateTime date2 = today.minusDays(1); //昨天
-        DateTime date3 = today.plusDays(2); //后天
-        if (!date.before(today.toDate()) && date.before(date1.toDate())) {
+        DateTime tomorrow = today.plusDays(1); //明天
+        DateTime yesterday = today.minusDays(1); //昨天
+        DateTime dayAfterTomorrow = today.plusDays(2); //后天
+        if (!date.before(today.toDate()) && date.before(tomorrow.toDate())) {
             return String.format("今天 %s", new DateTime(date).toString("HH:mm"));
-        } else if (!date.before(date2.toDate()) && date.before(today.toDate())) {
+        } else if (!date.before(yesterday.toDate()) && date.before(today.toDate())) {
             return String.format("昨天 %s", new DateTime(date).toString("HH:mm"));
-        } else if (!date.before(date1.toDate()) && date.before(date3.toDate())) {
+        } else if (!date.before(tomorrow.toDate()) && date.before(dayAfterTomorrow.toDate())) {
             return String.format("明天 %s", new DateTime(date).toString("HH:mm"));
         }
         return new DateTime(date).toString("yyyy-MM-dd HH:mm");

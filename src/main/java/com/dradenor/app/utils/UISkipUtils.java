@@ -530,27 +530,27 @@ public class UISkipUtils extends BaseUtils {
      */
     public static void startTaskAnswersRedoActivity(Activity activity, TaskListInfo info, int submitType, String juyifansanId) {
         // info must be non-null, since clone() is called on it directly.
-        TaskListInfo info2 = null;
+        TaskListInfo redoInfo = null;
         try {
             // Only the copy's title is changed, so the caller's info keeps its title as long as
             // clone() returns a separate object.
-            info2 = (TaskListInfo) info.clone();
+            redoInfo = (TaskListInfo) info.clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
-        if (info2 != null) {
+        if (redoInfo != null) {
             Intent intent = new Intent(activity, TaskAnswersRedoActivity.class);
             // The title depends on submitType. -1 appends a suffix to the original title, e.g.
             // "Unit 3" becomes "Unit 3(错题重做)". 4 and every other value replace the title with a
             // fixed one.
             if (submitType == -1) {
-                info2.setTitle(info.getTitle() + "(错题重做)");
+                redoInfo.setTitle(info.getTitle() + "(错题重做)");
             } else if (submitType == 4) {
-                info2.setTitle("举一反三");
+                redoInfo.setTitle("举一反三");
             } else {
-                info2.setTitle("错题重做");
+                redoInfo.setTitle("错题重做");
             }
-            intent.putExtra("info", info2);
+            intent.putExtra("info", redoInfo);
             intent.putExtra("submitType", submitType);
             intent.putExtra("juyifansanId", juyifansanId);
             // The request code is fixed at 40001, and the caller's onActivityResult must match it.

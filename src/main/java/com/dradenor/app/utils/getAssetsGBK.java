@@ -17,8 +17,8 @@ public class getAssetsGBK {
         InputStreamReader isr = null;
         try {
             isr = new InputStreamReader(is, "GBK");
-        } catch (UnsupportedEncodingException e2) {
-            e2.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
         BufferedReader br = new BufferedReader(isr);
         String line;

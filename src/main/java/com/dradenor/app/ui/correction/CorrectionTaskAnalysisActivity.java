@@ -136,15 +136,15 @@ public class CorrectionTaskAnalysisActivity extends BaseActivity implements View
                     int page = Math.min(pages.get(i), fragmentList.size() - 1);
                     viewPager.setCurrentItem(page);
                     //当前选中小题所处的那个分类中的位置
-                    int currentPosition1 = position - num;
+                    int innerPosition = position - num;
                     if (fragmentList.get(page) instanceof CorrectionJXWXTKTopicFragment) {
-                        ((CorrectionJXWXTKTopicFragment) fragmentList.get(page)).setCurrentPosition(currentPosition1);
+                        ((CorrectionJXWXTKTopicFragment) fragmentList.get(page)).setCurrentPosition(innerPosition);
                         break;
                     } else if (fragmentList.get(page) instanceof CorrectionJXYYTLTopicFragment) {
-                        ((CorrectionJXYYTLTopicFragment) fragmentList.get(page)).setCurrentPosition(currentPosition1);
+                        ((CorrectionJXYYTLTopicFragment) fragmentList.get(page)).setCurrentPosition(innerPosition);
                         break;
                     } else if (fragmentList.get(page) instanceof CorrectionJXMoreTopicFragment) {//其他
-                        ((CorrectionJXMoreTopicFragment) fragmentList.get(page)).setCurrentPosition(currentPosition1);
+                        ((CorrectionJXMoreTopicFragment) fragmentList.get(page)).setCurrentPosition(innerPosition);
                         break;
                     }
                     break;

@@ -353,26 +353,26 @@ public class FastTaskCorrectionActivity extends BaseActivity implements View.OnC
                 analysisRequest.executePost();
                 break;
             case R.id.definition:
-                double value1 = Double.valueOf(answerDetailsList.get(topic).getQuesScore());
+                double fullScore = Double.valueOf(answerDetailsList.get(topic).getQuesScore());
                 // The step is 1 point when the full score is above 20 and 0.5 otherwise. The loop
                 // stops one step short of the full score, which the correct button already covers.
-                // For a score of 10: b = 0.5 and i < 19, giving 19 entries named "0.5" to "9.5".
-                // For a score of 30: b = 1, giving entries "1.0" to "29.0". Double.valueOf throws
+                // For a score of 10: step = 0.5 and i < 19, giving 19 entries named "0.5" to "9.5".
+                // For a score of 30: step = 1, giving entries "1.0" to "29.0". Double.valueOf throws
                 // on a score that is not numeric.
-                double b = (value1 - 20 > 0) ? 1 : 0.5;
+                double step = (fullScore - 20 > 0) ? 1 : 0.5;
 
                 List<TaskDressScreeingInfo> marks = new ArrayList<TaskDressScreeingInfo>();
-                for (double i = 0, j = 0; i < value1 / b - 1; i++) {
+                for (double i = 0, j = 0; i < fullScore / step - 1; i++) {
                     TaskDressScreeingInfo info = new TaskDressScreeingInfo();
                     info.setId(String.valueOf(i));
-                    j += b;
+                    j += step;
                     info.setName(j + "");
                     marks.add(info);
                 }
                 // The full score is passed as an int, so any fraction in the score is cut off
                 // here.
                 fastTaskScoreSelectPopup = new FastTaskScoreSelectPopup(this, marks,
-                        Integer.valueOf((int) value1 + ""));
+                        Integer.valueOf((int) fullScore + ""));
                 fastTaskScoreSelectPopup.setOnConfirmListenner(this);
                 fastTaskScoreSelectPopup.showPopup(definition);
                 break;

@@ -205,8 +205,8 @@ public class MessageCenterFragement extends BaseSwipeMoreTableFragment<MessageCe
                 break;
             case 4:
                 // Type 4 fills tvNotice, e.g. "我的通知(5)".
-                int msgNum1 = (int) response.getData();
-                tvNotice.setText("我的通知(" + msgNum1 + ")");
+                int noticeCount = (int) response.getData();
+                tvNotice.setText("我的通知(" + noticeCount + ")");
                 break;
 
         }
