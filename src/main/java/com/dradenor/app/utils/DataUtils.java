@@ -216,7 +216,7 @@ public class DataUtils {
         return "1";
     }
 
-    public static String getPDConvert2(String ispdData) {
+    public static String optionToJudgeAnswer(String ispdData) {
         if (TextUtils.isEmpty(ispdData)) {
             return "";
         }

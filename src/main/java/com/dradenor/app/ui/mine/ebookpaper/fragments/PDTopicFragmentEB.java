@@ -112,10 +112,10 @@ public class PDTopicFragmentEB extends EBBaseTaskFragment {
                     String myAnswer = "";
                     switch (id) {
                         case R.id.mixed_1:
-                            myAnswer = DataUtils.getPDConvert2(info.getQuestion().getOption().get(0).getOption());
+                            myAnswer = DataUtils.optionToJudgeAnswer(info.getQuestion().getOption().get(0).getOption());
                             break;
                         case R.id.mixed_2:
-                            myAnswer = DataUtils.getPDConvert2(info.getQuestion().getOption().get(1).getOption());
+                            myAnswer = DataUtils.optionToJudgeAnswer(info.getQuestion().getOption().get(1).getOption());
                             break;
                     }
                     submitEbookQuestionAnswerRequest.setDirectoryId(String.valueOf(listBeen.get(0).getDirectoryId()));

@@ -174,10 +174,10 @@ public class ZGPDOptionFragmentEB extends BaseOptionFragment implements ApiCallb
                 String answer = "";
                 switch (keyId) {
                     case R.id.mixed_1:
-                        answer = DataUtils.getPDConvert2(info.getQuestion().getOption().get(0).getOption());
+                        answer = DataUtils.optionToJudgeAnswer(info.getQuestion().getOption().get(0).getOption());
                         break;
                     case R.id.mixed_2:
-                        answer = DataUtils.getPDConvert2(info.getQuestion().getOption().get(1).getOption());
+                        answer = DataUtils.optionToJudgeAnswer(info.getQuestion().getOption().get(1).getOption());
                         break;
                 }
                 submitEbookQuestionAnswerRequest.setDirectoryId(directoryId);

@@ -173,10 +173,10 @@ public class PDTopicFragment extends BaseTaskFragment implements ApiCallback {
                     String urlSting = "";
                     switch (checkedId) {
                         case R.id.mixed_1:
-                            urlSting = DataUtils.getPDConvert2(info.getQuestion().getOption().get(0).getOption());
+                            urlSting = DataUtils.optionToJudgeAnswer(info.getQuestion().getOption().get(0).getOption());
                             break;
                         case R.id.mixed_2:
-                            urlSting = DataUtils.getPDConvert2(info.getQuestion().getOption().get(1).getOption());
+                            urlSting = DataUtils.optionToJudgeAnswer(info.getQuestion().getOption().get(1).getOption());
                             break;
                     }
 

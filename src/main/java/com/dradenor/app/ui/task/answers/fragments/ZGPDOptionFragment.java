@@ -163,10 +163,10 @@ public class ZGPDOptionFragment extends BaseOptionFragment implements ApiCallbac
                 // position carries the clicked view's id, not an index.
                 switch (position) {
                     case R.id.mixed_1:
-                        pdStr = DataUtils.getPDConvert2(info.getQuestion().getOption().get(0).getOption());
+                        pdStr = DataUtils.optionToJudgeAnswer(info.getQuestion().getOption().get(0).getOption());
                         break;
                     case R.id.mixed_2:
-                        pdStr = DataUtils.getPDConvert2(info.getQuestion().getOption().get(1).getOption());
+                        pdStr = DataUtils.optionToJudgeAnswer(info.getQuestion().getOption().get(1).getOption());
                         break;
                 }
 
