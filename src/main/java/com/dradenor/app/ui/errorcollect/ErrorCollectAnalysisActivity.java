@@ -150,7 +150,7 @@ public class ErrorCollectAnalysisActivity extends BaseActivity implements ViewPa
     public final int TYPE_REQUEST_RESET_ERROR_ANSWER = 10004;
     public GetSameQuestionRequest mGetSameQuestionRequest = new GetSameQuestionRequest();
     public final int TYPE_REQUEST_GET_SAME = 10002;
-    public final int TYPE_REQUEST_GET_KEARN = 10003;
+    public final int TYPE_REQUEST_GET_LEARN = 10003;
     public GetLearnRequest getLearnRequest = new GetLearnRequest();
 
     public ArrayList<ErrorCollectInfo> errorCollectInfoCache = new ArrayList<>();
@@ -382,7 +382,7 @@ public class ErrorCollectAnalysisActivity extends BaseActivity implements ViewPa
         mGetSameQuestionRequest.setRequestType(TYPE_REQUEST_GET_SAME);
         getLearnRequest.setOnResponseListener(this);
         getLearnRequest.setSubjectId(String.valueOf(subjectId));
-        getLearnRequest.setRequestType(TYPE_REQUEST_GET_KEARN);
+        getLearnRequest.setRequestType(TYPE_REQUEST_GET_LEARN);
     }
     /**
      * True for large and extra-large screens. The masked size class is compared with
@@ -846,7 +846,7 @@ public class ErrorCollectAnalysisActivity extends BaseActivity implements ViewPa
                     UISkipUtils.startTaskAnswersRedoActivity(ErrorCollectAnalysisActivity.this, taskInfo1, 4, errorCollectSameQuestionResultInfo.id);
                 }
                 break;
-            case TYPE_REQUEST_GET_KEARN:
+            case TYPE_REQUEST_GET_LEARN:
                 // A true payload sends the same-question request for the current item; false only
                 // shows a toast.
                 if ((Boolean) apiResponse.getData()) {
