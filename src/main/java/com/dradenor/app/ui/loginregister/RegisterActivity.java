@@ -760,9 +760,9 @@ public class RegisterActivity extends BaseActivity implements CountDownHelper.Co
             case 2:
                 // Only status "10001" is handled here. It shows the server's msg and closes the
                 // screen on confirm. Other statuses fall through with no message.
-                JsonObject jo22 = new JsonParser().parse(response.getResult()).getAsJsonObject();
-                String errorCode = jo22.get("status").getAsString();
-                if (errorCode.equals("10001")) {
+                JsonObject json = new JsonParser().parse(response.getResult()).getAsJsonObject();
+                String status = json.get("status").getAsString();
+                if (status.equals("10001")) {
                     new android.support.v7.app.AlertDialog.Builder(this).setMessage(new JsonParser().parse(response.getResult()).getAsJsonObject().get("msg").getAsString())
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
