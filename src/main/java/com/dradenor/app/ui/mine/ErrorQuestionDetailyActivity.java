@@ -14,7 +14,6 @@ import com.lorvatia.library.base.activity.BaseActivity;
 import com.lorvatia.library.widget.titlebar.NavigationView;
 
 import app.util.ToastUtils;
-import app.pdf.scroll.ScrollHandle;
 
 import java.io.File;
 
@@ -70,8 +69,8 @@ public class ErrorQuestionDetailyActivity extends BaseActivity {
             configurator.enableDoubletap(true);
             configurator.defaultPage(0);
             configurator.enableAnnotationRendering(false);
-            configurator.password((String) null);
-            configurator.scrollHandle((ScrollHandle) null);
+            configurator.password(null);
+            configurator.scrollHandle(null);
             configurator.load();
         }else {
             ToastUtils.show("文件不存在，请检查");

@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.dradenor.app.R;
 import com.dradenor.app.api.data.task.StudentMarkInfo;
-import com.dradenor.app.api.data.task.analysis.TaskAnalysisCardInfo;
 import com.dradenor.app.ui.task.base.BaseTaskCardAdapter;
 import com.dradenor.app.ui.task.base.BaseTaskCardEnum;
 import com.dradenor.app.ui.task.base.BaseTaskCardInfo;
@@ -51,10 +50,10 @@ public class CorrectionTaskAnalysisCardAdapter extends BaseTaskCardAdapter {
         // The teacher's answer is compared before the student's, so a matching student choice
         // still shows as right. The caller must ensure getAnswer() and getMyAnswer() each hold an
         // element at index 0.
-        if (((TaskAnalysisCardInfo.SheetBean.OptionBean) baseTaskCardInfo.getOptions().get(index)).option.equals(DataUtils.getPDConvert((String) baseTaskCardInfo.getAnswer().get(0)))) {//老师
+        if (baseTaskCardInfo.getOptions().get(index).option.equals(DataUtils.getPDConvert(baseTaskCardInfo.getAnswer().get(0)))) {//老师
             mixedTextDrawView.setChecked(true);
             mixedTextDrawView.setParentBackgroundLight(R.drawable.shape_bg_green_right_xz_corner_5);
-        } else if (((TaskAnalysisCardInfo.SheetBean.OptionBean) baseTaskCardInfo.getOptions().get(index)).option.equals(DataUtils.getPDConvert((String) baseTaskCardInfo.getMyAnswer().get(0)))) {//我自己
+        } else if (baseTaskCardInfo.getOptions().get(index).option.equals(DataUtils.getPDConvert(baseTaskCardInfo.getMyAnswer().get(0)))) {//我自己
             mixedTextDrawView.setChecked(true);
             mixedTextDrawView.setParentBackgroundLight(R.drawable.shape_bg_red_error_xz_corner_5);
         } else {
@@ -191,17 +190,17 @@ public class CorrectionTaskAnalysisCardAdapter extends BaseTaskCardAdapter {
                     // Binding happens only with exactly two options that both have content,
                     // exactly one non-empty teacher answer, and exactly one student answer. In any
                     // other case the views keep the text and state they had before.
-                    if (info.getOptions() == null || info.getOptions().size() != 2 || TextUtils.isEmpty(((TaskAnalysisCardInfo.SheetBean.OptionBean) info.getOptions().get(0)).content) || TextUtils.isEmpty(((TaskAnalysisCardInfo.SheetBean.OptionBean) info.getOptions().get(1)).content)) {
+                    if (info.getOptions() == null || info.getOptions().size() != 2 || TextUtils.isEmpty(info.getOptions().get(0).content) || TextUtils.isEmpty(info.getOptions().get(1).content)) {
                         //不做处理
-                    } else if (info.getAnswer() == null || info.getAnswer().size() != 1 || TextUtils.isEmpty((CharSequence) info.getAnswer().get(0))) {
+                    } else if (info.getAnswer() == null || info.getAnswer().size() != 1 || TextUtils.isEmpty(info.getAnswer().get(0))) {
                         //不做处理
                     } else if (info.getMyAnswer() == null || info.getMyAnswer().size() != 1) {
                         //不做处理
                     } else {
                         // Option 0 is always bound to mixedFalse and option 1 to mixedTrue, and
                         // the status calls below use the same index-to-view pairing.
-                        pdHolder.mixedFalse.setText(((TaskAnalysisCardInfo.SheetBean.OptionBean) info.getOptions().get(0)).content);
-                        pdHolder.mixedTrue.setText(((TaskAnalysisCardInfo.SheetBean.OptionBean) info.getOptions().get(1)).content);
+                        pdHolder.mixedFalse.setText(info.getOptions().get(0).content);
+                        pdHolder.mixedTrue.setText(info.getOptions().get(1).content);
                         showPDAnswerStatus(info, 0, pdHolder.mixedFalse);
                         showPDAnswerStatus(info, 1, pdHolder.mixedTrue);
                     }

@@ -23,7 +23,6 @@ import com.lorvatia.library.widget.titlebar.NavigationView;
 
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import app.pdf.scroll.ScrollHandle;
 import app.util.ToastUtils;
 import app.util.StatusBarUtils;
 
@@ -166,8 +165,8 @@ public class DocAnswerAnalysisActivity extends BaseSwipeActivity implements View
                             configurator.enableDoubletap(true);
                             configurator.defaultPage(0);
                             configurator.enableAnnotationRendering(false);
-                            configurator.password((String) null);
-                            configurator.scrollHandle((ScrollHandle) null);
+                            configurator.password(null);
+                            configurator.scrollHandle(null);
                             configurator.load();
                         } else {
                             ToastUtils.show("文件不存在，无法打开");

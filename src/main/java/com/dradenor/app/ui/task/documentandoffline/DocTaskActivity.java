@@ -189,7 +189,7 @@ public class DocTaskActivity extends BaseSwipeActivity implements View.OnClickLi
                                                     configurator.defaultPage(0);
                                                     configurator.enableAnnotationRendering(false);
                                                     configurator.password(null);
-                                                    configurator.scrollHandle((app.pdf.scroll.ScrollHandle) null);
+                                                    configurator.scrollHandle(null);
                                                     configurator.load();
                                 } else {
                                     ToastUtils.show("文件不存在，无法打开");

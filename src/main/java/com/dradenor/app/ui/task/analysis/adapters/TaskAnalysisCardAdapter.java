@@ -67,13 +67,13 @@ public class TaskAnalysisCardAdapter extends BaseTaskCardAdapter {
      */
     private void showPDAnswerStatus(BaseTaskCardInfo cardInfo, int index, MixedTextDrawView
             mixedTextDrawView) {
-        if (((TaskAnalysisCardInfo.SheetBean.OptionBean) cardInfo.getOptions().get(index))
-                .option.equals(DataUtils.getPDConvert((String) cardInfo.getAnswer().get(0)))) {
+        if (cardInfo.getOptions().get(index)
+                .option.equals(DataUtils.getPDConvert(cardInfo.getAnswer().get(0)))) {
             //该选项为正确答案
             mixedTextDrawView.setChecked(true);
             mixedTextDrawView.setParentBackgroundLight(R.drawable.shape_bg_green_right_xz_corner_5);
-        } else if (((TaskAnalysisCardInfo.SheetBean.OptionBean) cardInfo.getOptions().get
-                (index)).option.equals(DataUtils.getPDConvert((String) cardInfo.getMyAnswer().get
+        } else if (cardInfo.getOptions().get
+                (index).option.equals(DataUtils.getPDConvert(cardInfo.getMyAnswer().get
                 (0)))) {
             //该选项为我选择的错误答案
             mixedTextDrawView.setChecked(true);
@@ -294,8 +294,8 @@ public class TaskAnalysisCardAdapter extends BaseTaskCardAdapter {
                     // Styling runs only with exactly two options that both have text, one
                     // non-empty correct answer and one student answer. Otherwise the cells keep
                     // whatever text and state the recycled holder had.
-                    if (info.getOptions() != null && info.getOptions().size() == 2 && !TextUtils.isEmpty((((TaskAnalysisCardInfo.SheetBean.OptionBean) info.getOptions().get(0)).content)) && !TextUtils.isEmpty(((TaskAnalysisCardInfo.SheetBean.OptionBean) info.getOptions().get(1)).content) && info.getAnswer() != null && info.getAnswer().size() == 1 && !TextUtils.
-                            isEmpty((CharSequence) info.getAnswer().get(0)) && info.getMyAnswer() !=
+                    if (info.getOptions() != null && info.getOptions().size() == 2 && !TextUtils.isEmpty((info.getOptions().get(0).content)) && !TextUtils.isEmpty(info.getOptions().get(1).content) && info.getAnswer() != null && info.getAnswer().size() == 1 && !TextUtils.
+                            isEmpty(info.getAnswer().get(0)) && info.getMyAnswer() !=
                             null && info.getMyAnswer().size() == 1) {
 
                         // Option 0 always goes to the "false" cell and option 1 to the "true"

@@ -114,7 +114,7 @@ public class JXGCTopicFragment extends JXBaseTaskFragment {
                 if (info.getQuestion().getMyAnswer() == null || info.getQuestion().getMyAnswer().size() < i + 1) {
 
                 } else {
-                    String s = (String) info.getQuestion().getMyAnswer().get(i);
+                    String s = info.getQuestion().getMyAnswer().get(i);
 
                     try {
                         // Each entry is a JSON string with keys old, option, newword, index,

@@ -386,7 +386,7 @@ public class TKTopicFragment extends BaseTaskFragment implements BaseRecyclerAda
             }
         }
         for (int i = 0; null != info.getQuestion().getMyImgAnswer() && i < info.getQuestion().getMyImgAnswer().size(); i++) {
-            answerImg.append((String) info.getQuestion().getMyImgAnswer().get(i));
+            answerImg.append(info.getQuestion().getMyImgAnswer().get(i));
             if (i < info.getQuestion().getMyImgAnswer().size() - 1) {
                 answerImg.append("|");
             }
