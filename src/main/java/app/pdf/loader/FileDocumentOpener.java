@@ -25,8 +25,7 @@ public class FileDocumentOpener implements DocumentOpener {
         // The descriptor is read-only and is handed to Pdfium; it is closed here only if opening fails.
         ParcelFileDescriptor pfd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
         try {
-            PdfDocument pdfDocument = pdfiumCore.newDocument(pfd, password);
-            return pdfDocument;
+            return pdfiumCore.newDocument(pfd, password);
         } catch (IOException | RuntimeException e) {
             pfd.close();
             throw e;

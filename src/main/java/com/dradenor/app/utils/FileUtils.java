@@ -91,8 +91,7 @@ public class FileUtils extends StoragePathUtils {
         // Only the directory is created, not the file. The name is the current time in
         // milliseconds, e.g. "<millis>.png", so two calls in the same millisecond return the same
         // path.
-        File file = new File(PATH_FILE_UPLOAD_PIC + System.currentTimeMillis() + ".png");
-        return file;
+        return new File(PATH_FILE_UPLOAD_PIC + System.currentTimeMillis() + ".png");
     }
 
     public static String getTaskPdfFilePath() {

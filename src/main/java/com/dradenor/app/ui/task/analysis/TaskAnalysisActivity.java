@@ -138,48 +138,37 @@ public class TaskAnalysisActivity extends BaseActivity implements ViewPager.OnPa
     private void createTypeFragment(int type, ArrayList<TaskListInfo.QuestionIdListBean> questionIdListBeans, String taskStartId) {
         switch (type) {
             case 1:
-                JXXZTopicFragment fragment1 = JXXZTopicFragment.newInstance(questionIdListBeans, info, teacherImAccid);
-                fragmentList.add(fragment1);
+                fragmentList.add(JXXZTopicFragment.newInstance(questionIdListBeans, info, teacherImAccid));
                 break;
             case 2:
-                JXZGTopicFragment fragment2 = JXZGTopicFragment.newInstance(questionIdListBeans, info, teacherImAccid);
-                fragmentList.add(fragment2);
+                fragmentList.add(JXZGTopicFragment.newInstance(questionIdListBeans, info, teacherImAccid));
                 break;
             case 3:
-                JXPDTopicFragment fragment3 = JXPDTopicFragment.newInstance(questionIdListBeans, info, teacherImAccid);
-                fragmentList.add(fragment3);
+                fragmentList.add(JXPDTopicFragment.newInstance(questionIdListBeans, info, teacherImAccid));
                 break;
             case 4:
-                JXHXTopicFragment fragment4 = JXHXTopicFragment.newInstance(questionIdListBeans, info, teacherImAccid);
-                fragmentList.add(fragment4);
+                fragmentList.add(JXHXTopicFragment.newInstance(questionIdListBeans, info, teacherImAccid));
                 break;
             case 5:
-                JXTKTopicFragment fragment5 = JXTKTopicFragment.newInstance(questionIdListBeans, info, teacherImAccid);
-                fragmentList.add(fragment5);
+                fragmentList.add(JXTKTopicFragment.newInstance(questionIdListBeans, info, teacherImAccid));
                 break;
             case 6:
-                JXLXTopicFragment fragment6 = JXLXTopicFragment.newInstance(questionIdListBeans, info, teacherImAccid);
-                fragmentList.add(fragment6);
+                fragmentList.add(JXLXTopicFragment.newInstance(questionIdListBeans, info, teacherImAccid));
                 break;
             case 7:
-                JXGCTopicFragment fragment7 = JXGCTopicFragment.newInstance(questionIdListBeans, info, teacherImAccid);
-                fragmentList.add(fragment7);
+                fragmentList.add(JXGCTopicFragment.newInstance(questionIdListBeans, info, teacherImAccid));
                 break;
             case 8:
-                JXWXTKTopicFragment fragment8 = JXWXTKTopicFragment.newInstance(questionIdListBeans, info, teacherImAccid);
-                fragmentList.add(fragment8);
+                fragmentList.add(JXWXTKTopicFragment.newInstance(questionIdListBeans, info, teacherImAccid));
                 break;
             case 9:
-                JXZGTopicFragment fragment9 = JXZGTopicFragment.newInstance(questionIdListBeans, info, teacherImAccid);
-                fragmentList.add(fragment9);
+                fragmentList.add(JXZGTopicFragment.newInstance(questionIdListBeans, info, teacherImAccid));
                 break;
             case 10:
-                JXMoreTopicFragment fragment10 = JXMoreTopicFragment.newInstance(questionIdListBeans, info, teacherImAccid);
-                fragmentList.add(fragment10);
+                fragmentList.add(JXMoreTopicFragment.newInstance(questionIdListBeans, info, teacherImAccid));
                 break;
             case 11:
-                JXYYTLTopicFragment fragment11 = JXYYTLTopicFragment.newInstance(questionIdListBeans, info, teacherImAccid);
-                fragmentList.add(fragment11);
+                fragmentList.add(JXYYTLTopicFragment.newInstance(questionIdListBeans, info, teacherImAccid));
                 break;
         }
     }
