@@ -90,7 +90,6 @@ public abstract class CosUploadTask extends AsyncHttpRequest {
         SessionCredentialProvider credentialProvider = new SessionCredentialProvider(request);
         CosXmlService cosXmlService = new CosXmlService(KAPPApplication.getContext(), configuration, credentialProvider);
 
-        new TransferConfig.Builder().build();
         TransferConfig.Builder transferConfigBuilder = new TransferConfig.Builder();
         // 5242880 is 5 × 1024 × 1024, 2097152 is 2 × 1024 × 1024, and 1048576 is 1024 × 1024.
         transferConfigBuilder.setDividsionForCopy(5242880L);
