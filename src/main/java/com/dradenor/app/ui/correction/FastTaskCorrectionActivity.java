@@ -372,7 +372,7 @@ public class FastTaskCorrectionActivity extends BaseActivity implements View.OnC
                 // The full score is passed as an int, so any fraction in the score is cut off
                 // here.
                 fastTaskScoreSelectPopup = new FastTaskScoreSelectPopup(this, marks,
-                        Integer.valueOf((int) fullScore + ""));
+                        (int) fullScore);
                 fastTaskScoreSelectPopup.setOnConfirmListenner(this);
                 fastTaskScoreSelectPopup.showPopup(definition);
                 break;
