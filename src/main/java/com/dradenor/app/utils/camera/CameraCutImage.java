@@ -112,10 +112,10 @@ public class CameraCutImage {
     public void onCameraResult(int requestCode, int resultCode, Intent data){
         // Only result code 1004 is handled. Any other code, including a cancelled picker, is
         // ignored and the stored listeners stay set until the next successful result.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             List<String> selectPathList = new ArrayList<>();
             if (data != null && requestCode == IMAGE_PICKER) {
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
 
                 if (onlyListener != null && images != null && images.size() > 0) {
                     onlyListener.cameraCutImage(images.get(0).path);

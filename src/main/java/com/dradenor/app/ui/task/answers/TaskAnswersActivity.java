@@ -864,7 +864,7 @@ public class TaskAnswersActivity extends BaseActivity implements ViewPager.OnPag
         if (resultCode == 100) {
             int position = data.getIntExtra("position", 0);
             setPagerPosition(position);
-        } else if (resultCode == 696) {
+        } else if (resultCode == TaskAnswersCardActivity.SUBMIT_SUCCESS) {
             EventBus.getDefault().removeAllStickyEvents();
             EventBus.getDefault().unregister(TaskAnswersActivity.this);
             finish();

@@ -243,7 +243,7 @@ public class DocTaskActivity extends BaseSwipeActivity implements View.OnClickLi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A child screen returning 696 closes this screen as well.
-        if (resultCode == 696) {
+        if (resultCode == DocAnswerCardActivity.SUBMIT_SUCCESS) {
             finish();
         }
     }
