@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,6 +86,19 @@ public class CorrectionJobsTest {
         assertTrue(correction.isFinishing());
         assertEquals("5", task("3", 101).markState);
         assertEquals("已批改", task("3", 101).state);
+    }
+
+    /** 解答题是综合题（7）的小题：批改页按综合题分页，照样批改 */
+    @Test
+    public void correctAQuestionInsideAComposite() throws Exception {
+        LoginHelper.login();
+        ReflectionHelpers.setField(StubServer.store().questions.get(5), "parentId", 7);
+        bothSubmitted();
+        click(markList().getChildAt(0));
+        click(next().findViewById(R.id.next_btn));
+        TaskCorrectionActivity correction = next();
+        click(correction.findViewById(R.id.correct));
+        assertEquals(1, task("3", 101).answers.get(5).markRes);
     }
 
     @Test

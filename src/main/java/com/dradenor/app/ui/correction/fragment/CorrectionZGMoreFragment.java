@@ -28,7 +28,6 @@ import com.dradenor.app.api.http.request.task.MarkTaskRequest;
 import com.dradenor.app.ui.task.answers.fragments.BaseOptionFragment;
 import com.dradenor.app.ui.task.readover.fragments.BaseReadOverOptionFragment;
 import com.dradenor.app.ui.task.readover.fragments.ReadOverTKOptionFragment;
-import com.dradenor.app.ui.task.readover.fragments.ReadOverZGMoreFragment;
 import com.dradenor.app.ui.task.readover.fragments.ReadOverZGOptionFragment;
 import com.dradenor.app.ui.task.readover.fragments.onNextFragmentListener;
 import com.dradenor.app.widget.popup.LXTPopup;
@@ -79,7 +78,7 @@ public class CorrectionZGMoreFragment extends BaseSwipeFragment implements ViewP
     public int pagerPosition;
     public QuestionInfo info;
 
-    public static ReadOverZGMoreFragment newInstance(ArrayList<StudentMarkInfo.QuestionIdListBean> listBeen, String taskId, String title, String state) {
+    public static CorrectionZGMoreFragment newInstance(ArrayList<StudentMarkInfo.QuestionIdListBean> listBeen, String taskId, String title, String state) {
 
         Bundle args = new Bundle();
         args.putString("taskId", taskId);
@@ -87,7 +86,7 @@ public class CorrectionZGMoreFragment extends BaseSwipeFragment implements ViewP
         args.putString("title", title);
         args.putString("state", state);
 
-        ReadOverZGMoreFragment fragment = new ReadOverZGMoreFragment();
+        CorrectionZGMoreFragment fragment = new CorrectionZGMoreFragment();
         fragment.setArguments(args);
         return fragment;
     }

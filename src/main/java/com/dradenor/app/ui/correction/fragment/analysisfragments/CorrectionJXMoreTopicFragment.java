@@ -28,7 +28,6 @@ import com.dradenor.app.api.http.HttpUrlManager;
 import com.dradenor.app.api.utils.UserUtils;
 import com.dradenor.app.neteaseim.session.SessionHelper;
 import com.dradenor.app.ui.task.analysis.fragments.JXBaseOptionFragment;
-import com.dradenor.app.ui.task.analysis.fragments.JXMoreTopicFragment;
 import com.dradenor.app.ui.task.analysis.fragments.JXZGOptionFragment;
 import com.dradenor.app.ui.task.answers.fragments.CommentWebViewClient;
 import com.netease.nim.uikit.api.data.EventMessage;
@@ -59,16 +58,16 @@ public class CorrectionJXMoreTopicFragment extends CorrectionJXBaseTaskFragment 
      * Page to open once the pager is built. setCurrentPosition may set it before the views exist.
      */
     public int position = 0;
-    public static JXMoreTopicFragment newInstance(ArrayList<QuestionIdListBean> listBeen, StudentMarkInfo info) {
-        JXMoreTopicFragment fragment = new JXMoreTopicFragment();
+    public static CorrectionJXMoreTopicFragment newInstance(ArrayList<QuestionIdListBean> listBeen, StudentMarkInfo info) {
+        CorrectionJXMoreTopicFragment fragment = new CorrectionJXMoreTopicFragment();
         Bundle args = new Bundle();
         args.putParcelableArrayList("listBeen",listBeen);
         args.putParcelable("taskListInfo",info);
         fragment.setArguments(args);
         return fragment;
     }
-    public static JXMoreTopicFragment newInstance(ArrayList<QuestionIdListBean> listBeen, StudentMarkInfo info,String s) {
-        JXMoreTopicFragment fragment = new JXMoreTopicFragment();
+    public static CorrectionJXMoreTopicFragment newInstance(ArrayList<QuestionIdListBean> listBeen, StudentMarkInfo info,String s) {
+        CorrectionJXMoreTopicFragment fragment = new CorrectionJXMoreTopicFragment();
         Bundle args = new Bundle();
         args.putParcelableArrayList("listBeen",listBeen);
         args.putParcelable("taskListInfo",info);

@@ -27,7 +27,6 @@ import com.dradenor.app.api.http.HttpUrlManager;
 import com.dradenor.app.api.utils.UserUtils;
 import com.dradenor.app.neteaseim.session.SessionHelper;
 import com.dradenor.app.ui.task.analysis.fragments.JXBaseOptionFragment;
-import com.dradenor.app.ui.task.analysis.fragments.JXWXTKTopicFragment;
 import com.dradenor.app.ui.task.analysis.fragments.JXXZOptionFragment;
 import com.dradenor.app.ui.task.answers.fragments.CommentWebViewClient;
 import com.netease.nim.uikit.api.data.EventMessage;
@@ -67,8 +66,8 @@ public class CorrectionJXWXTKTopicFragment extends CorrectionJXBaseTaskFragment 
      * Both factories store the list under "listBeen" and the mark info under "taskListInfo". The
      * second one also stores the teacher IM account.
      */
-    public static JXWXTKTopicFragment newInstance(ArrayList<StudentMarkInfo.QuestionIdListBean> listBeen, StudentMarkInfo taskListInfo) {
-        JXWXTKTopicFragment fragment = new JXWXTKTopicFragment();
+    public static CorrectionJXWXTKTopicFragment newInstance(ArrayList<StudentMarkInfo.QuestionIdListBean> listBeen, StudentMarkInfo taskListInfo) {
+        CorrectionJXWXTKTopicFragment fragment = new CorrectionJXWXTKTopicFragment();
         Bundle args = new Bundle();
         args.putParcelableArrayList("listBeen", listBeen);
         args.putParcelable("taskListInfo", taskListInfo);
@@ -76,8 +75,8 @@ public class CorrectionJXWXTKTopicFragment extends CorrectionJXBaseTaskFragment 
         return fragment;
     }
 
-    public static JXWXTKTopicFragment newInstance(ArrayList<StudentMarkInfo.QuestionIdListBean> listBeen, StudentMarkInfo taskListInfo,String teacherImAccid) {
-        JXWXTKTopicFragment fragment = new JXWXTKTopicFragment();
+    public static CorrectionJXWXTKTopicFragment newInstance(ArrayList<StudentMarkInfo.QuestionIdListBean> listBeen, StudentMarkInfo taskListInfo,String teacherImAccid) {
+        CorrectionJXWXTKTopicFragment fragment = new CorrectionJXWXTKTopicFragment();
         Bundle args = new Bundle();
         args.putParcelableArrayList("listBeen", listBeen);
         args.putParcelable("taskListInfo", taskListInfo);

@@ -33,7 +33,6 @@ import com.dradenor.app.neteaseim.session.SessionHelper;
 import com.dradenor.app.ui.task.analysis.fragments.JXBaseOptionFragment;
 import com.dradenor.app.ui.task.analysis.fragments.JXTKOptionFragment;
 import com.dradenor.app.ui.task.analysis.fragments.JXXZOptionFragment;
-import com.dradenor.app.ui.task.analysis.fragments.JXYYTLTopicFragment;
 import com.netease.nim.uikit.api.data.EventMessage;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
@@ -113,8 +112,8 @@ public class CorrectionJXYYTLTopicFragment extends CorrectionJXBaseTaskFragment 
 
     }
 
-    public static JXYYTLTopicFragment newInstance(ArrayList<StudentMarkInfo.QuestionIdListBean> listBeen, StudentMarkInfo studentMarkInfo) {
-        JXYYTLTopicFragment fragment = new JXYYTLTopicFragment();
+    public static CorrectionJXYYTLTopicFragment newInstance(ArrayList<StudentMarkInfo.QuestionIdListBean> listBeen, StudentMarkInfo studentMarkInfo) {
+        CorrectionJXYYTLTopicFragment fragment = new CorrectionJXYYTLTopicFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("listBeen", listBeen);
         bundle.putParcelable("taskListInfo", studentMarkInfo);
@@ -122,8 +121,8 @@ public class CorrectionJXYYTLTopicFragment extends CorrectionJXBaseTaskFragment 
         return fragment;
     }
 
-    public static JXYYTLTopicFragment newInstance(ArrayList<StudentMarkInfo.QuestionIdListBean> listBeen, StudentMarkInfo studentMarkInfo, String imAccid) {
-        JXYYTLTopicFragment fragment = new JXYYTLTopicFragment();
+    public static CorrectionJXYYTLTopicFragment newInstance(ArrayList<StudentMarkInfo.QuestionIdListBean> listBeen, StudentMarkInfo studentMarkInfo, String imAccid) {
+        CorrectionJXYYTLTopicFragment fragment = new CorrectionJXYYTLTopicFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("listBeen", listBeen);
         bundle.putParcelable("taskListInfo", studentMarkInfo);
