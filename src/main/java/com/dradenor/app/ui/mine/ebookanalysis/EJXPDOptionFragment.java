@@ -149,6 +149,7 @@ public class EJXPDOptionFragment extends EJXBaseOptionFragment implements WebVie
                     getEbookQuestionRequest.setDirectoryId(directoryId);
                     getEbookQuestionRequest.setEbookId(Integer.parseInt(ebookId));
                     getEbookQuestionRequest.setQuesId(Integer.parseInt(quesId));
+                    getEbookQuestionRequest.executePost();
                 }
             }
         }

@@ -19,6 +19,7 @@ import com.dradenor.app.ui.mine.ShopScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.StubServer;
 
@@ -29,17 +30,7 @@ public class ETaskAnalysisActivityTest {
     @Test
     public void reviewsAFinishedSection() throws Exception {
         UserInfo user = LoginHelper.login();
-        MyEbookActivityTest.paidFor(user, 1);
-        MyEbookDirectoryActivity directory = MyEbookActivityTest.openDirectory("七年级数学同步练习", "第一章 有理数");
-        // 这一节做过：判断题答“正确”（错了），已交卷
-        LoginHelper.send(answer("3", "true"));
-        LoginHelper.send(submit());
-        directory.onResume();
-        ShopScreens.settle();
-        directory.elvKuoZhan.expandGroup(0);
-        ShopScreens.settle();
-        click(inRow("1.1 有理数的加法", R.id.iv_statue));
-        ETaskAnalysisActivity review = open(shadowOf(directory).getNextStartedActivity());
+        ETaskAnalysisActivity review = reviewSection(user);
         assertTrue(!review.findViewById(R.id.iv_null).isShown() && !review.findViewById(R.id.ll_single).isShown());
 
         EJXXZTopicFragment first = (EJXXZTopicFragment) review.fragmentList.get(0);
@@ -54,6 +45,31 @@ public class ETaskAnalysisActivityTest {
         // 正确答案“错误”标为选中；答错的“正确”也标为选中（红）
         assertTrue(second.mixedFalse.isChecked());
         assertTrue(second.mixedTrue.isChecked());
+    }
+
+    /** 判断题是综合题（7）的小题：综合题页里的判断小题也载入它的解析 */
+    @Test
+    public void aJudgeQuestionInsideACompositeLoads() throws Exception {
+        UserInfo user = LoginHelper.login();
+        ReflectionHelpers.setField(StubServer.store().questions.get(3), "parentId", 7);
+        ETaskAnalysisActivity review = reviewSection(user);
+        click(((EJXXZTopicFragment) review.fragmentList.get(0)).nextBtn);
+        EJXPDOptionFragment judge = (EJXPDOptionFragment) ((EJXMoreTopicFragment) review.fragmentList.get(1)).fragmentList.get(0);
+        assertTrue(judge.mixedFalse.isChecked());
+    }
+
+    /** 买了书，第一章1.1节的判断题答“正确”（错了）并交卷，再从目录打开这一节的解析 */
+    private static ETaskAnalysisActivity reviewSection(UserInfo user) throws Exception {
+        MyEbookActivityTest.paidFor(user, 1);
+        MyEbookDirectoryActivity directory = MyEbookActivityTest.openDirectory("七年级数学同步练习", "第一章 有理数");
+        LoginHelper.send(answer("3", "true"));
+        LoginHelper.send(submit());
+        directory.onResume();
+        ShopScreens.settle();
+        directory.elvKuoZhan.expandGroup(0);
+        ShopScreens.settle();
+        click(inRow("1.1 有理数的加法", R.id.iv_statue));
+        return open(shadowOf(directory).getNextStartedActivity());
     }
 
     private static SubmitEbookQuestionAnswerRequest answer(String quesId, String answer) {
