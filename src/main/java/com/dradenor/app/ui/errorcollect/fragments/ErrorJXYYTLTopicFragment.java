@@ -351,6 +351,8 @@ public class ErrorJXYYTLTopicFragment extends ErrorJXBaseTaskFragment implements
                 progressBar1.setVisibility(View.GONE);
                 playPause.setVisibility(View.VISIBLE);
                 scheduleSeekbarUpdate();
+                // The reported position is the base that updateProgress adds elapsed time to.
+                lastTime = state.getPosition();
                 // The "duration" extra is in milliseconds and becomes the seekbar max. Example:
                 // 95000 shows "01:35" as the total time.
                 int duration = (int) state.getExtras().getInt("duration");

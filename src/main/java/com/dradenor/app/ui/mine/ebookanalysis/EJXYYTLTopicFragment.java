@@ -383,6 +383,8 @@ public class EJXYYTLTopicFragment extends EJXBaseTaskFragment implements WebView
                 progressBar1.setVisibility(View.GONE);
                 playPause.setVisibility(View.VISIBLE);
                 scheduleSeekbarUpdate();
+                // The reported position is the base that updateProgress adds elapsed time to.
+                lastTime = state.getPosition();
                 // Duration is read in milliseconds from the "duration" extra, e.g. 95000 is shown
                 // as "01:35".
                 int duration = (int) state.getExtras().getInt("duration");

@@ -336,6 +336,8 @@ public class CorrectionJXYYTLTopicFragment extends CorrectionJXBaseTaskFragment 
                 progressBar1.setVisibility(View.GONE);
                 playPause.setVisibility(View.VISIBLE);
                 scheduleSeekbarUpdate();
+                // The reported position is the base that updateProgress adds elapsed time to.
+                lastTime = state.getPosition();
                 // The duration extra is in ms, and formatElapsedTime takes seconds. For example,
                 // 95000 shows "01:35".
                 int duration = state.getExtras().getInt("duration");

@@ -293,6 +293,8 @@ public class YYTLTopicFragmentEB extends EBBaseTaskFragment implements ViewPager
                 progressBar1.setVisibility(View.GONE);
                 playPause.setVisibility(View.VISIBLE);
                 scheduleSeekbarUpdate();
+                // The reported position is the base that updateProgress adds elapsed time to.
+                lastTime = state.getPosition();
                 // Duration is in milliseconds: 95000 shows a total of "01:35".
                 int duration1 = state.getExtras().getInt("duration");
                 mSeekbar.setMax(duration1);

@@ -195,6 +195,8 @@ public class JXYYTLTopicFragment extends JXBaseTaskFragment implements WebViewHe
                 progressBar1.setVisibility(View.GONE);
                 playPause.setVisibility(View.VISIBLE);
                 scheduleSeekbarUpdate();
+                // The reported position is the base that updateProgress adds elapsed time to.
+                lastTime = state.getPosition();
                 // Duration comes from the state extras in ms. For example, 95000 sets a max of
                 // 95000 and the label "01:35".
                 int duration = (int) state.getExtras().getInt("duration");

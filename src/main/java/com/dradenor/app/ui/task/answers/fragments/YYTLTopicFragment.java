@@ -282,6 +282,8 @@ public class YYTLTopicFragment extends BaseTaskFragment implements ViewPager.OnP
                 progressBar1.setVisibility(View.GONE);
                 playPause.setVisibility(View.VISIBLE);
                 scheduleSeekbarUpdate();
+                // The reported position is the base that updateProgress adds elapsed time to.
+                lastTime = state.getPosition();
                 // A PLAYING state must carry extras with an int "duration" in ms. The seekbar max
                 // is in ms, so progress values map directly; for example, 95000 shows "01:35".
                 int duration = state.getExtras().getInt("duration");
