@@ -695,6 +695,7 @@ public class PayTypeActivity extends BaseActivity implements InputPwdErrorDialog
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         LogUtil.i("onNewIntent");
+        setIntent(intent);
         // Runs the whole setup again, including computing and applying the default pay type.
         initData(intent.getExtras());
     }
