@@ -361,7 +361,7 @@ public class ErrorJXYYTLTopicFragment extends ErrorJXBaseTaskFragment implements
                 totalTime.setText(DateUtils.formatElapsedTime(duration / 1000));
                 break;
             case PlaybackStateCompat.STATE_PAUSED:
-                // Saved here so updateProgress resumes counting from this point after play().
+                // Saved here as the base while paused; play() brings the reported position.
                 lastTime = mSeekbar.getProgress();
                 playPause.setImageResource(R.mipmap.icon_media_pause);
 

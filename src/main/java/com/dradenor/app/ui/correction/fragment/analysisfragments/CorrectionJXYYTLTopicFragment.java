@@ -323,8 +323,8 @@ public class CorrectionJXYYTLTopicFragment extends CorrectionJXBaseTaskFragment 
         mLastPlaybackState = state;
         switch (state.getState()) {
             case PlaybackStateCompat.STATE_PAUSED://暂停
-                // Saves the position shown at the moment of pausing, which is the base for later
-                // ticks.
+                // Saves the position shown at the moment of pausing, the base while paused. A
+                // playing state brings the reported one.
                 lastTime = mSeekbar.getProgress();
                 playPause.setImageResource(R.mipmap.icon_media_pause);
                 progressBar1.setVisibility(View.GONE);

@@ -264,7 +264,7 @@ public class YYTLTopicFragmentEB extends EBBaseTaskFragment implements ViewPager
         mLastPlaybackState = state;
         switch (state.getState()) {
             case PlaybackStateCompat.STATE_PAUSED:
-                // Remembered so the progress counter resumes from here.
+                // Remembered as the base while paused; a playing state brings the reported one.
                 lastTime = mSeekbar.getProgress();
                 playPause.setImageResource(R.mipmap.icon_media_pause);
                 progressBar1.setVisibility(View.GONE);

@@ -182,8 +182,8 @@ public class JXYYTLTopicFragment extends JXBaseTaskFragment implements WebViewHe
         mLastPlaybackState = state;
         switch (state.getState()) {
             case PlaybackStateCompat.STATE_PAUSED:
-                // Seek bar progress is in ms, so this becomes the base position while paused and
-                // after resuming.
+                // Seek bar progress is in ms, so this becomes the base position while paused. A
+                // later playing state brings the reported one.
                 lastTime = mSeekbar.getProgress();
                 playPause.setImageResource(R.mipmap.icon_media_pause);
                 progressBar1.setVisibility(View.GONE);

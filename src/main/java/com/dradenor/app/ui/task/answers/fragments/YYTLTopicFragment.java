@@ -253,7 +253,7 @@ public class YYTLTopicFragment extends BaseTaskFragment implements ViewPager.OnP
         mLastPlaybackState = state;
         switch (state.getState()) {
             case PlaybackStateCompat.STATE_PAUSED:
-                // Freezes the reached position so a later resume continues from here.
+                // Freezes the reached position; a later playing state brings the reported one.
                 lastTime = mSeekbar.getProgress();
                 playPause.setImageResource(R.mipmap.icon_media_pause);
                 progressBar1.setVisibility(View.GONE);
